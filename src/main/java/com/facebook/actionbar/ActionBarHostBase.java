@@ -1,0 +1,8 @@
+package com.facebook.actionbar;
+
+/**
+ * Base class for {@link ActionBarHost} implementations.
+ */
+public class ActionBarHostBase implements ActionBarHost {
+
+}

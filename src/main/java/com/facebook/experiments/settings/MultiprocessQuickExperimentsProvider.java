@@ -1,0 +1,17 @@
+package com.facebook.experiments.settings;
+
+import com.facebook.experiments.store.ExperimentStore;
+import com.facebook.experiments.store.ExperimentStoreProvider;
+import com.facebook.inject.ForwardingInjector;
+
+public final class MultiprocessQuickExperimentsProvider extends ForwardingInjector {
+  private MultiprocessQuickExperiments createQuickExperiments() {
+    // Uses the shared store from ExperimentStoreProvider, not a new one.
+    return new MultiprocessQuickExperiments((ExperimentStore) ExperimentStoreProvider.getStore(this));
+  }
+
+  @Override
+  public final Object provide() {
+    return createQuickExperiments();
+  }
+}

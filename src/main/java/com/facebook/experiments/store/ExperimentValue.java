@@ -1,0 +1,5 @@
+package com.facebook.experiments.store;
+
+/** Represents an experiment/config */
+public interface ExperimentValue {
+}

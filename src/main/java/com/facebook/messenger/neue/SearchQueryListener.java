@@ -1,0 +1,41 @@
+package com.facebook.messenger.neue;
+
+/**
+ * Both callbacks return false.
+ */
+final class SearchQueryListener
+    implements android.support.v7.widget.r
+{
+
+    final MessengerHomeFragment fragment;
+
+    SearchQueryListener(MessengerHomeFragment messengerhomefragment)
+    {
+        fragment = messengerhomefragment;
+    }
+
+    @Override
+    public final boolean a()
+    {
+        // Hides the soft keyboard using the window token of the view from E().
+        fragment.inputMethodManager.hideSoftInputFromWindow(fragment.E().getWindowToken(), 0);
+        return false;
+    }
+
+    @Override
+    public final boolean a(String s)
+    {
+        // Text changes are ignored unless a feed exists and its search is active.
+        if (fragment.feedFragment != null && fragment.feedFragment.isSearchActive())
+        {
+            if (android.support.v4.view.aa.d(fragment.searchMenuItem))
+            {
+                fragment.feedFragment.setSearchQuery(s);
+            } else
+            {
+                fragment.feedFragment.clearSearch();
+            }
+        }
+        return false;
+    }
+}

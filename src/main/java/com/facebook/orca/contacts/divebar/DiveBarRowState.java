@@ -1,0 +1,41 @@
+package com.facebook.orca.contacts.divebar;
+
+import com.facebook.user.model.User;
+import com.google.common.a.fe;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.Immutable;
+
+/**
+ * State of the Nearby Friends row in the Dive Bar.
+ */
+@Immutable
+public final class DiveBarRowState {
+  /**
+   * LOADING and UPSELL always carry null users. Only LIST is built with a list.
+   */
+  public final DiveBarRowStateType state;
+  @Nullable
+  public final fe<User> users;
+
+  private DiveBarRowState(DiveBarRowStateType state, fe<User> users) {
+    this.state = state;
+    this.users = users;
+  }
+
+  public static DiveBarRowState loading() {
+    return new DiveBarRowState(DiveBarRowStateType.LOADING, null);
+  }
+
+  public static DiveBarRowState upsell() {
+    return new DiveBarRowState(DiveBarRowStateType.UPSELL, null);
+  }
+
+  /**
+   * The list is not checked here. A null list yields a LIST state that NearbyFriendsRowView
+   * rejects through checkNotNull.
+   */
+  public static DiveBarRowState ofUsers(fe<User> users) {
+    return new DiveBarRowState(DiveBarRowStateType.LIST, users);
+  }
+}

@@ -1,0 +1,9 @@
+package com.facebook.orca.contacts.picker;
+
+import com.facebook.contacts.picker.ContactPickerRow;
+
+/**
+ * Stateless marker row, exposed as PickerRowTypes.ROW_TYPE_B.
+ */
+final class PickerRowTypeB implements ContactPickerRow {
+}

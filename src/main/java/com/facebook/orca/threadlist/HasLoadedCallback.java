@@ -1,0 +1,34 @@
+package com.facebook.orca.threadlist;
+
+import com.google.common.d.a.i;
+
+/**
+ * Failure counts as not loaded. A successful result must be a Boolean and may be null.
+ */
+final class HasLoadedCallback
+  implements i
+{
+  final ThreadListFragment fragment;
+
+  HasLoadedCallback(ThreadListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  private void storeHasLoaded(Boolean hasLoaded)
+  {
+    this.fragment.hasLoaded = hasLoaded;
+  }
+
+  @Override
+  public final void a(Object result)
+  {
+    storeHasLoaded((Boolean)result);
+  }
+
+  @Override
+  public final void a(Throwable throwable)
+  {
+    this.fragment.hasLoaded = false;
+  }
+}

@@ -1,0 +1,27 @@
+package com.facebook.orca.threadlist;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.broadcast.ActionReceiver;
+import com.facebook.broadcast.BroadcastHandle;
+
+/**
+ * Reloads on every broadcast, whatever the intent carries.
+ */
+final class ReloadReceiver
+  implements ActionReceiver
+{
+  final ThreadListFragment fragment;
+
+  ReloadReceiver(ThreadListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent, BroadcastHandle handle)
+  {
+    this.fragment.reloadThreads();
+  }
+}

@@ -1,0 +1,24 @@
+package com.facebook.orca.threadlist;
+
+import android.view.View;
+
+/**
+ * Does nothing when the fragment has no action listener set.
+ */
+final class ReplyButtonClickListener
+  implements View.OnClickListener
+{
+  final ThreadListFragment fragment;
+
+  ReplyButtonClickListener(ThreadListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    if (this.fragment.actionListener != null)
+      this.fragment.actionListener.onReplyClicked();
+  }
+}

@@ -1,0 +1,23 @@
+package com.facebook.orca.threads;
+
+import com.facebook.messaging.model.threads.ParticipantInfo;
+import com.google.common.a.fe;
+
+import javax.annotation.concurrent.Immutable;
+
+/**
+ * version is the thread summary's sequence id at build time. participants and names are parallel
+ * lists of equal length.
+ */
+@Immutable
+final class CachedThreadParticipants {
+    final long version;
+    final fe<ParticipantInfo> participants;
+    final fe<String> names;
+
+    CachedThreadParticipants(long version, fe<ParticipantInfo> participants, fe<String> names) {
+        this.version = version;
+        this.participants = participants;
+        this.names = names;
+    }
+}

@@ -1,0 +1,17 @@
+package com.facebook.orca.threadview;
+
+import android.view.View;
+
+/**
+ * Shows or hides the thread view and takes its list adapter and header view.
+ */
+public abstract interface ThreadViewPresenter
+{
+  public abstract void show();
+  
+  public abstract void setAdapter(android.support.v7.widget.b adapter);
+  
+  public abstract void setHeaderView(View headerView);
+  
+  public abstract void hide();
+}

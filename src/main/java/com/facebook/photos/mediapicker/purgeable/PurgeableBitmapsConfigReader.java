@@ -1,0 +1,33 @@
+package com.facebook.photos.mediapicker.purgeable;
+
+import com.facebook.abtest.qe.framework.manager.ConfigReader;
+import com.facebook.abtest.qe.framework.params.ExperimentParams;
+
+import javax.inject.Inject;
+
+public class PurgeableBitmapsConfigReader implements ConfigReader {
+  @Inject
+  public PurgeableBitmapsConfigReader () {}
+
+  public static PurgeableBitmapsConfigReader getInstance() {
+    return create();
+  }
+
+  private static PurgeableBitmapsConfigReader create() {
+    return new PurgeableBitmapsConfigReader();
+  }
+
+  /**
+   * Only the "enabled" key is read. When the params give no value for it, false is used.
+   */
+  private static PurgeableBitmapsConfig readConfig(ExperimentParams param) {
+    boolean enabled = param.getBoolean("enabled", false);
+    // The byte argument only picks the package-visible constructor, and its value is ignored.
+    return new PurgeableBitmapsConfig(enabled, (byte) 0);
+  }
+
+  @Override
+  public final Object read(ExperimentParams param) {
+    return readConfig(param);
+  }
+}

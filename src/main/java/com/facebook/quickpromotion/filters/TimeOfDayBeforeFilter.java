@@ -1,0 +1,25 @@
+package com.facebook.quickpromotion.filters;
+
+import com.facebook.common.time.WallClock;
+import com.facebook.quickpromotion.model.ContextualFilterType;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class TimeOfDayBeforeFilter extends TimeOfDayFilter {
+    @Inject
+    public TimeOfDayBeforeFilter(WallClock clock) {
+        super(clock);
+    }
+
+    @Override
+    public final ContextualFilterType getType() {
+        return ContextualFilterType.TIME_OF_DAY_BEFORE;
+    }
+
+    @Override
+    protected final boolean compare(long currentTimeOfDay, long timeOfDayBoundary) {
+        return currentTimeOfDay <= timeOfDayBoundary;
+    }
+}

@@ -1,0 +1,24 @@
+package com.facebook.ui.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/* package */ final class NeutralButtonListener implements OnClickListener {
+  final BaseAlertDialogFragment fragment;
+  final AlertDialog dialog;
+
+  NeutralButtonListener(BaseAlertDialogFragment fragment, AlertDialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    fragment.c().hide();
+    // The dialog is hidden, not dismissed. The builder's listener then runs with BUTTON_NEUTRAL as
+    // which.
+    fragment.builder.getNeutralListener().onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+  }
+}

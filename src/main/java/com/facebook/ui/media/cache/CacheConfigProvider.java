@@ -1,0 +1,17 @@
+package com.facebook.ui.media.cache;
+
+import com.facebook.inject.ForwardingInjector;
+
+public final class CacheConfigProvider
+    extends ForwardingInjector
+{
+    private static DiskCacheConfig createConfig()
+    {
+        return new DiskCacheConfig();
+    }
+    
+	@Override
+	public final Object provide() {
+		return createConfig();
+	}
+}

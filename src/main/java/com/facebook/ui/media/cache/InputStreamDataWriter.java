@@ -1,0 +1,25 @@
+package com.facebook.ui.media.cache;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Holds the caller's stream by reference; its data is read only when writeTo runs.
+ */
+final class InputStreamDataWriter
+    implements DataWriter
+{
+    final InputStream stream;
+
+    InputStreamDataWriter(InputStream inputstream)
+    {
+        super();
+        stream = inputstream;
+    }
+
+    @Override
+    public final void writeTo(OutputStream outputstream)
+    {
+        com.google.common.b.a_2.a(stream, outputstream);
+    }
+}

@@ -1,0 +1,16 @@
+package com.facebook.ui.providers;
+
+import com.facebook.inject.AbstractInjectModule;
+
+public class UiModule
+  extends AbstractInjectModule
+{
+  /**
+   * Final, so subclasses cannot replace the bindings that bindAll registers.
+   */
+  @Override
+  protected final void configure()
+  {
+    bindAll();
+  }
+}

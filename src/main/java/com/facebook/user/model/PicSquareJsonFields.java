@@ -1,0 +1,55 @@
+package com.facebook.user.model;
+
+import com.facebook.common.json.FbJsonField;
+import com.facebook.common.json.FbJsonFields;
+import com.google.common.a.jh;
+import com.google.common.a.lr;
+import com.google.common.base.Throwables;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Maps the JSON key "picSquareUrls" to PicSquare's field by reflection.
+ */
+public class PicSquareJsonFields
+    extends FbJsonFields {
+
+  private static final Map<String, FbJsonField> fieldsByName;
+
+  static {
+    try {
+      Map<String, FbJsonField> map = jh.a();
+      // The JSON key and the field name differ, so renaming either breaks reading or class init.
+      map.put("picSquareUrls", FbJsonField.jsonField(PicSquare.class.getDeclaredField("mPicSquareUrlsWithSizes")));
+      fieldsByName = Collections.unmodifiableMap(map);
+    } catch (Exception e) {
+      throw Throwables.propagate(e);
+    }
+  }
+
+  public PicSquareJsonFields() {
+    setModelClass(PicSquare.class);
+  }
+
+  public static Set<String> getJsonFields() {
+    Set<String> result = lr.a();
+    result.addAll(fieldsByName.keySet());
+    Set<String> superFields = FbJsonFields.getJsonFields();
+    if (superFields != null) {
+      result.addAll(superFields);
+    }
+    return result;
+  }
+
+  @Override
+  public final FbJsonField getJsonField(String fieldName) {
+    // Own key first; anything else goes to the base class.
+    FbJsonField fbJsonField = fieldsByName.get(fieldName);
+    if (fbJsonField != null) {
+      return fbJsonField;
+    }
+    return super.getJsonField(fieldName);
+  }
+}

@@ -1,0 +1,18 @@
+package com.facebook.user.model;
+
+import com.google.common.base.Function;
+
+/**
+ * Yields the key's getKeyString() value.
+ */
+final class UserKeyToIdFunction implements Function<UserKey, String> {
+
+  private static String getId(UserKey userKey) {
+    return userKey.getKeyString();
+  }
+
+  @Override
+  public final String apply(UserKey userKey) {
+    return getId(userKey);
+  }
+}

@@ -1,0 +1,18 @@
+package com.facebook.user.model;
+
+import com.google.common.base.Function;
+
+/**
+ * Yields the key's getId() value.
+ */
+final class UserKeyToTypeFunction implements Function<UserKey, String> {
+
+  private static String getTypeName(UserKey userKey) {
+    return userKey.getId();
+  }
+
+  @Override
+  public final String apply(UserKey userKey) {
+    return getTypeName(userKey);
+  }
+}
