@@ -83,6 +83,27 @@ public interface Binder {
   <T> MultiBindingBuilder<T> getMultiBinding(Class<T> interfaceClazz);
 
   /**
+   * Registers a members injector for instances of the class, run by
+   * {@link FbInjector#injectComponent}; recorded like {@link #getMultiBinding}.
+   */
+  <T> MultiBindingBuilder<T> bindComponent(Class<T> componentClazz);
+
+  /**
+   * Declares the set of the element key's type and annotation, so it exists even when empty.
+   */
+  <T> void declareSetBinding(Key<T> elementKey);
+
+  /**
+   * Adds the instance served for element to the set of the element key.
+   */
+  <T> void addSetElement(Key<T> elementKey, Key<? extends T> element);
+
+  /**
+   * The sets declared during the configure phase, each with the keys of its elements.
+   */
+  Map<Key, List<Key>> getSetBindings();
+
+  /**
    * Keys passed to exposeKey; being a set, a key exposed twice appears once.
    */
   Set<Key> getExposedKeys();

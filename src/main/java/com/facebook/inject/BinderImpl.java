@@ -7,12 +7,12 @@ import com.facebook.inject.binder.KeyBindingBuilder;
 import com.facebook.inject.binder.ModuleBindingBuilderHelper;
 import com.facebook.inject.binder.MultiBindingBuilder;
 import com.facebook.inject.binder.MultiBindingBuilderImpl;
-import com.google.common.a.fe;
-import com.google.common.a.fk;
-import com.google.common.a.fz;
-import com.google.common.a.in;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.inject.Key;
 
 import java.lang.annotation.Annotation;
@@ -43,13 +43,14 @@ public final class BinderImpl implements Binder {
   private Map<Class<? extends Module>, ModuleBinding> moduleBindingMap;
   private Map<Class<? extends Annotation>, Scope> scopeMap;
   private Map<Class<? extends Annotation>, Interceptor> interceptorMap;
+  private Map<Key, List<Key>> setBindings;
 
   /**
    * Creates a binding for the key and records it.
    */
   private <T> Binding<T> createBinding(Key<T> clazz) {
     if (bindings == null) {
-      bindings = in.a();
+      bindings = Lists.newArrayList();
     }
     Binding<T> entry = new Binding();
     entry.setKey(clazz);
@@ -61,7 +62,7 @@ public final class BinderImpl implements Binder {
 
   private ModuleBindingBuilderHelper createModuleBinding(Class<? extends Module> clazz) {
     if (moduleBindingMap == null) {
-      moduleBindingMap = jh.a();
+      moduleBindingMap = Maps.newHashMap();
     }
     ModuleBindingBuilder builder = new ModuleBindingBuilder();
     // Replaces any builder already registered for this module class, so the last registration
@@ -76,7 +77,7 @@ public final class BinderImpl implements Binder {
    */
   private <T> ProviderBinding<T> createProviderBinding(Key<T> clazz) {
     if (providerBindings == null) {
-      providerBindings = in.a();
+      providerBindings = Lists.newArrayList();
     }
     ProviderBinding<T> entry = new ProviderBinding();
     entry.setKey(clazz);
@@ -89,7 +90,7 @@ public final class BinderImpl implements Binder {
    */
   private <T> KeyedProvider<T> getOrCreateProvider(Key<T> clazz) {
     if (providerMap == null) {
-      providerMap = jh.a();
+      providerMap = Maps.newHashMap();
     }
 
     // One KeyedProvider per key: repeated requests return the same object, and
@@ -124,7 +125,7 @@ public final class BinderImpl implements Binder {
           mod.getClass());
     }
     if (modules == null) {
-      modules = in.a();
+      modules = Lists.newArrayList();
     }
     // Not deduplicated: installing the same instance twice adds it twice, while its module binding
     // is replaced.
@@ -135,14 +136,14 @@ public final class BinderImpl implements Binder {
   /** {@inheritDoc} */
   @Override
   public final List<Binding> getBindings() {
-    return (bindings != null) ? bindings : fe.e();
+    return (bindings != null) ? bindings : ImmutableList.of();
   }
 
   /** {@inheritDoc} */
   @Override
   public final void addScope(Class<? extends Annotation> marker, Scope scope) {
     if (scopeMap == null) {
-      scopeMap = jh.a();
+      scopeMap = Maps.newHashMap();
     }
     scopeMap.put(marker, scope);
   }
@@ -168,7 +169,7 @@ public final class BinderImpl implements Binder {
   @Override
   public final List<ProviderBinding> getModuleBindings() {
     // Returns the ProviderBinding records created by getMultiBinding.
-    return (providerBindings != null) ? providerBindings : fe.e();
+    return (providerBindings != null) ? providerBindings : ImmutableList.of();
   }
 
   /** {@inheritDoc} */
@@ -179,15 +180,45 @@ public final class BinderImpl implements Binder {
 
   /** {@inheritDoc} */
   @Override
+  public final <T> MultiBindingBuilder<T> bindComponent(Class<T> componentClazz) {
+    return getMultiBinding(componentClazz);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final <T> void declareSetBinding(Key<T> elementKey) {
+    if (setBindings == null) {
+      setBindings = Maps.newLinkedHashMap();
+    }
+    if (!setBindings.containsKey(elementKey)) {
+      setBindings.put(elementKey, Lists.<Key>newArrayList());
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final <T> void addSetElement(Key<T> elementKey, Key<? extends T> element) {
+    declareSetBinding(elementKey);
+    setBindings.get(elementKey).add(element);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final Map<Key, List<Key>> getSetBindings() {
+    return (setBindings != null) ? setBindings : ImmutableMap.<Key, List<Key>>of();
+  }
+
+  /** {@inheritDoc} */
+  @Override
   public final Set<Key> getExposedKeys() {
-    return (exposedKeys != null) ? exposedKeys : fz.d();
+    return (exposedKeys != null) ? exposedKeys : ImmutableSet.of();
   }
 
   /** {@inheritDoc} */
   @Override
   public final void exposeKey(Key<?> key) {
     if (exposedKeys == null) {
-      exposedKeys = lr.a();
+      exposedKeys = Sets.newHashSet();
     }
     exposedKeys.add(key);
   }
@@ -207,20 +238,20 @@ public final class BinderImpl implements Binder {
   /** {@inheritDoc} */
   @Override
   public final Map<Key, KeyedProvider> getProviderMap() {
-    return (providerMap != null) ? providerMap : fk.k();
+    return (providerMap != null) ? providerMap : ImmutableMap.of();
   }
 
   /** {@inheritDoc} */
   @Override
   public final Set<Key> getEagerKeys() {
-    return (eagerKeys != null) ? eagerKeys : fz.d();
+    return (eagerKeys != null) ? eagerKeys : ImmutableSet.of();
   }
 
   /** {@inheritDoc} */
   @Override
   public final <T> void addEagerKey(Key<T> key) {
     if (eagerKeys == null) {
-      eagerKeys = lr.a();
+      eagerKeys = Sets.newHashSet();
     }
     eagerKeys.add(key);
   }
@@ -229,7 +260,7 @@ public final class BinderImpl implements Binder {
   @Override
   public final <T> void addEagerClass(Class<T> clazz) {
     if (eagerKeys == null) {
-      eagerKeys = lr.a();
+      eagerKeys = Sets.newHashSet();
     }
     // Same effect as addEagerKey(Key.get(clazz)).
     eagerKeys.add(Key.get(clazz));
@@ -239,7 +270,7 @@ public final class BinderImpl implements Binder {
   @Override
   public final GenericModuleBindingBuilder installEagerModule(Class<? extends Module> clazz) {
     if (eagerModuleClasses == null) {
-      eagerModuleClasses = lr.a();
+      eagerModuleClasses = Sets.newHashSet();
     }
     // The class is also given a module binding, so it shows up in getModuleBindingMap as well.
     eagerModuleClasses.add(clazz);
@@ -249,14 +280,14 @@ public final class BinderImpl implements Binder {
   /** {@inheritDoc} */
   @Override
   public final Set<Key> getRequiredKeys() {
-    return (requiredKeys != null) ? requiredKeys : fz.d();
+    return (requiredKeys != null) ? requiredKeys : ImmutableSet.of();
   }
 
   /** {@inheritDoc} */
   @Override
   public final <T> void requireKey(Key<T> requiredKey) {
     if (requiredKeys == null) {
-      requiredKeys = lr.a();
+      requiredKeys = Sets.newHashSet();
     }
     requiredKeys.add(requiredKey);
   }
@@ -264,7 +295,7 @@ public final class BinderImpl implements Binder {
   @Override
   public final GenericModuleBindingBuilder installLibrary(Class<? extends LibraryModule> library) {
     if (libraryClasses == null) {
-      libraryClasses = lr.b();
+      libraryClasses = Sets.newLinkedHashSet();
     }
     libraryClasses.add(library);
     return createModuleBinding(library).genericBuilder();
@@ -272,31 +303,31 @@ public final class BinderImpl implements Binder {
 
   @Override
   public final Set<Class<? extends Module>> getModuleClasses() {
-    return (eagerModuleClasses != null) ? eagerModuleClasses : fz.d();
+    return (eagerModuleClasses != null) ? eagerModuleClasses : ImmutableSet.of();
   }
 
   @Override
   public final Set<Class<? extends LibraryModule>> getLibraryClasses() {
-    return (libraryClasses != null) ? libraryClasses : fz.d();
+    return (libraryClasses != null) ? libraryClasses : ImmutableSet.of();
   }
 
   @Override
   public final List<RequiredModule> getInstalledModules() {
-    return (modules != null) ? modules : in.a();
+    return (modules != null) ? modules : Lists.newArrayList();
   }
 
   @Override
   public final Map<Class<? extends Module>, ModuleBinding> getModuleBindingMap() {
-    return moduleBindingMap == null ? fk.k() : moduleBindingMap;
+    return moduleBindingMap == null ? ImmutableMap.of() : moduleBindingMap;
   }
 
   @Override
   public final Map<Class<? extends Annotation>, Scope> getScopeMap() {
-    return scopeMap == null ? fk.k() : scopeMap;
+    return scopeMap == null ? ImmutableMap.of() : scopeMap;
   }
 
   @Override
   public final Map<Class<? extends Annotation>, Interceptor> getInterceptorMap() {
-    return interceptorMap == null ? fk.k() : interceptorMap;
+    return interceptorMap == null ? ImmutableMap.of() : interceptorMap;
   }
 }

@@ -1,6 +1,6 @@
 package com.facebook.inject;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.inject.Key;
 
 import java.lang.annotation.Annotation;
@@ -93,7 +93,7 @@ public final class Binding<T> {
   /** {@inheritDoc} */
   @Override
   public String toString() {
-    return Objects.toStringHelper(this)
+    return MoreObjects.toStringHelper(this)
       .add("key", key)
       .add("provider", provider)
       .add("scope", scope)

@@ -33,6 +33,17 @@ public class ContextScope implements Scope {
     pushContext(baseContext);
   }
 
+  /**
+   * Same as enterBaseContext; balanced by exit.
+   */
+  public final void enter() {
+    enterBaseContext();
+  }
+
+  public final void exit() {
+    popContext();
+  }
+
   public final void pushContext(Context context) {
     contextStack.get().add(context);
   }

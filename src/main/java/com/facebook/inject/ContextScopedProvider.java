@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.facebook.base.context.ContextUtils;
 import com.facebook.common.cache.SimpleCache;
-import com.google.common.a.fz;
+import com.google.common.collect.ImmutableSet;
 
 import java.lang.annotation.Annotation;
 
@@ -24,8 +24,8 @@ public final class ContextScopedProvider<T> implements Provider<T> {
     this.unscoped = unscoped;
   }
 
-  private static final fz<Class<? extends Annotation>> SCOPE_ANNOTATIONS =
-      fz.b(Singleton.class, ThreadLocalScoped.class);
+  private static final ImmutableSet<Class<? extends Annotation>> SCOPE_ANNOTATIONS =
+      ImmutableSet.of(Singleton.class, ThreadLocalScoped.class);
 
   @Override
   public T get() {
@@ -51,7 +51,7 @@ public final class ContextScopedProvider<T> implements Provider<T> {
         Application app = ContextUtils.findContextOfType(scopeContext, Application.class);
         if (app == null) {
           throw new ScopeException("Context chain contains neither an Application nor a " +
-              "context which implements PropertyBag");
+              "context which implements SimpleCache");
         }
         // The lock makes unscoped.get() run once per provider; a null result is not cached and is
         // recreated on the next call.

@@ -2,7 +2,7 @@ package com.facebook.inject;
 
 import android.content.Context;
 
-import com.google.common.a.in;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ final class ContextStack extends ThreadLocal<List<Context>> {
   }
 
   private static List<Context> newContextList() {
-    List<Context> contextList = in.a();
+    List<Context> contextList = Lists.newArrayList();
     return contextList;
   }
 

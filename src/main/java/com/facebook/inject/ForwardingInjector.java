@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Every lookup forwards to the injector given to attachInjector; before that call the field is
  * null and each method throws NullPointerException.
  */
-public abstract class ForwardingInjector<T> implements Injectable, Lookup<T> {
+public abstract class ForwardingInjector implements Injectable, Lookup<Object> {
   /**
    * Not final because it is assigned after construction, by attachInjector.
    */
@@ -37,9 +37,6 @@ public abstract class ForwardingInjector<T> implements Injectable, Lookup<T> {
     return injector.getAnnotatedClassProvider(key, annotation);
   }
 
-  /**
-   * This method's own type parameter T shadows the class's T; the two are unrelated.
-   */
   @Override
   @Deprecated
   public final <T> Provider<T> getProviderOf(Provider<T> key) {
@@ -156,7 +153,7 @@ public abstract class ForwardingInjector<T> implements Injectable, Lookup<T> {
   }
 
   /**
-   * T here also shadows the class's type parameter; both arguments are passed through unchanged.
+   * Both arguments are passed through unchanged.
    */
   @Override
   public final <T> boolean isAnnotatedBound(Class<T> marker, Class<? extends Annotation> scope) {

@@ -1,6 +1,6 @@
 package com.facebook.inject;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.inject.Key;
 
 /**
@@ -32,7 +32,7 @@ public final class ProviderBinding<T> {
   /** {@inheritDoc} */
   @Override
   public String toString() {
-    return Objects.toStringHelper(this)
+    return MoreObjects.toStringHelper(this)
       .add("key", key)
       .add("provider", provider)
       .toString();

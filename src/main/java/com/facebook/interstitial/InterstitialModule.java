@@ -33,11 +33,10 @@ public class InterstitialModule extends AbstractLibraryModule {
     requireBinding(InterstitialRegistry.class);
     requireBinding(InterstitialStateStore.class);
 
-    // This is the handler for InterstitialQueue, which initialize routes the fetch and update
+    // This is the handler for InterstitialQueue, which configureInjector routes the fetch and update
     // operations to.
     bind(ServiceHandler.class).annotatedWith(InterstitialQueue.class)
-        .toProvider(new InterstitialServiceHandlerProvider())
-        .done();
+        .toProvider(new InterstitialServiceHandlerProvider());
 
     // The same poller class is added to both the auth and config component sets.
     bindMulti(AuthComponent.class).add(InterstitialFetchPoller.class);
@@ -47,9 +46,9 @@ public class InterstitialModule extends AbstractLibraryModule {
   }
 
   @Override
-  public final void initialize(FbInjector fbInjector) {
+  public final void configureInjector(FbInjector fbInjector) {
     // The base initialization runs before the queue registrations.
-    super.initialize(fbInjector);
+    super.configureInjector(fbInjector);
 
     OperationQueueRegistry queue = (OperationQueueRegistry) OperationQueueRegistry.getInstance(fbInjector);
     // Both operation types run on the handler bound to InterstitialQueue in configure.

@@ -2,9 +2,9 @@ package com.facebook.quickpromotion;
 
 import com.facebook.abtest.qe.framework.config.QuickExperimentInfo;
 import com.facebook.abtest.qe.framework.parser.QuickExperimentParser;
-import com.facebook.inject.InjectionScope;
+import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
-import com.facebook.inject.ScopeStack;
+import com.facebook.inject.ScopeRegistry;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -31,11 +31,11 @@ public class QuickPromotionSamplingParser implements QuickExperimentParser {
     // The class lock makes concurrent first calls build one instance only.
     synchronized (QuickPromotionSamplingParser.class) {
       if (instance == null) {
-        ScopeStack scopeStack = ScopeStack.get();
+        ScopeRegistry scopeStack = ScopeRegistry.getInstance();
         // Anything resolved while the instance is built falls under the Singleton scope.
-        scopeStack.push(Singleton.class);
+        scopeStack.enterScope(Singleton.class);
         try {
-          InjectionScope injectionScope = injectable.getInstance(InjectionScope.class);
+          ContextScope injectionScope = injectable.getInstance(ContextScope.class);
           injectionScope.enter();
           try {
             injectable.getApplicationInjector();
@@ -45,7 +45,7 @@ public class QuickPromotionSamplingParser implements QuickExperimentParser {
           }
         } finally {
           // Popped in finally, so a failing creation does not leave Singleton on the stack.
-          scopeStack.pop(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }

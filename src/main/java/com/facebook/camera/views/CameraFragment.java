@@ -89,7 +89,7 @@ public class CameraFragment extends BaseFragment implements ChatHeadsVisibilityP
     super.onCreateView(inflater, container, savedInstanceState);
     // Must run before the next line: controller, analytics and errorReporter are null until
     // injected.
-    FbInjector.inject(CameraFragment.class, this, getContext());
+    FbInjector.get(getContext()).injectComponent(CameraFragment.class, this);
     controller.init(logTag, launchIntent, analytics, false, this);
     // The layout resource comes from the controller, so init has to run first. The inflated view
     // is not attached here; the returned view is attached by the fragment system.

@@ -8,6 +8,6 @@ public class ActivityListenerModule extends BaseModule {
   protected final void configure() {
     // Registers ActivityListener as a type known to the injector. No implementation is bound in
     // this module.
-    declareType(ActivityListener.class);
+    declareMultiBinding(ActivityListener.class);
   }
 }

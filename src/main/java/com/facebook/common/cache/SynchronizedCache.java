@@ -1,6 +1,6 @@
 package com.facebook.common.cache;
 
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 import com.google.common.base.Preconditions;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class SynchronizedCache {
       Preconditions.checkNotNull(value);
 
       if (map == null) {
-        map = jh.a();
+        map = Maps.newHashMap();
       }
 
       map.put(key, value);

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.facebook.backgroundtasks.ExecutionTrackerProvider;
 import com.facebook.inject.Injectable;
-import com.facebook.inject.InjectionContext;
+import com.facebook.inject.ContextScope;
 import com.facebook.inject.LazyProvider;
 import com.facebook.inject.LazyProviders;
 import com.facebook.inject.ScopeRegistry;
@@ -42,7 +42,7 @@ public class AndroidThreadExecutor implements ThreadExecutor {
             ScopeRegistry scopes = ScopeRegistry.getInstance();
             scopes.enterScope(Singleton.class);
             try {
-               InjectionContext context = injector.getInstanceOf(InjectionContext.class);
+               ContextScope context = injector.getInstanceOf(ContextScope.class);
                context.enter();
                try {
                   instance = create(injector.getApplicationInjector());

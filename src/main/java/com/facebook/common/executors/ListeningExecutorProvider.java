@@ -2,7 +2,7 @@ package com.facebook.common.executors;
 
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
-import com.facebook.inject.InjectionContext;
+import com.facebook.inject.ContextScope;
 import com.facebook.inject.LazyProvider;
 import com.facebook.inject.LazyProviders;
 import com.facebook.inject.ScopeRegistry;
@@ -31,7 +31,7 @@ public class ListeningExecutorProvider extends ForwardingInjector {
             ScopeRegistry scopes = ScopeRegistry.getInstance();
             scopes.enterScope(Singleton.class);
             try {
-               InjectionContext context = injector.getInstanceOf(InjectionContext.class);
+               ContextScope context = injector.getInstanceOf(ContextScope.class);
                context.enter();
                try {
                   instance = createExecutorWith(injector.getApplicationInjector());

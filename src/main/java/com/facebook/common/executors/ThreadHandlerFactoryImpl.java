@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.facebook.inject.Injectable;
-import com.facebook.inject.InjectionContext;
+import com.facebook.inject.ContextScope;
 import com.facebook.inject.ScopeRegistry;
 
 import javax.inject.Inject;
@@ -33,7 +33,7 @@ public class ThreadHandlerFactoryImpl implements ThreadHandlerFactory {
             ScopeRegistry scopes = ScopeRegistry.getInstance();
             scopes.enterScope(Singleton.class);
             try {
-               InjectionContext context = injector.getInstanceOf(InjectionContext.class);
+               ContextScope context = injector.getInstanceOf(ContextScope.class);
                context.enter();
                try {
                   injector.getApplicationInjector();

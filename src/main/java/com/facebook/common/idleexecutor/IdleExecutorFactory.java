@@ -28,7 +28,7 @@ public class IdleExecutorFactory {
   public static IdleExecutorFactory getInstance(Injectable injectable) {
     synchronized(IdleExecutorFactory.class) {
       if (instance == null) {
-        ScopeRegistry scopeRegistry = ScopeRegistry.create();
+        ScopeRegistry scopeRegistry = ScopeRegistry.getInstance();
         scopeRegistry.enter(Singleton.class);
         try {
           ContextScope contextScope = injectable.getInstanceOf(ContextScope.class);

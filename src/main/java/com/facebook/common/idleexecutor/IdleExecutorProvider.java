@@ -5,7 +5,7 @@ import com.facebook.inject.ContextScope;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.LazyProvider;
-import com.facebook.inject.Providers;
+import com.facebook.inject.LazyProviders;
 import com.facebook.inject.ScopeRegistry;
 
 import java.util.concurrent.ExecutorService;
@@ -35,7 +35,7 @@ public class IdleExecutorProvider
     synchronized(IdleExecutorProvider.class)
    {
       if (instance == null) {
-        ScopeRegistry scopeRegistry = ScopeRegistry.create();
+        ScopeRegistry scopeRegistry = ScopeRegistry.getInstance();
         scopeRegistry.enter(Singleton.class);
         try {
           ContextScope contextScope = 
@@ -61,7 +61,7 @@ public class IdleExecutorProvider
   public static LazyProvider<IdleExecutor> getProvider(
     Injectable injector 
   ) {
-    return Providers.lazyOf(newJavaxProvider(injector));
+    return LazyProviders.fromProvider(newJavaxProvider(injector));
   }
 
   /**

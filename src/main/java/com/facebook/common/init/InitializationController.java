@@ -26,7 +26,7 @@ public class InitializationController {
   public static InitializationController getInstance(Injectable injectable) {
     synchronized(InitializationController.class) {
       if (instance == null) {
-        ScopeRegistry scopeRegistry = ScopeRegistry.create();
+        ScopeRegistry scopeRegistry = ScopeRegistry.getInstance();
         scopeRegistry.enter(Singleton.class);
         try {
           ContextScope contextScope = injectable.getInstanceOf(ContextScope.class);

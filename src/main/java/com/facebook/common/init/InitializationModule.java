@@ -16,7 +16,7 @@ public class InitializationModule extends AbstractModule {
     install(BroadcastModule.class);
     install(ExecutorsModule.class);
     install(TimeModule.class);
-    InitializationBinder.bind(binder());
+    InitializationBinder.bind(getBinder());
 
     addAnnotated(ModuleInitializer.class, NeedsHighPriorityInitOnBackgroundThread.class);
     addAnnotated(ModuleInitializer.class, NeedsLowPriorityInitOnUiThread.class);

@@ -9,6 +9,6 @@ public class MetaDataModule extends AbstractModule {
     MetaDataBinder.bind(getBinder());
 
     // ManifestHelper is built by ManifestHelperFactory on each provider call.
-    bind(ManifestHelper.class).toProvider(new ManifestHelperProvider()).finish();
+    bind(ManifestHelper.class).toProvider(new ManifestHelperProvider());
   }
 }

@@ -38,7 +38,7 @@ public class NonCriticalInitializer extends InitializationController {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enterBaseContext();
           try {
-            instance2 = createInstance2(injector.getBaseInjector());
+            instance2 = createInstance2(injector.getInjectorRef());
           } finally {
             contextScope.popContext();
           }

@@ -7,8 +7,7 @@ public class SystemServicesModule extends BaseModule {
 
   @Override
   protected final void configure() {
-    // Pulls in SystemServiceModule's bindings before this module marks its configuration complete.
+    // Pulls in SystemServiceModule's bindings.
     require(SystemServiceModule.class);
-    completeConfiguration();
   }
 }

@@ -13,7 +13,7 @@ public final class MultiprocessAnalyticsLoggerProvider extends ForwardingInjecto
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createLogger();
   }
 }

@@ -11,7 +11,7 @@ public final class MultiprocessGatekeepersProvider extends ForwardingInjector {
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createGatekeepers();
   }
 }

@@ -11,7 +11,7 @@ public final class MultiprocessQuickExperimentsProvider extends ForwardingInject
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createQuickExperiments();
   }
 }

@@ -52,7 +52,7 @@ public class ExperimentStoreProvider extends ForwardingInjector {
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createDefaultStore();
   }
 }

@@ -25,7 +25,7 @@ public class ResponseCache extends SchemaPart {
         // the stored one.
         synchronized (ResponseCache.class) {
             if (instance == null) {
-                ScopeRegistry scopeRegistry = ScopeRegistry.current();
+                ScopeRegistry scopeRegistry = ScopeRegistry.getInstance();
                 scopeRegistry.enter(Singleton.class);
                 try {
                     ContextScope contextScope = injectable.getInstance(ContextScope.class);

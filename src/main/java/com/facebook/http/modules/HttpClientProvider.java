@@ -5,8 +5,8 @@ import android.net.http.AndroidHttpClient;
 import com.facebook.config.server.UserAgentProvider;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
-import com.facebook.inject.Lazy;
-import com.facebook.inject.LazyFactory;
+import com.facebook.inject.LazyProvider;
+import com.facebook.inject.LazyProviders;
 
 import javax.inject.Provider;
 
@@ -28,8 +28,8 @@ public final class HttpClientProvider extends ForwardingInjector {
   /**
    * Client creation is deferred to the provider's get().
    */
-  public static Lazy<HttpClient> getHttpClientProvider(Injectable injectable) {
-    return LazyFactory.fromProvider(createHttpClientProvider(injectable));
+  public static LazyProvider<HttpClient> getHttpClientProvider(Injectable injectable) {
+    return LazyProviders.fromProvider(createHttpClientProvider(injectable));
   }
 
   private HttpClient createHttpClient() {

@@ -39,6 +39,7 @@ import com.facebook.http.protocol.PhpProfilingEnabledProvider;
 import com.facebook.http.protocol.TeakProfilingEnabledProvider;
 import com.facebook.http.protocol.WirehogProfilingEnabledProvider;
 import com.facebook.inject.AbstractModule;
+import com.facebook.inject.ContextScoped;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.binder.DefaultBindingBuilder;
 import com.facebook.inject.binder.LinkedBindingBuilder;
@@ -119,7 +120,7 @@ public class HttpModule extends AbstractModule {
     require(MediaFetchModule.class);
     requireMultiBinding(GatekeeperSetProvider.class);
     ((LinkedBindingBuilder) bind(AnalyticsLogger.class)).toInstance((Object) null);
-    assertBindingInstalled(AppConfig.class);
+    requireBinding(AppConfig.class);
     require(PerfModule.class);
     require(SystemServiceModule.class);
     require(ExecutorsModule.class);
@@ -147,7 +148,7 @@ public class HttpModule extends AbstractModule {
     // Context-scoped, so each context gets its own pool.
     bind(ConnectionPool.class)
       .toProvider(new ConnectionPoolProvider())
-      .asContextScoped();
+      .in(ContextScoped.class);
     // Adds the HTTP gatekeepers to the set required at the top of this method.
     bindMulti(GatekeeperSetProvider.class)
     .add(HttpGatekeeperSetProvider.class);
@@ -222,7 +223,7 @@ public class HttpModule extends AbstractModule {
     // one.
     declareMultiBinding(HttpExtension.class);
 
-    ((DefaultBindingBuilder) bindDefault(RetryConfig.class)
+    ((DefaultBindingBuilder) bindValue(RetryConfig.class)
       .annotatedWith(FetchPolicyConfig.class))
       .toInstance((Object) null);
   }
@@ -231,7 +232,7 @@ public class HttpModule extends AbstractModule {
    * Registers the network log as an error-report data supplier under the key "network_log".
    */
   @Override
-  public final void configure(FbInjector injector) {
+  public final void configureInjector(FbInjector injector) {
     injector.getInstanceOf(ErrorReporter.class)
       .registerDataSupplier("network_log", NetworkLogDataSupplier.getInstance(injector));
   }

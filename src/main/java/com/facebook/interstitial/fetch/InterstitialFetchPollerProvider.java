@@ -19,7 +19,7 @@ public final class InterstitialFetchPollerProvider extends ForwardingInjector {
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createPoller();
   }
 }

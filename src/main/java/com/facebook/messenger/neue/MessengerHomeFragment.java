@@ -251,7 +251,7 @@ public class MessengerHomeFragment extends FbFragment
         inputMethodManager = fbinjector.getInstance(InputMethodManager.class);
         toaster = fbinjector.getInstance(SecureContextHelper.class);
         preloader = (TaskScheduler)DefaultTaskScheduler.getInstance(fbinjector);
-        analyticsLogger = fbinjector.getLazy(NuxAnalyticsLogger.class);
+        analyticsLogger = fbinjector.getLazyProvider(NuxAnalyticsLogger.class);
         badgeController = (BadgeController)BadgeController.getInstance(fbinjector);
         analyticsTagger = (AnalyticsTagger)AnalyticsTagger.getInstance(fbinjector);
         fragmentComponent = (PresenceExperimentSelector)PresenceExperimentSelector.getInstance(fbinjector);

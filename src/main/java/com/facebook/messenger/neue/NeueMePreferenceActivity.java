@@ -272,7 +272,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
     protected final void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
 
-        FbInjector.register(NeueMePreferenceActivity.class, this);
+        FbInjector.get(this).injectComponent(NeueMePreferenceActivity.class, this);
 
         setContentView(R.layout.orca_me_preferences);
         // This calls the superclass directly, bypassing the list-view check in the override below.

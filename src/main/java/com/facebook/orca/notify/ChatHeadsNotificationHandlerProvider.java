@@ -10,7 +10,7 @@ import com.facebook.multiprocess.peer.state.PeerStateManager;
 import com.facebook.orca.chatheads.annotations.IsChatHeadsEnabled;
 
 /**
- * Each provide() call builds a fresh handler from dependencies this forwarding injector supplies.
+ * Each get() call builds a fresh handler from dependencies this forwarding injector supplies.
  */
 public final class ChatHeadsNotificationHandlerProvider extends ForwardingInjector {
   private ChatHeadsNotificationHandler createHandler() {
@@ -28,7 +28,7 @@ public final class ChatHeadsNotificationHandlerProvider extends ForwardingInject
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createHandler();
   }
 }

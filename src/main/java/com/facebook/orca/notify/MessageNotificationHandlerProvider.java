@@ -12,7 +12,7 @@ import com.facebook.multiprocess.peer.state.PeerStateManager;
 import com.facebook.orca.intents.OrcaThreadUriProvider;
 
 /**
- * Each provide() call builds a new handler from dependencies this forwarding injector supplies.
+ * Each get() call builds a new handler from dependencies this forwarding injector supplies.
  */
 public final class MessageNotificationHandlerProvider extends ForwardingInjector {
   private MessageNotificationHandler createHandler() {
@@ -28,7 +28,7 @@ public final class MessageNotificationHandlerProvider extends ForwardingInjector
   }
 
   @Override
-  public final Object provide() {
+  public final Object get() {
     return createHandler();
   }
 }

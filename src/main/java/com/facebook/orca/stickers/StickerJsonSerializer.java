@@ -50,11 +50,11 @@ public class StickerJsonSerializer
       {
         // Both scopes are entered before creation and left in finally blocks in reverse order. An
         // exception from createInstance therefore never leaves them entered.
-        ScopeRegistry scopeRegistry = ScopeRegistry.current();
+        ScopeRegistry scopeRegistry = ScopeRegistry.getInstance();
         scopeRegistry.enterScope(Singleton.class);
         try
         {
-          ContextScope contextScope = injector.lookup(ContextScope.class);
+          ContextScope contextScope = injector.getInstanceOf(ContextScope.class);
           contextScope.enter();
           try
           {

@@ -11,7 +11,7 @@ public final class ThreadListBinder
    */
   public static final void registerBindings(Binder binder)
   {
-    binder.bindComponent(ThreadListController.class).to(new ThreadListControllerInjector());
-    binder.bindComponent(ThreadListFragment.class).to(new ThreadListFragmentInjector());
+    binder.bindComponent(ThreadListController.class).toProvider(new ThreadListControllerInjector());
+    binder.bindComponent(ThreadListFragment.class).toProvider(new ThreadListFragmentInjector());
   }
 }

@@ -61,7 +61,7 @@ public class ThreadReadTracker {
     }
 
     private static ThreadReadTracker createInstance(Injectable injectable) {
-        return new ThreadReadTracker(injectable.getAnnotatedInstanceOf(StatefulPeerManager.class, MessageNotificationPeer.class));
+        return new ThreadReadTracker(injectable.getAnnotatedInstance(StatefulPeerManager.class, MessageNotificationPeer.class));
     }
 
     /**

@@ -56,7 +56,7 @@ public class ThreadNameDialogFragment
   public final void a(Bundle savedInstanceState)
   {
     super.a(savedInstanceState);
-    FbInjector.inject(ThreadNameDialogFragment.class, this, getContext());
+    FbInjector.get(getContext()).injectComponent(ThreadNameDialogFragment.class, this);
   }
   
   @Inject

@@ -1,8 +1,8 @@
 package com.facebook.quickpromotion.filter;
 
-import com.facebook.inject.InjectionScope;
+import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
-import com.facebook.inject.ScopeStack;
+import com.facebook.inject.ScopeRegistry;
 import com.facebook.quickpromotion.model.QuickPromotionDefinition;
 import com.facebook.ui.images.fetch.ImageParams;
 
@@ -32,10 +32,10 @@ public class ImagePrefetchFilter implements PromotionFilter {
     // The class lock makes concurrent first calls build one instance only.
     synchronized (ImagePrefetchFilter.class) {
       if (instance == null) {
-        ScopeStack scopeStack = ScopeStack.get();
-        scopeStack.push(Singleton.class);
+        ScopeRegistry scopeStack = ScopeRegistry.getInstance();
+        scopeStack.enterScope(Singleton.class);
         try {
-          InjectionScope injectionScope = injectable.getInstance(InjectionScope.class);
+          ContextScope injectionScope = injectable.getInstance(ContextScope.class);
           injectionScope.enter();
           try {
             // Dependencies come from the application injector, not from the injector passed in.
@@ -44,7 +44,7 @@ public class ImagePrefetchFilter implements PromotionFilter {
             injectionScope.exit();
           }
         } finally {
-          scopeStack.pop(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }

@@ -167,7 +167,7 @@ public abstract class ReflexListView extends BetterListView implements
 
     // Injection must come before the ListScrollController below, which takes the injected
     // renderer.
-    FbInjector.getInjector(getContext()).injectComponent(ReflexListView.class, this);
+    FbInjector.get(getContext()).injectComponent(ReflexListView.class, this);
     Scroller scroller = new NativeScroller();
 
     scrollerController = new ScrollerController(scroller);

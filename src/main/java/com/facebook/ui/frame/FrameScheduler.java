@@ -74,7 +74,7 @@ public class FrameScheduler {
           ContextScope contextScope = somethingWithAnInjector.getInstanceOf(ContextScope.class);
           contextScope.enterBaseContext();
           try {
-            somethingWithAnInjector.initialize();
+            somethingWithAnInjector.getApplicationInjector();
             instance = FrameScheduler.createInstance();
           } finally {
             contextScope.popContext();

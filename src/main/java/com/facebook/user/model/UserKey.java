@@ -72,7 +72,7 @@ public class UserKey implements Parcelable {
 
   public static javax.inject.Provider<UserKey> cachedViewerUserKeyProvider(
       Injectable injector) {
-    return injector.getCachedProvider(new LoggedInUserKeyProvider(injector));
+    return injector.getProviderOf(new LoggedInUserKeyProvider(injector));
   }
 
   private static UserKey fromViewerContext(Injectable injector) {

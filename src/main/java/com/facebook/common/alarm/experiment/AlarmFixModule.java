@@ -15,6 +15,6 @@ public class AlarmFixModule extends AbstractModule {
         bindMulti(QuickExperimentSpecificationHolder.class).add(AlarmFixExperimentSpec.class);
         // Registered under NeedsAfterUILoadedInitOnBackgroundThread, so init runs as non-critical
         // background work after the UI loads.
-        bindMultiAnnotated(ModuleInitializer.class, NeedsAfterUILoadedInitOnBackgroundThread.class).add(AlarmFixInitializer.class);
+        bindMulti(ModuleInitializer.class, NeedsAfterUILoadedInitOnBackgroundThread.class).add(AlarmFixInitializer.class);
     }
 }

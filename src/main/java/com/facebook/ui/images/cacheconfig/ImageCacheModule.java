@@ -162,7 +162,7 @@ public class ImageCacheModule extends FbModule {
     // Cache error logging follows the same gatekeeper as fetch image logging and has no switch of
     // its own.
     bind(TriState.class).annotatedWith(IsCacheErrorLoggingEnabled.class)
-      .toAnnotated(TriState.class, IsFetchImageLoggingEnabled.class);
+      .to(TriState.class, IsFetchImageLoggingEnabled.class);
 
     // This is a second contribution to the same periodic reporter set, next to the memory cache.
     bindAnnotated(AnalyticsLogger.class, ClientPeriodicReporters.class)
@@ -193,7 +193,7 @@ public class ImageCacheModule extends FbModule {
   }
 
   @Override
-  public final void attachInjector(FbInjector injector) {
+  public final void configureInjector(FbInjector injector) {
     // Registers the cache log handler with the error reporter.
     injector.getMapBinder(ErrorReporter.class)
         .put("cache_log", (ErrorReportingHandler) CacheDiagnostics.getInstance(injector));

@@ -11,7 +11,7 @@ public final class CacheConfigProvider
     }
     
 	@Override
-	public final Object provide() {
+	public final Object get() {
 		return createConfig();
 	}
 }

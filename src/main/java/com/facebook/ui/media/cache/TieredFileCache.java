@@ -64,7 +64,7 @@ public class TieredFileCache<KeyT extends CacheKey> implements FileCache<KeyT> {
           final ContextScope contextScope = injectable.getInstance(ContextScope.class);
           contextScope.enterBaseContext();
           try {
-            instance = create(injectable.getBaseInjectable());
+            instance = create(injectable.getInjectorRef());
           } finally {
             contextScope.popContext();
           }

@@ -21,13 +21,13 @@ public class PhoneConfirmationModule extends AbstractLibraryModule {
         PhoneConfirmationBindings.bind(getBinder());
         // Joins the low-priority SMS handler multibinding alongside any other handlers bound to
         // it.
-        bindMultiAnnotated(SmsHandler.class, LowPriSmsHandler.class).add(PhoneConfirmationSmsHandler.class);
+        bindMulti(SmsHandler.class, LowPriSmsHandler.class).add(PhoneConfirmationSmsHandler.class);
         bindMulti(AuthComponent.class).add(PhoneConfirmationAuthComponent.class);
     }
 
     @Override
-    public final void attachInjector(FbInjector fbInjector) {
-        super.attachInjector(fbInjector);
+    public final void configureInjector(FbInjector fbInjector) {
+        super.configureInjector(fbInjector);
         // Both operation types are mapped to the same PhoneConfirmationQueue. Request and confirm
         // operations therefore share one queue.
         queue = (OperationQueueRegistry) OperationQueueRegistry.getInstance(fbInjector);

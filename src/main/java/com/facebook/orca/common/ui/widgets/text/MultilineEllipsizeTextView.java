@@ -17,7 +17,7 @@ import com.facebook.Styleables;
 import com.facebook.common.util.SizeUtil;
 import com.facebook.common.util.StringUtil;
 import com.facebook.debug.tracer.Tracer;
-import com.facebook.inject.InjectorLocator;
+import com.facebook.inject.FbInjector;
 import com.facebook.ui.typeface.TypefaceHelper;
 import com.google.common.a.in;
 
@@ -68,7 +68,7 @@ public class MultilineEllipsizeTextView extends View
   public MultilineEllipsizeTextView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    this.typefaceHelper = ((TypefaceHelper)TypefaceHelper.getInstance(InjectorLocator.get(context)));
+    this.typefaceHelper = ((TypefaceHelper)TypefaceHelper.getInstance(FbInjector.get(context)));
     TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.MultilineEllipsizeTextView, defStyle, 0);
     this.textColor = attributes.getColor(Styleables.MultilineEllipsizeTextView_textColor, Color.rgb(0, 0, 0));
     // -1 is a placeholder that the end of the constructor replaces with the default text size.

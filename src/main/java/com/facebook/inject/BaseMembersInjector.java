@@ -1,0 +1,4 @@
+package com.facebook.inject;
+
+public abstract class BaseMembersInjector extends ModuleInjector {
+}

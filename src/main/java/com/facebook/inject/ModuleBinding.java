@@ -1,0 +1,7 @@
+package com.facebook.inject;
+
+/**
+ * The record a binder keeps for each installed module class.
+ */
+public interface ModuleBinding {
+}

@@ -1,0 +1,7 @@
+package com.facebook.inject;
+
+/**
+ * A module installed as an instance, through {@link Binder#installModule}.
+ */
+public interface RequiredModule extends Module {
+}

@@ -1,0 +1,88 @@
+package com.facebook.run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the program under Robolectric: the Application is created from the manifest, then the
+ * launcher activity (or the one named in -Drun.args="Activity key=value ...") is started; the
+ * texts on screen are printed and a screenshot is written to target/screenshots.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunProgram {
+  @Test
+  public void run() throws Exception {
+    Application application = RuntimeEnvironment.getApplication();
+    System.out.println("Application: " + application.getClass().getName());
+    String[] args = System.getProperty("run.args", "").trim().split("\\s+");
+    Intent intent = new Intent(Intent.ACTION_MAIN);
+    String activityName = args[0].isEmpty() ? null : args[0];
+    if (activityName == null) {
+      intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
+      List<ResolveInfo> launchers =
+          application.getPackageManager().queryIntentActivities(intent, 0);
+      if (launchers.isEmpty()) {
+        System.out.println("No activity is in the build yet: the Application was started alone.");
+        return;
+      }
+      activityName = launchers.get(0).activityInfo.name;
+    }
+    for (int i = 1; i < args.length; i++) {
+      String[] extra = args[i].split("=", 2);
+      intent.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
+    }
+    intent.setClassName(application, activityName);
+    Class<? extends Activity> activityClass =
+        Class.forName(activityName).asSubclass(Activity.class);
+    Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    System.out.println("Activity: " + activityName);
+    View root = activity.getWindow().getDecorView();
+    printTexts(root);
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File file = new File("target/screenshots", activityClass.getSimpleName() + ".png");
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("Screenshot: " + file.getAbsolutePath());
+  }
+
+  private static void printTexts(View view) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      System.out.println("  text: " + ((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        printTexts(group.getChildAt(i));
+      }
+    }
+  }
+}
