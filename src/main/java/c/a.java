@@ -1,6 +1,20 @@
 package c;
 
+import com.facebook.auth.status.LoginStatusModule;
+import com.facebook.common.activitylistener.ActivityListenerModule;
+import com.facebook.common.alarm.experiment.AlarmFixModule;
 import com.facebook.common.defaults.EmptyModule;
+import com.facebook.common.format.ByteSizeModule;
+import com.facebook.common.idleexecutor.IdleExecutorModule;
+import com.facebook.common.localejoin.LocaleModule;
+import com.facebook.common.lowmemory.LowMemoryModule;
+import com.facebook.common.market.MarketModule;
+import com.facebook.common.metadata.MetaDataModule;
+import com.facebook.common.noncriticalinit.NonCriticalModule;
+import com.facebook.common.phonenumber.PhoneNumberModule;
+import com.facebook.common.relativetime.RelativeTimeModule;
+import com.facebook.common.services.SystemServicesModule;
+import com.facebook.crypto.CryptoModule;
 import com.facebook.inject.LibraryModule;
 import com.facebook.inject.process.ModuleClassLister;
 import com.google.common.collect.ImmutableList;
@@ -15,6 +29,20 @@ public class a implements ModuleClassLister {
   @Override
   public List<Class<? extends LibraryModule>> listModuleClasses(String processSuffix) {
     return ImmutableList.<Class<? extends LibraryModule>>of(
-        EmptyModule.class);
+        LoginStatusModule.class,
+        ActivityListenerModule.class,
+        AlarmFixModule.class,
+        EmptyModule.class,
+        ByteSizeModule.class,
+        IdleExecutorModule.class,
+        LocaleModule.class,
+        LowMemoryModule.class,
+        MarketModule.class,
+        MetaDataModule.class,
+        NonCriticalModule.class,
+        PhoneNumberModule.class,
+        RelativeTimeModule.class,
+        SystemServicesModule.class,
+        CryptoModule.class);
   }
 }

@@ -42,7 +42,7 @@ public final class LocalBroadcastChannel extends BaseBroadcastManager {
 
   @Override
   public final void sendBroadcast(Intent intent) {
-    localBroadcastManager.a(intent);
+    localBroadcastManager.sendBroadcast(intent);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class LocalBroadcastSender {
   }
 
   private void sendIntent(Intent i) {
-    LocalBroadcastManager.getInstance(context).a(i);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(i);
   }
 
   private static LocalBroadcastSender createInstance(Injectable injectable) {

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.facebook.content.ActionReceiver;
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class ReceiverRegistrarImpl implements ReceiverRegistrar {
 
   protected ReceiverRegistrarImpl(BaseBroadcastManager registry) {
     this.registry = registry;
-    this.receivers = jh.a();
+    this.receivers = Maps.newHashMap();
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.facebook.content.ActionReceiver;
 import com.facebook.content.DynamicBroadcastReceiver;
 import com.facebook.debug.log.DebugLog;
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public final class ReceiverRegistrationImpl implements ReceiverRegistration {
     // Only in-process managers get handler wrapping. Cross-process managers are given the handler
     // directly in registerReceiver, so wrapping there would post each delivery twice.
     if (handler != null && !registry.isCrossProcess()) {
-      Map<String, ActionReceiver> handlerReceivers = jh.a();
+      Map<String, ActionReceiver> handlerReceivers = Maps.newHashMap();
       for (Map.Entry<String, ActionReceiver> receiver : receivers.entrySet()) {
         handlerReceivers.put(receiver.getKey(),
             new HandlerReceiver(receiver.getValue(), handler));

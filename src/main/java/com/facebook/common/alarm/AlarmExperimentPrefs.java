@@ -5,7 +5,7 @@ import com.facebook.inject.ContextScope;
 import com.facebook.inject.InjectorLike;
 import com.facebook.inject.ScopeRegistry;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.SharedPrefKeys;
 
 import javax.inject.Inject;
@@ -21,11 +21,11 @@ public class AlarmExperimentPrefs {
    * Set to true each time scheduleRepeating reaches the experiment branch; a listener on this key
    * logs experiment exposure.
    */
-  public static final PrefsChangeEvent EXPERIMENT_LOGGED_PREF =
-      (PrefsChangeEvent) SharedPrefKeys.ROOT.extend("alarm_manager_experiment_logged");
+  public static final PrefKey EXPERIMENT_LOGGED_PREF =
+      SharedPrefKeys.ROOT.extend("alarm_manager_experiment_logged");
 
-  static final PrefsChangeEvent FIX_ENABLED_PREF =
-      (PrefsChangeEvent) SharedPrefKeys.ROOT.extend("alarm_manager_fix_enabled");
+  static final PrefKey FIX_ENABLED_PREF =
+      SharedPrefKeys.ROOT.extend("alarm_manager_fix_enabled");
 
   private static AlarmExperimentPrefs instance;
 

@@ -3,7 +3,7 @@ package com.facebook.common.alarm;
 import com.facebook.common.systemservice.SystemServiceModule;
 import com.facebook.common.time.TimeModule;
 import com.facebook.inject.AbstractModule;
-import com.facebook.prefs.shared.FbSharedPreferencesModule;
+import com.facebook.prefs.shared.SharedPrefsModule;
 
 public class AlarmManagerModule extends AbstractModule {
     @Override
@@ -12,7 +12,7 @@ public class AlarmManagerModule extends AbstractModule {
         // the alarm classes inject.
         require(SystemServiceModule.class);
         require(TimeModule.class);
-        require(FbSharedPreferencesModule.class);
+        require(SharedPrefsModule.class);
         getBinder();
     }
 }

@@ -1,6 +1,6 @@
 package com.facebook.common.disposable;
 
-import com.google.common.a.lr;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -41,7 +41,7 @@ public abstract class AbstractDisposable implements Disposable {
         isClosed = true;
       } else {
         if (listeners == null) {
-          listeners = lr.a();
+          listeners = Sets.newHashSet();
         }
         listeners.add(listener);
       }

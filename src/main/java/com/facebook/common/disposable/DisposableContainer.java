@@ -1,7 +1,7 @@
 package com.facebook.common.disposable;
 
 import com.facebook.common.executors.ThreadExecutor;
-import com.google.common.a.lr;
+import com.google.common.collect.Sets;
 import com.google.common.base.Preconditions;
 
 import java.util.Set;
@@ -85,10 +85,10 @@ public final class DisposableContainer {
       Preconditions.checkNotNull(disposable);
       if (disposed) {
         // Nothing is stored after disposal; the item is disposed on the executor.
-        executor.execute(new DisposeTask(this, disposable));
+        executor.runOnUiThread(new DisposeTask(this, disposable));
       } else {
         if (disposables == null) {
-          disposables = lr.a();
+          disposables = Sets.newHashSet();
         }
         disposables.add(disposable);
         disposable.addListener(new RemovingListener(this));

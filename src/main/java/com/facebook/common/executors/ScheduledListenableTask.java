@@ -5,6 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Delayed;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Wraps a ListenableFutureTask so it can be queued by a TaskQueueExecutor; listeners, results and
  * cancellation all go through the wrapped task.
  */
-class ScheduledListenableTask<V> extends ForwardingFuture<V> implements ListenableFuture<V>, Runnable, ScheduledFuture<V> {
+class ScheduledListenableTask<V> extends ForwardingFuture<V> implements ListenableFuture<V>, Runnable, ScheduledFuture<V>, ScheduledListenableFuture<V> {
    final TaskQueueExecutor owner;
    private final ListenableFutureTask<V> delegate;
 
@@ -55,7 +56,7 @@ class ScheduledListenableTask<V> extends ForwardingFuture<V> implements Listenab
    }
 
    @Override
-   public int compareTo(Object other) {
+   public int compareTo(Delayed other) {
       return unsupported();
    }
 

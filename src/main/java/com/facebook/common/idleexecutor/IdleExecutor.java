@@ -1,9 +1,9 @@
 package com.facebook.common.idleexecutor;
 
-import com.google.common.d.a.u;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 /**
  * An executor that runs tasks when the application is idle.
  */
-public interface IdleExecutor extends u {
+public interface IdleExecutor extends ListeningExecutorService {
 }

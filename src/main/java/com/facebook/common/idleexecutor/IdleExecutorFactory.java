@@ -1,7 +1,7 @@
 package com.facebook.common.idleexecutor;
 
 import com.facebook.common.scheduler.Scheduler;
-import com.facebook.common.scheduler.SchedulerProvider;
+import com.facebook.common.scheduler.DefaultTaskScheduler;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
@@ -48,7 +48,7 @@ public class IdleExecutorFactory {
 
   private static IdleExecutorFactory createInstance(Injectable injectable) {
     return new IdleExecutorFactory(
-      (Scheduler) SchedulerProvider.getInstance(injectable)
+      (Scheduler) DefaultTaskScheduler.getInstance(injectable)
     );
   }
 

@@ -1,6 +1,6 @@
 package com.facebook.common.idleexecutor;
 
-import com.facebook.common.executors.ExecutorServiceProvider;
+import com.facebook.common.executors.DefaultExecutorServiceProvider;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
@@ -70,7 +70,7 @@ public class IdleExecutorProvider
    */
   private IdleExecutor createIdleExecutor() {
     return IdleExecutorFactory.getInstance(this).newIdleExecutor(
-      (ExecutorService) ExecutorServiceProvider.getInstance(this));
+      (ExecutorService) DefaultExecutorServiceProvider.getInstance(this));
 
   }
 
@@ -78,7 +78,7 @@ public class IdleExecutorProvider
     Injectable injectable 
   ) {
     return IdleExecutorFactory.getInstance(injectable).newIdleExecutor(
-      (ExecutorService) ExecutorServiceProvider.getInstance(injectable));
+      (ExecutorService) DefaultExecutorServiceProvider.getInstance(injectable));
 
   }
 

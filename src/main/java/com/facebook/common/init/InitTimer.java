@@ -1,13 +1,13 @@
 package com.facebook.common.init;
 
 import com.facebook.common.build.BuildInfo;
-import com.facebook.common.strings.StringUtil;
 import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
-import com.facebook.debug.log.Log;
+import com.facebook.common.util.StringUtil;
+import com.facebook.debug.log.DebugLog;
 import com.facebook.debug.trace.TraceSection;
 import com.facebook.inject.Injectable;
-import com.google.common.a.in;
+import com.google.common.collect.Lists;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -75,17 +75,17 @@ public final class InitTimer {
       return;
     }
 
-    List<Map.Entry<String, String>> sortedList = in.a(executionTimes.entrySet());
+    List<Map.Entry<String, String>> sortedList = Lists.newArrayList(executionTimes.entrySet());
 
     Collections.sort(sortedList, entryComparator);
 
-    Log.info(componentClass, "printing module setup times");
+    DebugLog.info(componentClass, "printing module setup times");
     int totalExecutionTimeMs = 0;
     for (Map.Entry<String, String> entry : sortedList) {
-      Log.info(componentClass, "    %sms    %s", entry.getValue(), entry.getKey());
+      DebugLog.info(componentClass, "    %sms    %s", entry.getValue(), entry.getKey());
       // Every value must parse as an int; entries of 12 and 30 log a total of 42.
       totalExecutionTimeMs += Integer.valueOf(entry.getValue());
     }
-    Log.info(componentClass, "total init time was %s", totalExecutionTimeMs);
+    DebugLog.info(componentClass, "total init time was %s", totalExecutionTimeMs);
   }
 }

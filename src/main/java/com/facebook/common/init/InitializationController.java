@@ -5,7 +5,7 @@ import com.facebook.common.executors.ThreadExecutor;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
-import com.google.common.a.lr;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -20,7 +20,7 @@ public class InitializationController {
   /**
    * Replaced rather than cleared on each drain, so the old set can be iterated outside the lock.
    */
-  private Set<AbstractInitializer> pendingInitializers = lr.a();
+  private Set<AbstractInitializer> pendingInitializers = Sets.newHashSet();
   private boolean initialized;
 
   public static InitializationController getInstance(Injectable injectable) {
@@ -58,7 +58,7 @@ public class InitializationController {
   }
 
   private void scheduleInitialization() {
-    executor.schedule(new RunPendingRunnable(this));
+    executor.postToUiThread(new RunPendingRunnable(this));
   }
 
   /**
@@ -69,7 +69,7 @@ public class InitializationController {
     Set<AbstractInitializer> pending;
     synchronized (this){
       pending = pendingInitializers;
-      pendingInitializers = lr.a();
+      pendingInitializers = Sets.newHashSet();
     }
     for (AbstractInitializer initializer : pending) {
       initializer.initialize();
@@ -93,7 +93,7 @@ public class InitializationController {
    * drain. A set holds one copy of an initializer.
    */
   public final void addInitializer(AbstractInitializer initializer) {
-    executor.checkExecutorState();
+    executor.assertOnUiThread();
     boolean schedule;
     synchronized (this) {
       pendingInitializers.add(initializer);

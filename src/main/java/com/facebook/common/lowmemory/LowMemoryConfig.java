@@ -1,6 +1,6 @@
 package com.facebook.common.lowmemory;
 
-import com.facebook.abtest.qe.framework.config.QuickExperimentConfigParser;
+import com.facebook.abtest.qe.framework.common.QuickExperimentParser;
 import com.facebook.abtest.qe.framework.parameters.QuickExperimentParameters;
 import com.facebook.common.diagnostics.DiagnosticsConfig;
 import com.facebook.inject.ContextScope;
@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class LowMemoryConfig implements QuickExperimentConfigParser {
+public class LowMemoryConfig implements QuickExperimentParser {
 
   private static LowMemoryConfig instance;
   private boolean enabled;
@@ -54,7 +54,7 @@ public class LowMemoryConfig implements QuickExperimentConfigParser {
   }
 
   @Override
-  public Object parseConfig(QuickExperimentParameters qe) {
+  public Object parse(QuickExperimentParameters qe) {
     // Defaults apply when the experiment gives no value: all features on except activity trimming.
     return new LowMemorySettings(
       qe.getBoolean("enable_divebar", true),

@@ -1,8 +1,8 @@
 package com.facebook.common.lowmemory;
 
-import com.facebook.abtest.qe.framework.specs.QuickExperimentSpecification;
-import com.facebook.abtest.qe.framework.specs.QuickExperimentSpecificationHolder;
-import com.google.common.a.fz;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecification;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
@@ -10,11 +10,11 @@ import javax.inject.Inject;
 
 public class LowMemoryExperimentConfig implements QuickExperimentSpecificationHolder {
   /**
-   * The one experiment spec; its parameters are parsed by LowMemoryConfig.parseConfig.
+   * The one experiment spec; its parameters are parsed by LowMemoryConfig.parse.
    */
-  private final fz<QuickExperimentSpecification> experiments =
-      fz.d(QuickExperimentSpecification.newBuilder().setName("android_low_memory_experiment")
-          .setConfigParserClass(LowMemoryConfig.class).build());
+  private final ImmutableSet<QuickExperimentSpecification> experiments =
+      ImmutableSet.of(QuickExperimentSpecification.newBuilder().setName("android_low_memory_experiment")
+          .setParserClass(LowMemoryConfig.class).build());
 
   @Inject
   public LowMemoryExperimentConfig() {}

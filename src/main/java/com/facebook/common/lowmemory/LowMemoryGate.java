@@ -1,6 +1,6 @@
 package com.facebook.common.lowmemory;
 
-import com.facebook.abtest.qe.framework.config.QuickExperimentController;
+import com.facebook.abtest.qe.framework.common.QuickExperimentController;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;

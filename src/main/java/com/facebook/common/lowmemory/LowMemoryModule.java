@@ -1,7 +1,7 @@
 package com.facebook.common.lowmemory;
 
 import com.facebook.abtest.qe.QuickExperimentModule;
-import com.facebook.abtest.qe.framework.specs.QuickExperimentSpecificationHolder;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
 import com.facebook.inject.AbstractModule;
 import com.facebook.prefs.shared.SharedPrefsModule;
 

@@ -1,6 +1,6 @@
 package com.facebook.common.pool;
 
-import com.facebook.debug.log.Logger;
+import com.facebook.debug.log.DebugLog;
 
 public class ClassObjectFactory<T> implements PoolObjectFactory<T> {
 
@@ -17,9 +17,9 @@ public class ClassObjectFactory<T> implements PoolObjectFactory<T> {
     try {
       return type.newInstance();
     } catch (java.lang.InstantiationException e) {
-      Logger.error(ObjectPool.TAG, e.toString());
+      DebugLog.e(ObjectPool.TAG, e.toString());
     } catch (IllegalAccessException e) {
-      Logger.error(ObjectPool.TAG, e.toString());
+      DebugLog.e(ObjectPool.TAG, e.toString());
     }
 
     return null;

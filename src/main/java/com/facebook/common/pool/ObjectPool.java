@@ -1,7 +1,7 @@
 package com.facebook.common.pool;
 
-import com.facebook.common.time.Clock2;
-import com.facebook.debug.log.Logger;
+import com.facebook.common.time.Clock;
+import com.facebook.debug.log.DebugLog;
 
 import java.lang.reflect.Array;
 
@@ -15,7 +15,7 @@ public class ObjectPool<T> {
   private final int maxSize;
   private final int increment;
   private final PoolObjectFactory<T> factory;
-  private final Clock2 clock;
+  private final Clock clock;
   private final long maxIdleTimeMs;
   private long lastUnderusedTime;
   private T[] items;
@@ -33,7 +33,7 @@ public class ObjectPool<T> {
    * @param clock clock to track how long does pool remain "full".
    */
   public ObjectPool(Class<T> elementClass, int minSize, int maxSize, int increment,
-      long maxIdleTimeMs, PoolObjectFactory<T> factory, Clock2 clock) {
+      long maxIdleTimeMs, PoolObjectFactory<T> factory, Clock clock) {
     this.elementClass = elementClass;
     // Clamps minSize to at least 0, maxSize to at least minSize, and increment to at least 1, so
     // every grow or shrink changes the capacity.
@@ -76,7 +76,7 @@ public class ObjectPool<T> {
       // The timer is not reset after compacting, so each later release shrinks again until size
       // falls below the threshold or minSize is reached.
       if (now - this.lastUnderusedTime > this.maxIdleTimeMs) {
-        Logger.debug(TAG, "ObjectPool.checkUsage is compacting the pool.");
+        DebugLog.debug(TAG, "ObjectPool.checkUsage is compacting the pool.");
         this.compact();
       }
     }

@@ -1,6 +1,6 @@
 package com.facebook.common.pool;
 
-import com.facebook.common.time.Clock2;
+import com.facebook.common.time.Clock;
 
 public final class ObjectPoolBuilder<T> {
 
@@ -14,18 +14,18 @@ public final class ObjectPoolBuilder<T> {
   private int increment = 16;
   private long maxIdleTimeMs = 60000;
   private PoolObjectFactory<T> factory;
-  private Clock2 clock;
+  private Clock clock;
 
   /**
    * A non-null registry makes build() register the resulting pool under its type.
    */
-  ObjectPoolBuilder(ObjectPoolRegistry registry, Class<T> type, Clock2 clock) {
+  ObjectPoolBuilder(ObjectPoolRegistry registry, Class<T> type, Clock clock) {
     this.registry = registry;
     this.type = type;
     this.clock = clock;
   }
 
-  public ObjectPoolBuilder(Class<T> type, Clock2 clock) {
+  public ObjectPoolBuilder(Class<T> type, Clock clock) {
     this(null, type, clock);
   }
 

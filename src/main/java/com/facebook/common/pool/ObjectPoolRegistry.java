@@ -2,7 +2,7 @@ package com.facebook.common.pool;
 
 import android.graphics.Rect;
 
-import com.facebook.common.time.Clock2;
+import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
@@ -16,13 +16,13 @@ public class ObjectPoolRegistry {
 
   private static ObjectPoolRegistry instance;
 
-  private final Clock2 clock;
+  private final Clock clock;
   /**
    * Keyed by exact class; filled during create() under the class lock.
    */
   private final HashMap<Class, ObjectPool> poolsByType = new HashMap<Class, ObjectPool>();
 
-  private ObjectPoolRegistry(Clock2 clock) {
+  private ObjectPoolRegistry(Clock clock) {
     this.clock = clock;
   }
 
@@ -58,7 +58,7 @@ public class ObjectPoolRegistry {
 
   private static ObjectPoolRegistry create(Injectable injector) {
     // Only Rect gets a pool here; build() registers it through the builder's registry reference.
-    ObjectPoolRegistry registry = new ObjectPoolRegistry((Clock2) ClockProvider.getInstance(injector));
+    ObjectPoolRegistry registry = new ObjectPoolRegistry((Clock) ClockProvider.getInstance(injector));
 
     // Registers a pool for Rect instances.
     registry.createBuilder(Rect.class).build();

@@ -76,7 +76,7 @@ public class RelativeTimeFormatterImpl implements RelativeTimeFormatter {
   private static RelativeTimeFormatter create(Injectable injector) {
     return new RelativeTimeFormatterImpl(
       injector.getInstanceOf(Context.class),
-      (Clock) ClockProvider.get(injector));
+      (Clock) ClockProvider.getInstance(injector));
   }
 
   private String formatFutureTime(long timeInMilliseconds) {
@@ -280,7 +280,7 @@ public class RelativeTimeFormatterImpl implements RelativeTimeFormatter {
     } else if (!usesDaylightTimes && usesDaylightTimes2) {
       diffMills += 1L * 60 * 60 * 1000;
     }
-    Checks.verify(diffMills % MILLIS_PER_DAY);
+    Checks.verify(diffMills % MILLIS_PER_DAY == 0);
     // Division truncates toward zero, so the adjusted difference is expected to be an exact
     // multiple of a day.
     long dayOffset = diffMills / MILLIS_PER_DAY;

@@ -10,7 +10,7 @@ import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsEditor;
 import com.facebook.prefs.shared.SharedPrefKeys;
 
@@ -25,8 +25,8 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class SessionKeyProvider implements KeyProvider {
-    public static final PrefsChangeEvent CRYPTO_PREFIX = (PrefsChangeEvent) SharedPrefKeys.ROOT.extend("crypto_lib/");
-    public static final PrefsChangeEvent SESSION_KEY = (PrefsChangeEvent) CRYPTO_PREFIX.extend("session_key");
+    public static final PrefKey CRYPTO_PREFIX = SharedPrefKeys.ROOT.extend("crypto_lib/");
+    public static final PrefKey SESSION_KEY = CRYPTO_PREFIX.extend("session_key");
     private static KeyProvider instance;
     private final SecureRandom secureRandom;
     private final FbSharedPreferences prefs;

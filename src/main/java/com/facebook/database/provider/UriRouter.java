@@ -3,13 +3,13 @@ package com.facebook.database.provider;
 import android.content.UriMatcher;
 import android.net.Uri;
 
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
 public final class UriRouter {
     private final UriMatcher matcher = new UriMatcher(-1);
-    private final Map<Integer, TableOperations> tables = jh.a();
+    private final Map<Integer, TableOperations> tables = Maps.newHashMap();
     private int nextCode = 1;
 
     /**

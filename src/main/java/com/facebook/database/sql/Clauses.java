@@ -1,6 +1,6 @@
 package com.facebook.database.sql;
 
-import com.google.common.a.in;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Iterables;
 
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public final class Clauses {
     }
 
     public static Clause in(String column, Iterable<?> values) {
-        return in(column, in.a(values));
+        return in(column, Lists.newArrayList(values));
     }
 
     public static Clause in(String column, Collection<?> values) {

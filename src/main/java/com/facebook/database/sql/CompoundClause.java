@@ -1,6 +1,6 @@
 package com.facebook.database.sql;
 
-import com.google.common.a.in;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Iterables;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * are concatenated in the same child order, so placeholders line up.
  */
 public class CompoundClause extends Clause {
-    private final List<Clause> clauses = in.a();
+    private final List<Clause> clauses = Lists.newArrayList();
     private final String operator;
 
     public CompoundClause(String operator) {

@@ -2,8 +2,8 @@ package com.facebook.database.sql;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.common.a.aw;
-import com.google.common.a.fe;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableList;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 
@@ -16,15 +16,15 @@ public abstract class TableSchema {
     private static Function<Column, String> definitionFunction = new DefinitionFunction();
     private static Function<Column, String> nameFunction = new NameFunction();
     @Nullable
-    private final fe<Column> primaryKeys;
-    private final fe<Column> columns;
+    private final ImmutableList<Column> primaryKeys;
+    private final ImmutableList<Column> columns;
     private final String tableName;
 
-    public TableSchema(String tableName, fe<Column> columns) {
+    public TableSchema(String tableName, ImmutableList<Column> columns) {
         this(tableName, columns, null);
     }
 
-    protected TableSchema(String tableName, fe<Column> columns, fe<Column> primaryKeys) {
+    protected TableSchema(String tableName, ImmutableList<Column> columns, ImmutableList<Column> primaryKeys) {
         this.tableName = tableName;
         this.columns = columns;
         this.primaryKeys = primaryKeys;
@@ -38,16 +38,16 @@ public abstract class TableSchema {
      * Null or empty primaryKeys omit the PRIMARY KEY clause. Unlike createIndexSql there is no IF
      * NOT EXISTS.
      */
-    private static String createTableSql(String tableName, fe<Column> columns, fe<Column> primaryKeys) {
+    private static String createTableSql(String tableName, ImmutableList<Column> columns, ImmutableList<Column> primaryKeys) {
         String primaryKeysSql = "";
         if (!(primaryKeys == null || primaryKeys.isEmpty())) {
-            primaryKeysSql = ", PRIMARY KEY (" + Joiner.on(", ").join(aw.a(primaryKeys, nameFunction)) + ")";
+            primaryKeysSql = ", PRIMARY KEY (" + Joiner.on(", ").join(Collections2.transform(primaryKeys, nameFunction)) + ")";
         }
-        return "CREATE TABLE " + tableName + " (" + Joiner.on(", ").join(aw.a(columns, definitionFunction)) + primaryKeysSql + ")";
+        return "CREATE TABLE " + tableName + " (" + Joiner.on(", ").join(Collections2.transform(columns, definitionFunction)) + primaryKeysSql + ")";
     }
 
-    public static String createIndexSql(String tableName, String indexName, fe<Column> columns) {
-        return "CREATE INDEX IF NOT EXISTS " + indexName + " ON " + tableName + " (" + Joiner.on(", ").join(aw.a(columns, nameFunction)) + ")";
+    public static String createIndexSql(String tableName, String indexName, ImmutableList<Column> columns) {
+        return "CREATE INDEX IF NOT EXISTS " + indexName + " ON " + tableName + " (" + Joiner.on(", ").join(Collections2.transform(columns, nameFunction)) + ")";
     }
 
     /**

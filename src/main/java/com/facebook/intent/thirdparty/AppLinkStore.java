@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public final class AppLinkStore {
 
     String jsonStr = jsonDataMap.toString();
     ByteBuffer encBuf = Charsets.UTF_8.encode(CharBuffer.wrap(jsonStr.toCharArray()));
-    byte[] data = encBuf.array();
+    byte[] data = Arrays.copyOf(encBuf.array(), encBuf.limit());
     try {
       File outFile = new File(context.getFilesDir(), "platform.installdata");
       Files.write(data, outFile);

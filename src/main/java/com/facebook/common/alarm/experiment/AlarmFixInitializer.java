@@ -31,7 +31,7 @@ public class AlarmFixInitializer implements ModuleInitializer {
     }
 
     @Override
-    public final void init() {
+    public final void initialize() {
         this.syncNotifier.addListener(new FixExperimentListener(this, (byte) 0));
     }
 }

@@ -1,6 +1,6 @@
 package com.facebook.common.alarm.experiment;
 
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsChangeListener;
 
 final class FixPrefsListener implements PrefsChangeListener {
@@ -11,7 +11,7 @@ final class FixPrefsListener implements PrefsChangeListener {
     }
 
     @Override
-    public final void onSharedPreferenceChanged(PrefsChangeEvent key) {
+    public final void onSharedPreferenceChanged(PrefKey key) {
         this.listener.initializer.experimentController.logExposure(this.listener.initializer.experimentFactory);
     }
 }

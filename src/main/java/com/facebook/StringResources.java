@@ -1,0 +1,28 @@
+package com.facebook;
+
+/**
+ * The string resources the code reads, under the names of com.facebook.R.string.
+ */
+public final class StringResources {
+  public static final int byte_size_bytes = R.string.byte_size_bytes;
+  public static final int byte_size_kb = R.string.byte_size_kb;
+  public static final int byte_size_mb = R.string.byte_size_mb;
+  public static final int time_date = R.string.time_date;
+  public static final int time_hours_ago_many = R.string.time_hours_ago_many;
+  public static final int time_hours_ago_one = R.string.time_hours_ago_one;
+  public static final int time_in_x_hours_many = R.string.time_in_x_hours_many;
+  public static final int time_in_x_hours_one = R.string.time_in_x_hours_one;
+  public static final int time_in_x_minutes_many = R.string.time_in_x_minutes_many;
+  public static final int time_in_x_minutes_one = R.string.time_in_x_minutes_one;
+  public static final int time_just_now = R.string.time_just_now;
+  public static final int time_minutes_ago_many = R.string.time_minutes_ago_many;
+  public static final int time_minutes_ago_one = R.string.time_minutes_ago_one;
+  public static final int time_today = R.string.time_today;
+  public static final int time_tomorrow = R.string.time_tomorrow;
+  public static final int time_tomorrow_at = R.string.time_tomorrow_at;
+  public static final int time_week_day_at_time = R.string.time_week_day_at_time;
+  public static final int time_yesterday_at = R.string.time_yesterday_at;
+
+  private StringResources() {
+  }
+}

@@ -1,0 +1,26 @@
+package com.facebook.abtest.qe;
+
+import com.facebook.abtest.qe.framework.common.QuickExperimentController;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
+import com.facebook.abtest.qe.sync.QuickExperimentSyncNotifier;
+import com.facebook.inject.AbstractModule;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.prefs.shared.FbSharedPreferences;
+import com.facebook.prefs.shared.SharedPrefsModule;
+
+public class QuickExperimentModule extends AbstractModule {
+  @Override
+  protected void configure() {
+    require(SharedPrefsModule.class);
+    declareMultiBinding(QuickExperimentSpecificationHolder.class);
+    bind(QuickExperimentController.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return new QuickExperimentController(getInstanceOf(FbSharedPreferences.class),
+            getSet(QuickExperimentSpecificationHolder.class));
+      }
+    }).asSingleton();
+    bind(QuickExperimentSyncNotifier.class).toProvider(QuickExperimentSyncNotifier::new)
+        .asSingleton();
+  }
+}

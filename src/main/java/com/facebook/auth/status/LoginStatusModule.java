@@ -1,0 +1,21 @@
+package com.facebook.auth.status;
+
+import com.facebook.auth.listener.AuthListener;
+import com.facebook.inject.AbstractModule;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.prefs.shared.FbSharedPreferences;
+import com.facebook.prefs.shared.SharedPrefsModule;
+
+public class LoginStatusModule extends AbstractModule {
+  @Override
+  protected void configure() {
+    require(SharedPrefsModule.class);
+    bind(LoginStatus.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return new LoginStatus(getInstanceOf(FbSharedPreferences.class));
+      }
+    }).asSingleton();
+    bindMulti(AuthListener.class).add(LoginStatus.class);
+  }
+}

@@ -1,0 +1,90 @@
+package com.facebook.common.executors;
+
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A scheduled executor over a queue of tasks that a subclass runs: every task is a
+ * {@link ScheduledListenableTask}, and cancelling one takes it off the queue. The executor lives
+ * as long as its queue, so it cannot be shut down.
+ */
+public abstract class TaskQueueExecutor extends AbstractListeningExecutorService
+    implements ScheduledListeningExecutor {
+  /**
+   * Queues the task to run after the delay.
+   */
+  protected abstract void enqueue(Runnable task, long delayMillis);
+
+  protected abstract void dequeue(Runnable task);
+
+  static void removeTask(TaskQueueExecutor executor, ScheduledListenableTask<?> task) {
+    executor.dequeue(task);
+  }
+
+  private <V> ScheduledListenableTask<V> schedule(ScheduledListenableTask<V> task, long delay,
+      TimeUnit unit) {
+    enqueue(task, unit.toMillis(delay));
+    return task;
+  }
+
+  @Override
+  public void execute(Runnable command) {
+    enqueue(command, 0);
+  }
+
+  @Override
+  public ScheduledListenableFuture<?> schedule(Runnable command, long delay, TimeUnit unit) {
+    return schedule(new ScheduledListenableTaskImpl<Void>(this, command, null), delay, unit);
+  }
+
+  @Override
+  public <V> ScheduledListenableFuture<V> schedule(Callable<V> callable, long delay, TimeUnit unit) {
+    return schedule(new ScheduledListenableTaskImpl<V>(this, callable), delay, unit);
+  }
+
+  @Override
+  public ScheduledListenableFuture<?> scheduleWithDelay(Runnable runnable, long delay,
+      TimeUnit unit) {
+    return schedule(runnable, delay, unit);
+  }
+
+  @Override
+  public ScheduledListenableFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay,
+      long period, TimeUnit unit) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public ScheduledListenableFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay,
+      long delay, TimeUnit unit) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void shutdown() {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public List<Runnable> shutdownNow() {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public boolean isShutdown() {
+    return false;
+  }
+
+  @Override
+  public boolean isTerminated() {
+    return false;
+  }
+
+  @Override
+  public boolean awaitTermination(long timeout, TimeUnit unit) {
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,5 @@
+package com.facebook.common.scheduler;
+
+public enum ThreadType {
+  BACKGROUND
+}

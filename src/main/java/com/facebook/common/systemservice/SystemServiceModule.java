@@ -1,0 +1,36 @@
+package com.facebook.common.systemservice;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+
+import com.facebook.inject.AbstractModule;
+import com.facebook.inject.AbstractProvider;
+
+/**
+ * The system services and the app's resources, from the application context.
+ */
+public class SystemServiceModule extends AbstractModule {
+  @Override
+  protected void configure() {
+    bind(AlarmManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.ALARM_SERVICE);
+      }
+    });
+    bind(PackageManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getPackageManager();
+      }
+    });
+    bind(Resources.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getResources();
+      }
+    });
+  }
+}

@@ -1,0 +1,17 @@
+package com.facebook.config.app;
+
+import com.facebook.inject.AbstractModule;
+
+public class AppConfigModule extends AbstractModule {
+  /**
+   * Declared in the manifest.
+   */
+  static final String CROSS_APP_BROADCAST_PERMISSION =
+      "com.facebook.permission.CROSS_APP_BROADCAST";
+
+  @Override
+  protected void configure() {
+    bind(AppConfig.class)
+        .toInstance(new AppConfig(new AppPermissions(CROSS_APP_BROADCAST_PERMISSION)));
+  }
+}

@@ -1,0 +1,7 @@
+package com.facebook.intent.thirdparty;
+
+/**
+ * One app of a third-party config, as its JSON gives it.
+ */
+class AppSite {
+}

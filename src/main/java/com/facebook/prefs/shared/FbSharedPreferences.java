@@ -1,0 +1,72 @@
+package com.facebook.prefs.shared;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.facebook.common.util.TriState;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ListMultimap;
+
+import java.util.List;
+
+/**
+ * The app's preferences, keyed by {@link PrefKey}, kept in one Android SharedPreferences file.
+ */
+public class FbSharedPreferences {
+  private final SharedPreferences prefs;
+  private final ListMultimap<PrefKey, PrefsChangeListener> listeners = ArrayListMultimap.create();
+  // Held here because SharedPreferences keeps its listeners only weakly.
+  private final SharedPreferences.OnSharedPreferenceChangeListener dispatcher =
+      (sharedPreferences, key) -> notifyChanged(new PrefKey(key));
+
+  public FbSharedPreferences(Context context) {
+    prefs = context.getSharedPreferences("fb_shared_prefs", Context.MODE_PRIVATE);
+    prefs.registerOnSharedPreferenceChangeListener(dispatcher);
+  }
+
+  /**
+   * SharedPreferences loads its file itself, so reads are served from construction on.
+   */
+  public boolean isInitialized() {
+    return true;
+  }
+
+  public void runWhenInitialized(Runnable runnable) {
+    runnable.run();
+  }
+
+  public boolean getBoolean(PrefKey key, boolean defaultValue) {
+    return prefs.getBoolean(key.toString(), defaultValue);
+  }
+
+  public String getString(PrefKey key, String defaultValue) {
+    return prefs.getString(key.toString(), defaultValue);
+  }
+
+  public TriState getTriState(PrefKey key) {
+    return prefs.contains(key.toString())
+        ? TriState.valueOf(prefs.getBoolean(key.toString(), false))
+        : TriState.UNSET;
+  }
+
+  public PrefsEditor edit() {
+    return new PrefsEditor(prefs.edit());
+  }
+
+  public void registerOnChangeListener(PrefKey key, PrefsChangeListener listener) {
+    synchronized (listeners) {
+      listeners.put(key, listener);
+    }
+  }
+
+  private void notifyChanged(PrefKey key) {
+    List<PrefsChangeListener> toNotify;
+    synchronized (listeners) {
+      toNotify = ImmutableList.copyOf(listeners.get(key));
+    }
+    for (PrefsChangeListener listener : toNotify) {
+      listener.onSharedPreferenceChanged(key);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.facebook.prefs.shared;
+
+import android.content.SharedPreferences;
+
+public final class PrefsEditor {
+  private final SharedPreferences.Editor editor;
+
+  PrefsEditor(SharedPreferences.Editor editor) {
+    this.editor = editor;
+  }
+
+  public PrefsEditor putBoolean(PrefKey key, boolean value) {
+    editor.putBoolean(key.toString(), value);
+    return this;
+  }
+
+  public PrefsEditor putString(PrefKey key, String value) {
+    editor.putString(key.toString(), value);
+    return this;
+  }
+
+  public void commit() {
+    editor.commit();
+  }
+}
