@@ -98,7 +98,7 @@ public class RelativeTimeFormatterImpl implements RelativeTimeFormatter {
                 StringResources.time_in_x_minutes_many,
                 minutes);
     } else if (diffInMilliseconds < 24 * 60 * 60 * 1000L) {
-        Date nowDate = new Date();
+        Date nowDate = new Date(nowTimeInMilliseconds);
         Date futureDate = new Date(timeInMilliseconds);
         // Within 24 hours, the same day of month means later today. A different day of month can
         // only be tomorrow.
@@ -253,6 +253,7 @@ public class RelativeTimeFormatterImpl implements RelativeTimeFormatter {
 
     // Compare the start of today with the start of the given day.
     Calendar nowCalendar = Calendar.getInstance(this.timeZone);
+    nowCalendar.setTimeInMillis(clock.now());
     // Both calendars are truncated to midnight, so the difference counts days and ignores the time
     // of day.
     nowCalendar.set(Calendar.HOUR_OF_DAY, 0);
