@@ -1,17 +1,14 @@
 package com.facebook.common.executors;
 
-import com.google.common.util.concurrent.AbstractListeningExecutorService;
-
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A scheduled executor over a queue of tasks that a subclass runs: every task is a
- * {@link ScheduledListenableTask}, and cancelling one takes it off the queue. The executor lives
- * as long as its queue, so it cannot be shut down.
+ * {@link ScheduledListenableTask}, and cancelling one takes it off the queue. It cannot be shut
+ * down.
  */
-public abstract class TaskQueueExecutor extends AbstractListeningExecutorService
+public abstract class TaskQueueExecutor extends AbstractExecutor
     implements ScheduledListeningExecutor {
   /**
    * Queues the task to run after the delay.
@@ -60,31 +57,6 @@ public abstract class TaskQueueExecutor extends AbstractListeningExecutorService
   @Override
   public ScheduledListenableFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay,
       long delay, TimeUnit unit) {
-    throw new UnsupportedOperationException();
-  }
-
-  @Override
-  public void shutdown() {
-    throw new UnsupportedOperationException();
-  }
-
-  @Override
-  public List<Runnable> shutdownNow() {
-    throw new UnsupportedOperationException();
-  }
-
-  @Override
-  public boolean isShutdown() {
-    return false;
-  }
-
-  @Override
-  public boolean isTerminated() {
-    return false;
-  }
-
-  @Override
-  public boolean awaitTermination(long timeout, TimeUnit unit) {
     throw new UnsupportedOperationException();
   }
 }
