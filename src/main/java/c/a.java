@@ -1,5 +1,6 @@
 package c;
 
+import com.facebook.actionbar.ActionBarModule;
 import com.facebook.auth.status.LoginStatusModule;
 import com.facebook.common.activitylistener.ActivityListenerModule;
 import com.facebook.common.alarm.experiment.AlarmFixModule;
@@ -17,6 +18,10 @@ import com.facebook.common.services.SystemServicesModule;
 import com.facebook.crypto.CryptoModule;
 import com.facebook.inject.LibraryModule;
 import com.facebook.inject.process.ModuleClassLister;
+import com.facebook.ui.frame.FrameCallbackModule;
+import com.facebook.ui.menu.ActivityMenuModule;
+import com.facebook.ui.providers.UiModule;
+import com.facebook.widget.animatablebar.AnimatableBarInitializer;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
@@ -43,6 +48,11 @@ public class a implements ModuleClassLister {
         PhoneNumberModule.class,
         RelativeTimeModule.class,
         SystemServicesModule.class,
-        CryptoModule.class);
+        CryptoModule.class,
+        ActionBarModule.class,
+        ActivityMenuModule.class,
+        FrameCallbackModule.class,
+        UiModule.class,
+        AnimatableBarInitializer.class);
   }
 }

@@ -24,5 +24,6 @@ public final class StringResourceIds
     public static final int orca_new_message = 2131492878;
     public static final int photo_num_comments = 2131492870;
     public static final int photo_num_likes = 2131492869;
+    public static final int pull_to_refresh_last_updated_time_ago = R.string.pull_to_refresh_last_updated_time_ago;
     public static final int snowflake_num_photos = 2131492871;
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ak;
-import android.support.v4.app.bh;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,7 +29,7 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Delegate class that provides access to {@link android.support.v7.a.a_2} for an Activity.
+ * Delegate class that provides access to {@link ActionBar} for an Activity.
  *
  * WARNING: {@link #getSupportActionBar()} should not be called until the activity is created.
  */
@@ -57,7 +59,7 @@ public final class ActionBarActivityDelegate extends BaseActivityListener {
     this.menuPanelHack = menuPanelHackHandler;
   }
 
-  public android.support.v7.a.a_2 getSupportActionBar() {
+  public ActionBar getSupportActionBar() {
     return delegate.b();
   }
 
@@ -89,11 +91,11 @@ public final class ActionBarActivityDelegate extends BaseActivityListener {
       return Optional.of(true);
     }
     // The action bar may be null, and then the home item is reported as not handled.
-    android.support.v7.a.a_2 actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     // 4 is the action bar's "display home as up" option flag
     if (item.getItemId() == android.R.id.home
         && actionBar != null
-        && (actionBar.c() & 4) != 0) {
+        && (actionBar.getDisplayOptions() & 4) != 0) {
       // False when no up intent resolves, so the item counts as unhandled.
       return Optional.of(navigateUp(activity));
     }
@@ -180,11 +182,11 @@ public final class ActionBarActivityDelegate extends BaseActivityListener {
     final Intent upIntent = resolveUpIntent(activity);
     if (upIntent != null) {
       if (shouldUpRecreateTask(activity, upIntent)) {
-        bh b = bh.a((Context) activity);
+        TaskStackBuilder b = TaskStackBuilder.create((Context) activity);
         addParentStack(activity, b);
-        b.a();
+        b.startActivities();
         try {
-          android.support.v4.app.a_2.b(activity);
+          ActivityCompat.finishAffinity(activity);
         } catch (IllegalStateException ex) {
           // Fall back to finishing the activity.
           activity.finish();
@@ -198,8 +200,8 @@ public final class ActionBarActivityDelegate extends BaseActivityListener {
   }
 
   private Intent resolveUpIntent(Activity activity) {
-    // Whatever ak.a returns, null included, goes to the handlers, which may change it in place.
-    final Intent upIntent = ak.a(activity);
+    // Whatever getParentActivityIntent returns, null included, goes to the handlers, which may change it in place.
+    final Intent upIntent = NavUtils.getParentActivityIntent(activity);
     for (IntentHandler h : intentHandlers) {
       if (h.handleIntent(upIntent)) {
         break;
@@ -212,21 +214,21 @@ public final class ActionBarActivityDelegate extends BaseActivityListener {
    * Navigates up to the given parent intent.
    */
   private static void navigateUpTo(Activity activity, Intent upIntent) {
-    ak.b(activity, upIntent);
+    NavUtils.navigateUpTo(activity, upIntent);
   }
 
   /**
    * Checks whether the task has to be recreated when navigating up.
    */
   private static boolean shouldUpRecreateTask(Activity activity, Intent upIntent) {
-    return ak.a(activity, upIntent);
+    return NavUtils.shouldUpRecreateTask(activity, upIntent);
   }
 
   /**
    * Adds the parent stack of the activity to the task stack builder.
    */
-  private static void addParentStack(Activity activity, bh b) {
-    b.a(activity);
+  private static void addParentStack(Activity activity, TaskStackBuilder b) {
+    b.addParentStack(activity);
   }
 
   @Override

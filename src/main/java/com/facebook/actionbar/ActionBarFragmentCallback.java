@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,7 +38,7 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
 
   @Override
   public View a(int id) {
-    View v = fragment.E().findViewById(id);
+    View v = fragment.getView().findViewById(id);
     return v;
   }
 
@@ -49,7 +49,7 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
   }
 
   @Override
-  public t b() {
+  public FragmentManager b() {
     // returns a Support library FragmentManager from the backed host
     if (fragmentDelegate.host instanceof FragmentManagerHost) {
       return ((FragmentManagerHost) fragmentDelegate.host).getSupportFragmentManager();
@@ -69,7 +69,7 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
 
   @Override
   public LayoutInflater c() {
-    return fragment.b((Bundle) null);
+    return fragment.getLayoutInflater((Bundle) null);
   }
 
   /**
@@ -88,7 +88,7 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
       if (fragment.getContext() instanceof Activity) {
         ((Activity)fragment.getContext()).onPreparePanel(featureId, v, menu);
       } else {
-        fragment.a(menu);
+        fragment.onPrepareOptionsMenu(menu);
       }
       return true;
     }
@@ -97,13 +97,13 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
 
   @Override
   public boolean a(int featureId, Menu menu) {
-    // Nothing is created while fragment.A() is true or for other features. The fragment path uses
+    // Nothing is created while the fragment is hidden or for other features. The fragment path uses
     // the delegate's MenuInflater.
-    if (!fragment.A() && featureId == Window.FEATURE_OPTIONS_PANEL) {
+    if (!fragment.isHidden() && featureId == Window.FEATURE_OPTIONS_PANEL) {
       if (fragment.getContext() instanceof Activity) {
         ((Activity)fragment.getContext()).onCreatePanelMenu(featureId, menu);
       } else {
-        fragment.a(menu, fragmentDelegate.delegate.c());
+        fragment.onCreateOptionsMenu(menu, fragmentDelegate.delegate.c());
       }
       return true;
     }
@@ -117,7 +117,7 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
   @Override
   public View a(LayoutInflater inflater, ViewGroup viewGroup,
       Bundle savedInstanceState) {
-    return fragment.a(inflater, viewGroup, savedInstanceState);
+    return fragment.onCreateView(inflater, viewGroup, savedInstanceState);
   }
 
   @Override
@@ -151,7 +151,7 @@ class ActionBarFragmentCallback implements android.support.v7.a.l {
       return ((Activity)activity).onMenuItemSelected(
           Window.FEATURE_OPTIONS_PANEL, item);
     } else {
-      return fragment.a(item);
+      return fragment.onOptionsItemSelected(item);
     }
   }
 

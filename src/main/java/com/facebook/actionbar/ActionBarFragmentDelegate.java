@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.bh;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,7 +44,7 @@ public final class ActionBarFragmentDelegate extends BaseFragmentListener {
     this.intentHandlers = intentHandlers;
   }
 
-  public android.support.v7.a.a_2 getSupportActionBar() {
+  public ActionBar getSupportActionBar() {
     return delegate.b();
   }
 
@@ -55,11 +57,11 @@ public final class ActionBarFragmentDelegate extends BaseFragmentListener {
     }
 
     // The action bar may be null; then the home item is reported as not handled.
-    android.support.v7.a.a_2 actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     // 4 is the action bar's "display home as up" option flag
     if (item.getItemId() == android.R.id.home
         && actionBar != null
-        && (actionBar.c() & 4) != 0) {
+        && (actionBar.getDisplayOptions() & 4) != 0) {
       return Optional.of(navigateUp(fragment));
     }
 
@@ -117,7 +119,7 @@ public final class ActionBarFragmentDelegate extends BaseFragmentListener {
   public boolean onCreateOptionsMenu(Fragment fragment, Menu menu) {
     // Passes the menu and the delegate's MenuInflater to the fragment. Always reports the menu as
     // created.
-    fragment.a(menu, delegate.c());
+    fragment.onCreateOptionsMenu(menu, delegate.c());
     return true;
   }
 
@@ -134,11 +136,11 @@ public final class ActionBarFragmentDelegate extends BaseFragmentListener {
     final Intent upIntent = resolveUpIntent(activity);
     if (upIntent != null) {
       if (shouldUpRecreateTask(activity, upIntent)) {
-        bh b = bh.a((Context) activity);
+        TaskStackBuilder b = TaskStackBuilder.create((Context) activity);
         addParentStack(activity, b);
-        b.a();
+        b.startActivities();
         try {
-          android.support.v4.app.a_2.b(activity);
+          ActivityCompat.finishAffinity(activity);
         } catch (IllegalStateException ex) {
           // Fall back to finishing the activity.
           activity.finish();
@@ -152,8 +154,8 @@ public final class ActionBarFragmentDelegate extends BaseFragmentListener {
   }
 
   private Intent resolveUpIntent(Activity activity) {
-    // Whatever ak.a returns, null included, goes to the handlers, which may change it in place.
-    final Intent upIntent = ak.a(activity);
+    // Whatever getParentActivityIntent returns, null included, goes to the handlers, which may change it in place.
+    final Intent upIntent = NavUtils.getParentActivityIntent(activity);
     for (IntentHandler h : intentHandlers) {
       if (h.handleIntent(upIntent)) {
         break;
@@ -166,21 +168,21 @@ public final class ActionBarFragmentDelegate extends BaseFragmentListener {
    * Navigates up to the given parent intent.
    */
   private static void navigateUpTo(Activity activity, Intent upIntent) {
-    ak.b(activity, upIntent);
+    NavUtils.navigateUpTo(activity, upIntent);
   }
 
   /**
    * Checks whether the task has to be recreated when navigating up.
    */
   private static boolean shouldUpRecreateTask(Activity activity, Intent upIntent) {
-    return ak.a(activity, upIntent);
+    return NavUtils.shouldUpRecreateTask(activity, upIntent);
   }
 
   /**
    * Adds the parent stack of the activity to the task stack builder.
    */
-  private static void addParentStack(Activity activity, bh b) {
-    b.a(activity);
+  private static void addParentStack(Activity activity, TaskStackBuilder b) {
+    b.addParentStack(activity);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.facebook.actionbar;
 
+import android.support.v7.app.ActionBar;
+
 public final class ActionBarNavigationUtil {
 
   private ActionBarNavigationUtil() {
@@ -8,11 +10,11 @@ public final class ActionBarNavigationUtil {
   /**
    * Sets the Navigation mode of the action bar to the specified value.
    */
-  public static void setNavigationMode(android.support.v7.a.a_2 actionBar, final int navigationMode) {
-    // Calls actionBar.c only when the mode differs from actionBar.b(), so repeating the same mode
+  public static void setNavigationMode(ActionBar actionBar, final int navigationMode) {
+    // Calls setNavigationMode only when the mode differs from getNavigationMode(), so repeating the same mode
     // does nothing.
-    if (navigationMode != actionBar.b()) {
-      actionBar.c(navigationMode);
+    if (navigationMode != actionBar.getNavigationMode()) {
+      actionBar.setNavigationMode(navigationMode);
     }
   }
 }

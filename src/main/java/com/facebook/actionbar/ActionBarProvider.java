@@ -1,5 +1,7 @@
 package com.facebook.actionbar;
 
+import android.support.v7.app.ActionBar;
+
 /**
  * ActionBarProvider provides support for methods to return a support action bar for simple
  * delegators.
@@ -8,5 +10,5 @@ public interface ActionBarProvider {
   /**
    * The delegates' methods with this signature may return null, and their menu code checks for it.
    */
-  public android.support.v7.a.a_2 getSupportActionBar();
+  public ActionBar getSupportActionBar();
 }

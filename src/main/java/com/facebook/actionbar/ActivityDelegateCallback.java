@@ -2,7 +2,7 @@ package com.facebook.actionbar;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,7 +46,7 @@ class ActivityDelegateCallback implements android.support.v7.a.l {
   }
 
   @Override
-  public t b() {
+  public FragmentManager b() {
     // returns a Support library FragmentManager from the backed host
     if (actionBarActivityDelegate.host instanceof FragmentManagerHost) {
       // The host is read on each call, so setHost may come after creation. Without a

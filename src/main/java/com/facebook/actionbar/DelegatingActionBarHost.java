@@ -1,6 +1,6 @@
 package com.facebook.actionbar;
 
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.facebook.base.fragment.FragmentManagerHost;
 
@@ -22,7 +22,7 @@ public final class DelegatingActionBarHost extends ActionBarHostBase
   }
 
   @Override
-  public t getSupportFragmentManager() {
+  public FragmentManager getSupportFragmentManager() {
     return host.getSupportFragmentManager();
   }
 }

@@ -1,7 +1,7 @@
 package com.facebook.actionbar;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.facebook.base.fragment.FragmentManagerHost;
 
@@ -20,11 +20,11 @@ public final class FragmentActionBarHost extends ActionBarHostBase
 
   @Override
   public void invalidateOptionsMenu() {
-    fragment.C();
+    fragment.getActivity().supportInvalidateOptionsMenu();
   }
 
   @Override
-  public t getSupportFragmentManager() {
-    return fragment.s();
+  public FragmentManager getSupportFragmentManager() {
+    return fragment.getFragmentManager();
   }
 }

@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import com.facebook.base.activity.BaseActivityListener;
-import com.facebook.debug.log.BLog;
+import com.facebook.debug.log.DebugLog;
 import com.facebook.inject.Injectable;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsEditor;
 import com.facebook.prefs.shared.SharedPrefKeys;
 import com.google.common.base.Objects;
@@ -26,14 +26,14 @@ import javax.inject.Inject;
 public class MenuPanelHackHandler extends BaseActivityListener {
 
   private static final Class<?> TAG = MenuPanelHackHandler.class;
-  private static final PrefsChangeEvent menuPrefsRoot =
-    (PrefsChangeEvent) SharedPrefKeys.FB_ROOT.extend("actionbarmenu/");
+  private static final PrefKey menuPrefsRoot =
+    SharedPrefKeys.FB_ROOT.extend("actionbarmenu/");
 
-  private static final PrefsChangeEvent menuPanelHackKey =
-    (PrefsChangeEvent) menuPrefsRoot.extend("menu_panel_hack");
+  private static final PrefKey menuPanelHackKey =
+    menuPrefsRoot.extend("menu_panel_hack");
 
-  private static final PrefsChangeEvent menuPanelHackVersionKey =
-    (PrefsChangeEvent) menuPrefsRoot.extend("menu_panel_hack_android_version");
+  private static final PrefKey menuPanelHackVersionKey =
+    menuPrefsRoot.extend("menu_panel_hack_android_version");
 
   private final FbSharedPreferences prefs;
 
@@ -107,7 +107,7 @@ public class MenuPanelHackHandler extends BaseActivityListener {
       } catch (NullPointerException npe) {
         shouldApplyMenuPanelHack = true;
       }
-      BLog.debug(TAG, "shouldApplyMenuPanelHack=%b", shouldApplyMenuPanelHack);
+      DebugLog.debug(TAG, "shouldApplyMenuPanelHack=%b", shouldApplyMenuPanelHack);
 
       // Both keys are written in one commit, so the stored result always matches its release.
       PrefsEditor edit = prefs.edit();

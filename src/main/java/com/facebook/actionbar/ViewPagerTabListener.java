@@ -1,34 +1,39 @@
 package com.facebook.actionbar;
 
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 /**
  * Abstract Tab listener that is plugged in to {@link ViewPager} which handles setting the right
  * position based on scroll offset.
  */
-public abstract class ViewPagerTabListener implements android.support.v7.a.e {
+public abstract class ViewPagerTabListener implements ActionBar.TabListener {
 
-  private final android.support.v7.a.a_2 actionBar;
+  private final ActionBar actionBar;
   private final ViewPager viewPager;
 
-  public ViewPagerTabListener(android.support.v7.a.a_2 actionBar,
+  public ViewPagerTabListener(ActionBar actionBar,
       ViewPager viewPager) {
     this.actionBar = actionBar;
     this.viewPager = viewPager;
   }
 
   @Override
-  public final void a(android.support.v7.a.d tab) {
-    // Read before onTabChanged, so the action bar gets the pager state from before the subclass
-    // handles the tab.
-    int scrollPosition = viewPager.getScrollPosition();
-    float scrollOffset = viewPager.getScrollOffset();
+  public final void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+    // The subclass moves the pager to the tab. appcompat's tab strip scrolls to the selected tab
+    // by itself; the fork's pager scroll read-back and tab-strip position call have no
+    // counterpart in the served library.
     onTabChanged(tab);
-    // The action bar is not updated while the pager is not shown.
-    if (viewPager.isShown()) {
-      actionBar.a(scrollPosition, scrollOffset);
-    }
   }
 
-  protected abstract void onTabChanged(android.support.v7.a.d tab);
+  @Override
+  public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+  }
+
+  @Override
+  public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+  }
+
+  protected abstract void onTabChanged(ActionBar.Tab tab);
 }

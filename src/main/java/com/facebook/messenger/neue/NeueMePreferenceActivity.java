@@ -252,7 +252,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
             ActionBarActivityDelegate delegate =
                     (ActionBarActivityDelegate) ActionBarActivityDelegate.getInstance(injector);
             delegate.setHost(new ActionBarHostBase());
-            setDelegate(delegate);
+            registerDelegate(delegate);
         }
     }
 

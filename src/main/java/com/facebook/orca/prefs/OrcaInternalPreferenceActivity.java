@@ -105,7 +105,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         if (this.hasTitlebar) {
             ActionBarActivityDelegate actionBarActivityDelegate = (ActionBarActivityDelegate) ActionBarActivityDelegate.getInstance(injector);
             actionBarActivityDelegate.setHost(new ActionBarHostBase());
-            setActionBarDelegate(actionBarActivityDelegate);
+            registerDelegate(actionBarActivityDelegate);
         }
     }
 

@@ -32,16 +32,16 @@ public final class AlertDialogFragment extends DialogFragment {
   }
 
   @Override
-  public final void G() {
-    super.G();
-    b();
+  public final void onPause() {
+    super.onPause();
+    dismiss();
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
-      b();
+      dismiss();
     }
   }
 

@@ -31,9 +31,9 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
   }
 
   @Override
-  public final void h() {
-    super.h();
-    AlertDialog dialog = (AlertDialog) c();
+  public final void onStart() {
+    super.onStart();
+    AlertDialog dialog = (AlertDialog) getDialog();
     if (null == dialog) {
       return;
     }

@@ -10,7 +10,7 @@ public class ContextFragment extends DialogFragment {
   public Context getContext() {
     Context context = super.getContext();
 
-    if (f()) {
+    if (getShowsDialog()) {
       // A new wrapper is made only when the base context changes, so repeated calls return the
       // same object.
       if (wrappedContext == null || wrappedContext.getBaseContext() != context) {

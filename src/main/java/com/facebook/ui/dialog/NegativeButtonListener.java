@@ -16,7 +16,7 @@ import android.view.View.OnClickListener;
 
   @Override
   public void onClick(View v) {
-    fragment.c().hide();
+    fragment.getDialog().hide();
     // The dialog is hidden, not dismissed. The builder's listener then runs with BUTTON_NEGATIVE
     // as which.
     fragment.builder.getNegativeListener().onClick(dialog, DialogInterface.BUTTON_NEGATIVE);

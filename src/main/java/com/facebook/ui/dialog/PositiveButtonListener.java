@@ -17,7 +17,7 @@ import android.view.View.OnClickListener;
 
   @Override
   public void onClick(View v) {
-    fragment.c().hide();
+    fragment.getDialog().hide();
     // The dialog is hidden, not dismissed. The builder's listener then runs with BUTTON_POSITIVE
     // as which.
     this.fragment.builder.getPositiveListener().onClick(dialog, DialogInterface.BUTTON_POSITIVE);

@@ -1,6 +1,6 @@
 package com.facebook.ui.providers;
 
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
@@ -23,7 +23,7 @@ public class SingletonProvider
   /**
    * Static factory; each call builds a new CameraController and never touches the shared instance.
    */
-  public static CameraController create(String name, t manager, ControllerListener listener)
+  public static CameraController create(String name, FragmentManager manager, ControllerListener listener)
   {
     return new CameraController(name, manager, listener);
   }

@@ -1,6 +1,7 @@
 package com.facebook.ui.providers;
 
 import com.facebook.inject.AbstractInjectModule;
+import com.facebook.widget.refreshableview.RefreshableViewBinder;
 
 public class UiModule
   extends AbstractInjectModule
@@ -12,5 +13,11 @@ public class UiModule
   protected final void configure()
   {
     bindAll();
+  }
+
+  @Override
+  protected void bindAll()
+  {
+    RefreshableViewBinder.bind(getBinder());
   }
 }

@@ -4,11 +4,11 @@ import com.facebook.common.executors.ForUiThread;
 import com.facebook.common.executors.ThreadExecutor;
 import com.facebook.common.futures.Consumer;
 import com.facebook.common.futures.FutureCallbackPair;
-import com.google.common.a.at;
-import com.google.common.a.in;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Lists;
 import com.google.common.base.Preconditions;
-import com.google.common.d.a.j;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,19 +35,19 @@ public class RequestDeduplicator<Key>
    * Read and change only while holding this object's lock.
    */
   @GuardedBy("this")
-  private final at<Key, FutureCallbackPair<?>> requests;
+  private final ArrayListMultimap<Key, FutureCallbackPair<?>> requests;
   
   @Inject
   public RequestDeduplicator(ThreadExecutor threadExecutor, @ForUiThread ScheduledExecutorService uiThreadExecutor)
   {
     this.threadExecutor = threadExecutor;
     this.uiThreadExecutor = uiThreadExecutor;
-    requests = at.l();
+    requests = ArrayListMultimap.create();
   }
   
   private <T> void subscribe(FutureCallbackPair<T> pair)
   {
-    j.a(pair.getFuture(), pair.getCallback(), uiThreadExecutor);
+    Futures.addCallback(pair.getFuture(), pair.getCallback(), uiThreadExecutor);
   }
   
   /**
@@ -58,13 +58,13 @@ public class RequestDeduplicator<Key>
   {
     synchronized (this)
     {
-      Iterator iterator = requests.a(key).iterator();
+      Iterator iterator = requests.get(key).iterator();
       while (iterator.hasNext())
       {
         FutureCallbackPair pair = (FutureCallbackPair)iterator.next();
         if (pair.getCallback() == consumer)
         {
-          requests.c(key, pair);
+          requests.remove(key, pair);
           return;
         }
       }
@@ -78,10 +78,10 @@ public class RequestDeduplicator<Key>
    */
   private void startRequest(Key key, Callable callable, DedupingConsumer consumer)
   {
-    s future;
+    ListenableFuture future;
     try
     {
-      future = (s)callable.call();
+      future = (ListenableFuture)callable.call();
     }
     catch (Exception e)
     {
@@ -92,7 +92,7 @@ public class RequestDeduplicator<Key>
     {
       // The pair is registered before subscribing, so a completion delivered on the UI executor
       // finds it for removeRequest.
-      requests.a(key, pair);
+      requests.put(key, pair);
     }
     subscribe(pair);
   }
@@ -101,7 +101,7 @@ public class RequestDeduplicator<Key>
   {
     synchronized (this)
     {
-      boolean result = requests.f(key);
+      boolean result = requests.containsKey(key);
       return result;
     }
   }
@@ -116,8 +116,8 @@ public class RequestDeduplicator<Key>
       ArrayList list;
       synchronized (this)
       {
-        list = in.a(requests.a(key));
-        requests.b(key);
+        list = Lists.newArrayList(requests.get(key));
+        requests.removeAll(key);
       }
       Iterator iterator = list.iterator();
       while (iterator.hasNext()) {
@@ -127,12 +127,12 @@ public class RequestDeduplicator<Key>
   }
   
   @Nullable
-  public final s<?> getFuture(Key key)
+  public final ListenableFuture<?> getFuture(Key key)
   {
     synchronized (this)
     {
       // Returns null when no request is pending for the key.
-      List list = requests.a(key);
+      List list = requests.get(key);
       // At most one request may be pending per key.
       Preconditions.checkState(list.size() <= 1);
       if (list.isEmpty()) {
@@ -147,8 +147,8 @@ public class RequestDeduplicator<Key>
     synchronized (this)
     {
       // Each pass clears every entry of one key, so the loop ends once all keys are gone.
-      while (!requests.f()) {
-        cancelRequests(requests.h().iterator().next());
+      while (!requests.isEmpty()) {
+        cancelRequests(requests.keySet().iterator().next());
       }
     }
   }
@@ -156,11 +156,11 @@ public class RequestDeduplicator<Key>
   /**
    * Returns false without calling the callable when the key already has a pending request.
    */
-  public final <T> boolean submit(Key key, Callable<s<T>> callable, Consumer<T> consumer)
+  public final <T> boolean submit(Key key, Callable<ListenableFuture<T>> callable, Consumer<T> consumer)
   {
     // The check in hasRequest and the insert in startRequest take the lock separately, so submit
     // must stay on the thread checked here to keep one request per key.
-    threadExecutor.checkThread();
+    threadExecutor.assertOnUiThread();
     if (hasRequest(key)) {
       return false;
     }

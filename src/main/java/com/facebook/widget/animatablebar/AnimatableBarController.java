@@ -14,8 +14,8 @@ import com.facebook.inject.FbInjector;
 import com.facebook.inject.Injectable;
 import com.facebook.widget.listview.BetterListView;
 import com.facebook.widget.listview.ListPositionTracker;
-import com.nineoldandroids.a.c_2;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import javax.inject.Inject;
 
@@ -63,7 +63,7 @@ public final class AnimatableBarController implements AnimatableBarListener {
   private boolean enabled = true;
   private boolean isSticky = false;
 
-  private s animator;
+  private ObjectAnimator animator;
   private VelocityTracker velocityTracker;
   /**
    * Y velocity in pixels per second from the last ACTION_UP or ACTION_CANCEL; reset to 0 when
@@ -184,22 +184,22 @@ public final class AnimatableBarController implements AnimatableBarListener {
     this.currentTranslation = desiredTranslation;
 
     // Stop any animation that is still running before starting a new one.
-    if (animator != null && animator.g()) {
-      animator.e();
+    if (animator != null && animator.isRunning()) {
+      animator.cancel();
     }
 
     // Only the header moves; barView visibility is changed by the end listener.
-    animator = s.a(
+    animator = ObjectAnimator.ofFloat(
         headerView,
         "translationY",
         inverted ? -desiredTranslation : desiredTranslation);
 
     // The listener that toggles barView visibility is attached only below API 11.
     if (Build.VERSION.SDK_INT < 11) {
-      animator.a(createAnimatorListener());
+      animator.addListener(createAnimatorListener());
     }
     // Duration 0 is used for moves that follow the finger or list; setShown uses 100.
-    animator.d(duration).d();
+    animator.setDuration(duration).start();
   }
 
   /**
@@ -211,7 +211,7 @@ public final class AnimatableBarController implements AnimatableBarListener {
     animateTo(desiredTranslation, ANIMATION_DURATION);
   }
 
-  private c_2 createAnimatorListener() {
+  private AnimatorListenerAdapter createAnimatorListener() {
     return new BarAnimatorListener(this);
   }
 

@@ -2,14 +2,14 @@ package com.facebook.widget.animatablebar;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * End listener, attached below API 11: hides barView at the hidden end, otherwise shows it, and
  * clears the header animation at either end.
  */
-final class BarAnimatorListener extends c_2 {
+final class BarAnimatorListener extends AnimatorListenerAdapter {
   final AnimatableBarController outer;
 
   BarAnimatorListener(AnimatableBarController outer) {
@@ -17,7 +17,7 @@ final class BarAnimatorListener extends c_2 {
   }
 
   @Override
-  public void b(a_2 animation) {
+  public void onAnimationEnd(Animator animation) {
     if (outer.currentTranslation == outer.hiddenTranslation) {
       outer.barView.setVisibility(View.GONE);
       outer.headerView.clearAnimation();

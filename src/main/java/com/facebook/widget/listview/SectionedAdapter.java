@@ -108,8 +108,7 @@ public final class SectionedAdapter extends BaseAdapter implements Filterable, S
     final int sectionCount = base.getSectionCount();
     final Object[] labels = new Object[sectionCount];
     for (int i = 0; i < sectionCount; i++) {
-      // Each label slot is filled by its own call to getSectionLabel().
-      labels[i] = base.getSectionLabel();
+      labels[i] = base.getSectionLabel(i);
     }
     return labels;
   }

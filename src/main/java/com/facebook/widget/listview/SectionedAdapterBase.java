@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.facebook.common.assertions.Assertions;
+import com.facebook.common.checks.Checks;
 import com.facebook.widget.filter.Filterable2;
 import com.facebook.widget.filter.FilterableProvider;
 import com.google.common.base.Preconditions;
@@ -49,19 +49,19 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
    * Subclasses describe their sections and rows through these methods.
    */
   public abstract boolean isEmpty();
-  public abstract boolean isItemEnabled();
+  public abstract boolean isItemEnabled(int section, int row);
 
   public abstract int getSectionCount();
-  public abstract int getItemCountInSection();
+  public abstract int getItemCountInSection(int section);
 
-  public abstract Object getSectionLabel();
-  public abstract Object getItemObject();
+  public abstract Object getSectionLabel(int section);
+  public abstract Object getItemObject(int section, int row);
 
-  public abstract View getHeaderView();
-  public abstract View getItemViewDefault();
+  public abstract View getHeaderView(int section);
+  public abstract View getItemViewDefault(int section, int row);
 
-  public abstract int getHeaderViewType();
-  public abstract int getItemViewTypeOffset();
+  public abstract int getHeaderViewType(int section);
+  public abstract int getItemViewTypeOffset(int section, int row);
   public abstract int getItemViewTypeCount();
 
   /**
@@ -123,20 +123,20 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
   final View getItemView(int position) {
     final int[] info = getPositionInfo(position);
     if (info[1] == -1) {
-      return getHeaderView();
+      return getHeaderView(info[0]);
     } else {
       final Section section = sections.get(info[0]);
-      return getItemViewDefault();
+      return getItemViewDefault(section.position, info[1]);
     }
   }
 
   /**
    * @param position Position in the {@link android.widget.ListView}.
-   * @return {@code null} for a header row, otherwise {@link #getItemObject()}.
+   * @return {@code null} for a header row, otherwise {@link #getItemObject(int, int)}.
    */
   public final Object getItem(int position) {
-    final boolean isHeader = (getPositionInfo(position)[1] == -1);
-    return isHeader ? null : getItemObject();
+    final int[] info = getPositionInfo(position);
+    return info[1] == -1 ? null : getItemObject(info[0], info[1]);
   }
 
   /**
@@ -157,17 +157,17 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
   /**
    * Used internally by {@link SectionedAdapter#isEnabled(int)} to determine whether the item at the
    * provided position is enabled. Headers are never enabled; other rows use
-   * {@link #isItemEnabled()}.
+   * {@link #isItemEnabled(int, int)}.
    *
    * @param position Queried position.
    * @return True, if the item at the provided position is enabled.
    */
   public final boolean isItemEnabledAt(int position) {
-    final boolean isHeader = (getPositionInfo(position)[1] == -1);
-    if (isHeader) {
+    final int[] info = getPositionInfo(position);
+    if (info[1] == -1) {
       return false;
     } else {
-      return isItemEnabled();
+      return isItemEnabled(info[0], info[1]);
     }
   }
 
@@ -185,8 +185,8 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
    * for a header row, otherwise the item view type.
    */
   final int getItemViewType(int position) {
-    final boolean isHeader = (getPositionInfo(position)[1] == -1);
-    return isHeader ? getHeaderViewType() : getItemViewTypeOffset();
+    final int[] info = getPositionInfo(position);
+    return info[1] == -1 ? getHeaderViewType(info[0]) : getItemViewTypeOffset(info[0], info[1]);
   }
 
   /**
@@ -209,7 +209,7 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
     }
 
     // Every section must have an entry by now.
-    Assertions.assertCondition(sections.size() >= getSectionCount());
+    Checks.verify(sections.size() >= getSectionCount());
 
     // Remove excess sections
     i = sections.size();
@@ -218,13 +218,13 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
       sections.remove(i-1);
     }
 
-    Assertions.assertEquals(getSectionCount(), sections.size());
+    Checks.verify(getSectionCount() == sections.size());
 
     // Set start/end offsets for each section
     int offset = 0;
     for (i=0; i < getSectionCount(); i++) {
-      // Every section takes the count returned by getItemCountInSection().
-      final int itemCount = getItemCountInSection();
+      // Each section takes the count getItemCountInSection gives for it.
+      final int itemCount = getItemCountInSection(i);
 
       final Section section = sections.get(i);
       // Offsets grow in index order, which keeps the list sorted for the comparator. Example:

@@ -11,7 +11,7 @@ public final class RefreshableViewBinder {
 
   public static final void bind(Binder binder) {
     // One RectPool instance is bound, so every injection shares the same pool.
-    binder.bindComponent(RefreshableViewBase.class).toInstance(new RectPool());
+    binder.bindComponent(RefreshableViewBase.class).toProvider(new RectPool());
   }
 
 }

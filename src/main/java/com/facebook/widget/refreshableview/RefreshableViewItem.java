@@ -20,7 +20,7 @@ import com.facebook.common.relativetime.FormatStyle;
 import com.facebook.common.relativetime.RelativeTimeFormatter;
 import com.facebook.common.relativetime.RelativeTimeFormatterImpl;
 import com.facebook.widget.CustomFrameLayout;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 import com.google.common.base.Optional;
 
 /**
@@ -68,7 +68,7 @@ public class RefreshableViewItem extends CustomFrameLayout {
   private Optional<TextView> lastLoadedText;
 
   /** All the text views: pullText, releaseText and push text */
-  private fe<Optional<TextView>> allTextViews;
+  private ImmutableList<Optional<TextView>> allTextViews;
 
   /** Image displayed while pulling down. Rotates to point up when releasing */
   private ImageView arrowImage;
@@ -135,7 +135,7 @@ public class RefreshableViewItem extends CustomFrameLayout {
     pullText = getOptionalView(IdRes.pull_to_refresh_text_pull);
     releaseText = getOptionalView(IdRes.pull_to_refresh_text_release);
     pushText = getOptionalView(IdRes.pull_to_refresh_text_push);
-    allTextViews = fe.a(pullText, releaseText, pushText);
+    allTextViews = ImmutableList.of(pullText, releaseText, pushText);
     lastLoadedText = getOptionalView(IdRes.pull_to_refresh_last_loaded_time);
     arrowImage = (ImageView) findViewById(IdRes.pull_to_refresh_image);
     // Keeps the arrow's minimum height at 50 pixels.

@@ -265,7 +265,7 @@ public final class AddContactDialogFragment extends h {
     logDialogShown();
     // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard is requested when the window gets focus.
     dialog.getWindow().setSoftInputMode(4);
-    DialogUtil.configure(dialog);
+    DialogUtil.applyContext(dialog);
 
     return dialog;
   }

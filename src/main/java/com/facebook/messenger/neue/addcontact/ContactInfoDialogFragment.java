@@ -232,7 +232,7 @@ public final class ContactInfoDialogFragment extends h {
         threadSyncController.setCallback(new ContactLoadListener(this));
         threadSyncController.fetch(user.getUserKey(), FreshnessPolicy.STALE_DATA_OKAY);
         dialog.setCanceledOnTouchOutside(true);
-        DialogUtil.setup(dialog);
+        DialogUtil.applyContext(dialog);
         return dialog;
     }
 

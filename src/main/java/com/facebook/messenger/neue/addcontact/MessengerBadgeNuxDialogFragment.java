@@ -94,7 +94,7 @@ public final class MessengerBadgeNuxDialogFragment extends h {
         prefs = injector.getInstance(FbSharedPreferences.class);
         // The view built in a(LayoutInflater, ...) reads this provider, so c must run before it.
         loggedInUserKeyProvider = LoggedInUserKeyModule.getLoggedInUserKeyProvider(injector);
-        DialogUtil.setup(dialog);
+        DialogUtil.applyContext(dialog);
         return dialog;
     }
 

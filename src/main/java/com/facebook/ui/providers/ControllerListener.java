@@ -1,0 +1,7 @@
+package com.facebook.ui.providers;
+
+/**
+ * Hears a {@link CameraController}.
+ */
+public interface ControllerListener {
+}

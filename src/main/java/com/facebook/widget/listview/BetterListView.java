@@ -1,0 +1,57 @@
+package com.facebook.widget.listview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.facebook.widget.ScrollableListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A ListView that tells every scroll listener added to it about its scrolling.
+ */
+public class BetterListView extends ListView implements ScrollableListView {
+  private final List<AbsListView.OnScrollListener> scrollListeners = new ArrayList<>();
+
+  public BetterListView(Context context) {
+    super(context);
+    init();
+  }
+
+  public BetterListView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    init();
+  }
+
+  public BetterListView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    init();
+  }
+
+  private void init() {
+    super.setOnScrollListener(new AbsListView.OnScrollListener() {
+      @Override
+      public void onScrollStateChanged(AbsListView view, int scrollState) {
+        for (AbsListView.OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+          listener.onScrollStateChanged(view, scrollState);
+        }
+      }
+
+      @Override
+      public void onScroll(
+          AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        for (AbsListView.OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+          listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void addOnScrollListener(AbsListView.OnScrollListener listener) {
+    scrollListeners.add(listener);
+  }
+}

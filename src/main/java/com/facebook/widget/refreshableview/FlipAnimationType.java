@@ -1,0 +1,10 @@
+package com.facebook.widget.refreshableview;
+
+/**
+ * How the pull-to-refresh arrow turns.
+ */
+public enum FlipAnimationType {
+  ForwardFlip,
+  ReverseFlip,
+  Cleared
+}
