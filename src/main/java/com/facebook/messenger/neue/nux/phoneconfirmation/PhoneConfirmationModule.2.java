@@ -31,7 +31,7 @@ public class PhoneConfirmationModule extends AbstractLibraryModule {
         // Both operation types are mapped to the same PhoneConfirmationQueue. Request and confirm
         // operations therefore share one queue.
         queue = (OperationQueueRegistry) OperationQueueRegistry.getInstance(fbInjector);
-        queue.registerQueue(PhoneConfirmationOperationHandler.REQUEST_CODE_METHOD, PhoneConfirmationQueue.class);
-        queue.registerQueue(PhoneConfirmationOperationHandler.CONFIRM_CODE_METHOD, PhoneConfirmationQueue.class);
+        queue.register(PhoneConfirmationOperationHandler.REQUEST_CODE_METHOD, PhoneConfirmationQueue.class);
+        queue.register(PhoneConfirmationOperationHandler.CONFIRM_CODE_METHOD, PhoneConfirmationQueue.class);
     }
 }
