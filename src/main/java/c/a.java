@@ -16,8 +16,13 @@ import com.facebook.common.phonenumber.PhoneNumberModule;
 import com.facebook.common.relativetime.RelativeTimeModule;
 import com.facebook.common.services.SystemServicesModule;
 import com.facebook.crypto.CryptoModule;
+import com.facebook.graphql.cache.GraphqlCacheModule;
+import com.facebook.graphql.query.GraphqlQueryModule;
+import com.facebook.http.modules.HttpModule;
 import com.facebook.inject.LibraryModule;
+import com.facebook.interstitial.InterstitialModule;
 import com.facebook.inject.process.ModuleClassLister;
+import com.facebook.messenger.app.MessengerModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.menu.ActivityMenuModule;
 import com.facebook.ui.providers.UiModule;
@@ -53,6 +58,11 @@ public class a implements ModuleClassLister {
         ActivityMenuModule.class,
         FrameCallbackModule.class,
         UiModule.class,
-        AnimatableBarInitializer.class);
+        AnimatableBarInitializer.class,
+        HttpModule.class,
+        GraphqlCacheModule.class,
+        GraphqlQueryModule.class,
+        InterstitialModule.class,
+        MessengerModule.class);
   }
 }

@@ -1,5 +1,8 @@
 package com.facebook.common.util;
 
+import com.google.common.hash.Hashing;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 public final class StringUtil {
@@ -15,5 +18,10 @@ public final class StringUtil {
    */
   public static String format(String format, Object... args) {
     return String.format(Locale.US, format, args);
+  }
+
+  /** A short fingerprint of the text (SHA-256, in hex). */
+  public static String hash(String text) {
+    return Hashing.sha256().hashString(text, StandardCharsets.UTF_8).toString();
   }
 }

@@ -26,6 +26,10 @@ public final class DebugLog {
     Log.i(tagOf(tag), format(message, args));
   }
 
+  public static void warn(Object tag, String message, Throwable t) {
+    Log.w(tagOf(tag), message, t);
+  }
+
   public static void e(Object tag, String message) {
     Log.e(tagOf(tag), message);
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.common.executors.AndroidThreadExecutor;
 import com.facebook.database.config.DatabaseConfig;
 import com.facebook.database.supplier.AbstractDatabaseSupplier;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -15,7 +15,7 @@ public class CacheDatabase extends AbstractDatabaseSupplier {
     @Inject
     public CacheDatabase(Context context, AndroidThreadExecutor androidThreadExecutor, DatabaseConfig databaseConfig, ResponseCache responseCache) {
         // Opens the database named "graphql_cache" with the schema parts from responseCache.
-        super(context, androidThreadExecutor, databaseConfig, fe.a(responseCache), "graphql_cache");
+        super(context, androidThreadExecutor, databaseConfig, ImmutableList.of(responseCache), "graphql_cache");
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.facebook.graphql.cache;
 import android.content.Context;
 
 import com.facebook.common.executors.AndroidThreadExecutor;
-import com.facebook.common.executors.AndroidThreadExecutorProvider;
 import com.facebook.database.config.DatabaseConfig;
 import com.facebook.inject.AbstractAssistedProvider;
 
@@ -19,7 +18,7 @@ public final class CacheDatabaseProvider extends AbstractAssistedProvider {
      */
     private CacheDatabase createCacheDatabase() {
         return new CacheDatabase(getInjector().getInstance(Context.class),
-                (AndroidThreadExecutor) AndroidThreadExecutorProvider.getInstance(this),
+                (AndroidThreadExecutor) AndroidThreadExecutor.getInstance(this),
                 (DatabaseConfig) DatabaseConfig.getInstance(this),
                 (ResponseCache) ResponseCache.getInstance(this));
     }

@@ -2,13 +2,13 @@ package com.facebook.graphql.cache;
 
 import com.facebook.database.sql.Column;
 import com.facebook.database.sql.TableSchema;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 public final class CacheTableSchema extends TableSchema {
     /**
      * Four columns of the queries table; QueryCache looks them up by name, not position.
      */
-    private static final fe<Column> COLUMNS = fe.a(CacheColumns.QUID, CacheColumns.TIMESTAMP, CacheColumns.PARAMS, CacheColumns.DATA);
+    private static final ImmutableList<Column> COLUMNS = ImmutableList.of(CacheColumns.QUID, CacheColumns.TIMESTAMP, CacheColumns.PARAMS, CacheColumns.DATA);
 
     CacheTableSchema() {
         super("queries", COLUMNS);

@@ -1,6 +1,6 @@
 package com.facebook.graphql.cache;
 
-import com.facebook.auth.userdata.UserDataCleaner;
+import com.facebook.auth.cleaner.UserDataCleaner;
 import com.facebook.common.json.JsonModule;
 import com.facebook.inject.AbstractLibraryModule;
 

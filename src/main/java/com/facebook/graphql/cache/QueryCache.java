@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
 
-import com.facebook.auth.userdata.UserDataCleaner;
+import com.facebook.auth.cleaner.UserDataCleaner;
 import com.facebook.cache.Trimmable;
 import com.facebook.cache.TrimmableRegistry;
 import com.facebook.common.json.JsonObjectMapper;
@@ -15,8 +15,8 @@ import com.facebook.common.util.StringUtil;
 import com.facebook.debug.log.DebugLog;
 import com.facebook.graphql.request.GraphQlQuery;
 import com.facebook.graphql.request.GraphQlQueryParams;
-import com.fasterxml.jackson.core.l;
-import com.fasterxml.jackson.dataformat.smile.c_2;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 import com.google.common.annotations.VisibleForTesting;
 
 import java.io.IOException;
@@ -33,12 +33,12 @@ public class QueryCache implements UserDataCleaner, Trimmable {
     @VisibleForTesting
     protected long maxSizeBytes = 102400L;
     private final CacheDatabase cacheDatabase;
-    private final c_2 smileFactory;
+    private final SmileFactory smileFactory;
     private final JsonObjectMapper objectMapper;
     private final Clock clock;
 
     @Inject
-    public QueryCache(CacheDatabase cacheDatabase, c_2 smileFactory, JsonObjectMapper objectMapper, TrimmableRegistry trimmableRegistry, Clock clock) {
+    public QueryCache(CacheDatabase cacheDatabase, SmileFactory smileFactory, JsonObjectMapper objectMapper, TrimmableRegistry trimmableRegistry, Clock clock) {
         this.cacheDatabase = cacheDatabase;
         this.smileFactory = smileFactory;
         this.objectMapper = objectMapper;
@@ -126,12 +126,12 @@ public class QueryCache implements UserDataCleaner, Trimmable {
             if (raw == null || raw.value == null) {
                 value = null;
             } else {
-                value = this.smileFactory.c(raw.value).a(valueClass);
+                value = this.smileFactory.createParser(raw.value).readValueAs(valueClass);
                 byte[] rawParams = raw.params;
                 // put always stores null params, so rows written by put come back with null
                 // params.
                 if (rawParams != null) {
-                    params = this.smileFactory.c(rawParams).a(paramsClass);
+                    params = this.smileFactory.createParser(rawParams).readValueAs(paramsClass);
                 }
             }
             if (value == null) {
@@ -139,7 +139,7 @@ public class QueryCache implements UserDataCleaner, Trimmable {
             }
             // raw is non-null here: a null raw leaves value null and returns above.
             return new CachedResult<>(raw.timestamp, params, value);
-        } catch (l e) {
+        } catch (JsonParseException e) {
             DebugLog.warn(TAG, "Failed to parse json from cache.", e);
             return null;
         } catch (IOException e2) {

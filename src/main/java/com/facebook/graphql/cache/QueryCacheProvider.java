@@ -6,7 +6,7 @@ import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
 import com.facebook.inject.AbstractAssistedProvider;
 import com.facebook.inject.Injectable;
-import com.fasterxml.jackson.dataformat.smile.c_2;
+import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 
 public final class QueryCacheProvider extends AbstractAssistedProvider {
     /**
@@ -15,7 +15,7 @@ public final class QueryCacheProvider extends AbstractAssistedProvider {
      */
     private QueryCache createQueryCache() {
         return new QueryCache(getInstance(CacheDatabase.class),
-                (c_2) c_2.e(this),
+                getInstance(SmileFactory.class),
                 (JsonObjectMapper) JsonObjectMapper.getInstance(this),
                 (TrimmableRegistry) TrimmableRegistry.getInstance(this),
                 (Clock) ClockProvider.getInstance((Injectable) this));

@@ -4,7 +4,7 @@ import com.facebook.database.supplier.SchemaPart;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -16,7 +16,7 @@ public class ResponseCache extends SchemaPart {
     @Inject
     public ResponseCache() {
         // Schema part "graphql_response_cache" at version 3, holding the queries table.
-        super("graphql_response_cache", 3, fe.a(new CacheTableSchema()));
+        super("graphql_response_cache", 3, ImmutableList.of(new CacheTableSchema()));
     }
 
     // Creates the singleton once, inside the singleton and context scopes.

@@ -1,6 +1,6 @@
 package com.facebook.graphql.collections;
 
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 
@@ -8,10 +8,10 @@ import javax.annotation.Nullable;
 
 public final class CollectionUtils {
     @Nullable
-    public static <T> fe<T> immutableCopyOf(@Nullable Collection<T> collection) {
+    public static <T> ImmutableList<T> immutableCopyOf(@Nullable Collection<T> collection) {
         if (collection == null) {
             return null;
         }
-        return fe.a(collection);
+        return ImmutableList.copyOf(collection);
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.http.protocol.ApiMethod;
 import com.facebook.http.protocol.ApiRequest;
 import com.facebook.http.protocol.ApiResponse;
 import com.facebook.http.protocol.ApiResponseType;
-import com.fasterxml.jackson.core.m;
+import com.fasterxml.jackson.core.JsonParser;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nullable;
@@ -52,7 +52,7 @@ public abstract class AbstractPersistedQuery<PARAMS, RESULT> implements ApiMetho
         return parseResult(params, this.protocolHelper.createParser(query.getName(), getParseDepth(params), response.getBody()));
     }
 
-    public abstract RESULT parseResult(PARAMS params, m parser) throws Exception;
+    public abstract RESULT parseResult(PARAMS params, JsonParser parser) throws Exception;
 
     public abstract int getParseDepth(PARAMS params);
 

@@ -2,7 +2,7 @@ package com.facebook.graphql.query;
 
 import com.facebook.common.errorreporting.ErrorReportingModule;
 import com.facebook.common.json.JsonModule;
-import com.facebook.common.time.ClockMethodAutoProvider;
+import com.facebook.common.time.TimeModule;
 import com.facebook.http.modules.HttpModule;
 import com.facebook.inject.AbstractLibraryModule;
 import com.facebook.prefs.shared.SharedPrefsModule;
@@ -14,7 +14,7 @@ public class GraphqlQueryModule extends AbstractLibraryModule {
         require(HttpModule.class);
         require(JsonModule.class);
         require(SharedPrefsModule.class);
-        require(ClockMethodAutoProvider.class);
+        require(TimeModule.class);
         getBinder();
     }
 }

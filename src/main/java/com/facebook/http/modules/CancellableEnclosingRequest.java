@@ -2,6 +2,10 @@ package com.facebook.http.modules;
 
 import com.google.common.base.Preconditions;
 
+import java.io.IOException;
+
+import org.apache.http.ProtocolException;
+
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.AbortableHttpRequest;
 import org.apache.http.conn.ClientConnectionRequest;
@@ -23,18 +27,18 @@ public final class CancellableEnclosingRequest
    */
   public CancellableEnclosingRequest(
       AbortableHttpRequest abortableRequest,
-      HttpEntityEnclosingRequest wrappedRequest) {
+      HttpEntityEnclosingRequest wrappedRequest) throws ProtocolException {
     super(wrappedRequest);
     this.abortableRequest = Preconditions.checkNotNull(abortableRequest);
   }
 
   @Override
-  public void setConnectionRequest(ClientConnectionRequest connectionRequest) {
+  public void setConnectionRequest(ClientConnectionRequest connectionRequest) throws IOException {
     abortableRequest.setConnectionRequest(connectionRequest);
   }
 
   @Override
-  public void setReleaseTrigger(ConnectionReleaseTrigger releaseTrigger) {
+  public void setReleaseTrigger(ConnectionReleaseTrigger releaseTrigger) throws IOException {
     abortableRequest.setReleaseTrigger(releaseTrigger);
   }
 

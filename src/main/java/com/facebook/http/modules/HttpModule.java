@@ -12,7 +12,7 @@ import com.facebook.common.executors.ExecutorsModule;
 import com.facebook.common.hardware.HardwareDiagnosticsReporter;
 import com.facebook.common.hardware.HardwareModule;
 import com.facebook.common.json.JsonModule;
-import com.facebook.common.locale.LocaleModule;
+import com.facebook.common.localejoin.LocaleModule;
 import com.facebook.common.systemservice.SystemServiceModule;
 import com.facebook.common.time.TimeModule;
 import com.facebook.common.util.TriState;

@@ -1,6 +1,6 @@
 package com.facebook.http.modules;
 
-import com.facebook.common.time.Clock2;
+import com.facebook.common.time.Clock;
 import com.facebook.http.listener.RequestListener;
 import com.facebook.http.listener.RequestListenerProvider;
 
@@ -11,13 +11,13 @@ class HttpRequestExecutorFactory implements RequestListenerProvider {
 
   private final ConnectionSource connectionSource;
   private final HttpRequestFactory requestFactory;
-  private final Clock2 clock;
+  private final Clock clock;
   private final HttpDiagnostics wakeLock;
 
   public HttpRequestExecutorFactory(
       ConnectionSource connectionSource,
       HttpRequestFactory requestFactory,
-      Clock2 clock,
+      Clock clock,
       HttpDiagnostics wakeLock) {
     this.connectionSource = connectionSource;
     this.requestFactory = requestFactory;

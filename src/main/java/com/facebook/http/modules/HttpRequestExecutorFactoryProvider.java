@@ -1,6 +1,6 @@
 package com.facebook.http.modules;
 
-import com.facebook.common.time.Clock2Provider;
+import com.facebook.common.time.ClockProvider;
 import com.facebook.inject.ForwardingInjector;
 
 final class HttpRequestExecutorFactoryProvider extends ForwardingInjector {
@@ -12,7 +12,7 @@ final class HttpRequestExecutorFactoryProvider extends ForwardingInjector {
     return new HttpRequestExecutorFactory(
         ConnectionSource.getInstance(this),
         HttpRequestFactory.getInstance(this),
-        Clock2Provider.getInstance(this),
+        ClockProvider.getInstance(this),
         getInstanceOf(HttpDiagnostics.class));
   }
 

@@ -3,7 +3,7 @@ package com.facebook.http.perflogger;
 import com.facebook.perf.PerfEventRecord;
 import com.facebook.perf.PerfLoggerFactory;
 import com.facebook.perf.PerfSessionLogger;
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class PerfEvent {
   }
 
   private void recordError(IOException ex) {
-    HashMap<String, String> fields = jh.a();
+    HashMap<String, String> fields = Maps.newHashMap();
     // Throwable's toString gives the class name plus the message, if any.
     fields.put("exception_name", ex.toString());
     emit(fields);
@@ -52,7 +52,7 @@ public class PerfEvent {
     // Start fields and error fields are both filled before the start mark.
     addStartFields(fields);
     addErrorFields(fields);
-    return event.withFields(fields);
+    return event.withExtras(fields);
   }
 
   /**
@@ -82,13 +82,13 @@ public class PerfEvent {
     }
 
     this.pendingEvent = nextEvent;
-    reporter.markStop(pendingEvent);
+    reporter.stopEvent(pendingEvent);
     idle = true;
   }
 
   public final void start() {
     pendingEvent = buildEvent();
-    reporter.markStart(pendingEvent);
+    reporter.startEvent(pendingEvent.getName());
     idle = false;
   }
 

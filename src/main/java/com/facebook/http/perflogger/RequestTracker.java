@@ -5,8 +5,7 @@ import com.facebook.http.listener.RequestListenerProvider;
 import com.facebook.http.listener.RequestPhase;
 import com.facebook.http.listener.RequestState;
 import com.facebook.http.listener.capture.BodyCaptureListener;
-import com.google.common.a.fz;
-import com.google.common.a.gb;
+import com.google.common.collect.ImmutableSet;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Preconditions;
 
@@ -45,14 +44,14 @@ public final class RequestTracker {
    */
   public static RequestTracker create(HttpContext context, HttpRequest request,
       Set<RequestListenerProvider> listenerProviders) {
-    gb builder = fz.e();
+    ImmutableSet.Builder<RequestListener> builder = ImmutableSet.builder();
     for (RequestListenerProvider provider : listenerProviders) {
       RequestListener listener = provider.getListener();
       if (listener != null) {
-        builder.b(listener);
+        builder.add(listener);
       }
     }
-    return new RequestTracker(context, request, builder.b());
+    return new RequestTracker(context, request, builder.build());
   }
 
   @VisibleForTesting
@@ -62,7 +61,7 @@ public final class RequestTracker {
     this.listeners = listeners;
 
     // Every body capture listener is kept. Capture is required if any one of them asks for it.
-    gb builder = fz.e();
+    ImmutableSet.Builder<BodyCaptureListener> builder = ImmutableSet.builder();
     boolean bodyCaptureRequired = false;
     for (RequestListener listener : this.listeners) {
       if (listener instanceof BodyCaptureListener) {
@@ -71,11 +70,11 @@ public final class RequestTracker {
           bodyCaptureRequired = true;
         }
 
-        builder.b(bodyCaptureListener);
+        builder.add(bodyCaptureListener);
       }
     }
 
-    bodyCaptureListeners = builder.b();
+    bodyCaptureListeners = builder.build();
     this.bodyCaptureRequired = bodyCaptureRequired;
   }
 

@@ -1,6 +1,7 @@
 package com.facebook.http.perflogger;
 
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
+import com.google.common.io.Closeables;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -11,7 +12,7 @@ import java.util.Collection;
 import javax.annotation.concurrent.GuardedBy;
 
 public final class TeeInputStream extends FilterInputStream {
-  private final fe<OutputStream> outputs;
+  private final ImmutableList<OutputStream> outputs;
   /**
    * Set once an output fails or the stream closes; after that every read and skip throws.
    */
@@ -19,11 +20,11 @@ public final class TeeInputStream extends FilterInputStream {
 
   private TeeInputStream(InputStream in, Collection<? extends OutputStream> outputs) {
     super(in);
-    this.outputs = fe.a(outputs);
+    this.outputs = ImmutableList.copyOf(outputs);
   }
 
   public TeeInputStream(InputStream in, OutputStream... outputs) {
-    this(in, fe.a(outputs));
+    this(in, ImmutableList.copyOf(outputs));
   }
 
   private void checkNotBroken() throws IOException {
@@ -68,7 +69,11 @@ public final class TeeInputStream extends FilterInputStream {
 
   private void closeOutputs() {
     for (OutputStream out : outputs) {
-      com.google.common.b.c_2.a(out);
+      try {
+        Closeables.close(out, true);
+      } catch (IOException swallowed) {
+        // close(out, true) swallows it already.
+      }
     }
 
     markBroken();

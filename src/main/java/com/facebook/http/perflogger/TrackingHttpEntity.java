@@ -41,7 +41,7 @@ public final class TrackingHttpEntity extends HttpEntityWrapper {
   private void consumeStream() throws IOException {
     InputStream responseBody = getContent();
     try {
-      com.google.common.b.a_2.a(responseBody, new com.google.common.b.k());
+      com.google.common.io.ByteStreams.copy(responseBody, com.google.common.io.ByteStreams.nullOutputStream());
     } finally {
       responseBody.close();
     }

@@ -14,18 +14,18 @@ public final class FqlResultSets {
 
   public FqlResultSets(JsonNode response) {
     // The result array may be wrapped in a "data" field
-    if (!response.k() && response.a("data") != null) {
-      response = response.a("data");
+    if (!response.isArray() && response.get("data") != null) {
+      response = response.get("data");
     }
 
-    this.resultSets = Maps.a();
+    this.resultSets = Maps.newHashMap();
 
     // Each child's "name" keys its "fql_result_set". If two children share a name, the later one
     // replaces the earlier one.
-    for (int i = 0; i < response.g(); i++) {
-      JsonNode child = response.a(i);
-      String name = JsonUtil.asString(child.a("name"));
-      JsonNode childSet = child.a("fql_result_set");
+    for (int i = 0; i < response.size(); i++) {
+      JsonNode child = response.get(i);
+      String name = JsonUtil.asString(child.get("name"));
+      JsonNode childSet = child.get("fql_result_set");
 
       this.resultSets.put(name, childSet);
     }

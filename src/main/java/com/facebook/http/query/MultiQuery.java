@@ -8,7 +8,7 @@ import com.google.common.collect.Lists;
 import java.util.List;
 
 public final class MultiQuery {
-  private List<Query> queries = Lists.a();
+  private List<Query> queries = Lists.newArrayList();
 
   /**
    * The query name becomes the key, e.g. {"q1":"SELECT uid FROM user"}. A later query with the

@@ -8,7 +8,7 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 
 public final class RequestParams {
-  private Map<String, String> params = Maps.a();
+  private Map<String, String> params = Maps.newHashMap();
 
   /**
    * Builds a new JSON node on every call, in the map's iteration order. Later changes through put

@@ -39,7 +39,7 @@ public class FetchInterstitialsParams implements Parcelable {
    * SqlUtil.toInList.
    */
   public final String buildQuery() {
-    return StringUtil.formatString("SELECT %s FROM %s WHERE nux_id IN %s OR nux_type IN %s",
+    return StringUtil.format("SELECT %s FROM %s WHERE nux_id IN %s OR nux_type IN %s",
         new Object[]{
             SELECT_FIELDS,
             "user_nux_status",

@@ -1,0 +1,91 @@
+package com.facebook.http.modules;
+
+import com.facebook.http.annotations.DefaultRetryHandler;
+import com.facebook.http.listener.RequestListenerProvider;
+import com.facebook.http.listener.RequestState;
+import com.facebook.http.perflogger.RequestTracker;
+import com.facebook.http.perflogger.TrackingHttpEntity;
+import com.facebook.inject.Injectable;
+
+import java.io.IOException;
+import java.util.Set;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpRequestRetryHandler;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Runs {@link HttpOperation}s on the app's pooled connections, with its HTTP parameters, and
+ * reports each request's progress to the request listeners the modules provide.
+ */
+public class ConnectionSource {
+  private final ClientConnectionManager connectionManager;
+  private final HttpParams params;
+  private final HttpRequestRetryHandler retryHandler;
+  private final Set<RequestListenerProvider> listenerProviders;
+
+  ConnectionSource(ClientConnectionManager connectionManager, HttpParams params,
+      HttpRequestRetryHandler retryHandler, Set<RequestListenerProvider> listenerProviders) {
+    this.connectionManager = connectionManager;
+    this.params = params;
+    this.retryHandler = retryHandler;
+    this.listenerProviders = listenerProviders;
+  }
+
+  public static ConnectionSource getInstance(Injectable injector) {
+    return new ConnectionSource(
+        injector.getInstance(ClientConnectionManager.class),
+        injector.getInstance(HttpParams.class),
+        injector.getInstance(HttpRequestRetryHandler.class, DefaultRetryHandler.class),
+        injector.getSet(RequestListenerProvider.class));
+  }
+
+  /**
+   * Sends the operation's request and returns what its response handler makes of the response.
+   * The body is read through a tracking entity, so the listeners hear when it ends or fails.
+   */
+  public <T> T execute(HttpOperation<T> operation) throws IOException {
+    if (operation.getCancellation().isCancelled()) {
+      throw new IOException("Request " + operation.getIdentifier() + " was cancelled");
+    }
+    HttpRequestParams.setRequestIdentifier(operation.getRequest(), operation.getIdentifier());
+    HttpContext context = new BasicHttpContext();
+    if (operation.getTag() != null) {
+      context.setAttribute("fb_http_request_friendly_name", operation.getTag());
+    }
+    DefaultHttpClient client = new DefaultHttpClient(connectionManager, params);
+    client.setRedirectHandler(operation.getRedirectHandler());
+    client.setHttpRequestRetryHandler(retryHandler);
+
+    RequestTracker tracker =
+        RequestTracker.create(context, operation.getRequest(), listenerProviders);
+    tracker.reportRequestSent(operation.getRequest(), context, new RequestState());
+    tracker.reportRequestStart(operation.getRequest(), context);
+    HttpResponse response;
+    try {
+      response = client.execute(operation.getRequest(), context);
+    } catch (IOException e) {
+      tracker.reportExecuteFailure(e);
+      throw e;
+    }
+    tracker.setResponse(response);
+    tracker.reportResponseReceived(response, context);
+    HttpEntity entity = response.getEntity();
+    if (entity == null) {
+      tracker.reportSuccess();
+    } else {
+      response.setEntity(new TrackingHttpEntity(tracker, entity));
+    }
+    try {
+      return operation.getResponseHandler().handleResponse(response);
+    } finally {
+      EntityUtils.consumeQuietly(response.getEntity());
+    }
+  }
+}

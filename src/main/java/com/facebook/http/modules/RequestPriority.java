@@ -1,0 +1,9 @@
+package com.facebook.http.modules;
+
+/**
+ * How urgent a request is.
+ */
+public enum RequestPriority {
+  INTERACTIVE,
+  CONSERVATIVE
+}

@@ -1,0 +1,7 @@
+package com.facebook.http.modules.retry.policy;
+
+/**
+ * How fetches retry; the stack binds none by default.
+ */
+public class RetryConfig {
+}

@@ -1,0 +1,15 @@
+package com.facebook.http.protocol;
+
+import com.facebook.http.prefs.HttpPrefKeys;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.prefs.shared.FbSharedPreferences;
+
+/**
+ * Whether the internal settings turn on Php profiling of API requests.
+ */
+public class PhpProfilingEnabledProvider extends AbstractProvider {
+  @Override
+  public Object get() {
+    return getInstanceOf(FbSharedPreferences.class).getBoolean(HttpPrefKeys.PHP_PROFILING, false);
+  }
+}

@@ -1,0 +1,212 @@
+package com.facebook.apiserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's API server, run on this machine on a free port. It keeps its state in
+ * memory, seeded from a JSON file or text:
+ * <pre>
+ * {"tables": {"&lt;table&gt;": [rows]},          FQL tables
+ *  "graph": {"&lt;path&gt;": {fields}},           graph objects by path
+ *  "graphql": {"queries": {"&lt;name&gt;": result}, "persisted": {"&lt;id&gt;": "&lt;name&gt;"}}}
+ * </pre>
+ * and answers from it: {@code GET /fql?q=} runs an FQL query or a JSON map of named queries;
+ * {@code POST /graphql} answers the query named by {@code query_name}, sent in full ({@code q})
+ * or as a persisted id ({@code query_id}, refused when unknown); any other path reads (GET),
+ * merges the form fields into (POST) or removes (DELETE) the graph object at that path.
+ * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
+ */
+public final class ApiServer {
+  private static final ObjectMapper MAPPER = new ObjectMapper();
+
+  private final HttpServer server;
+  private final ObjectNode state;
+
+  private ApiServer(ObjectNode state) throws IOException {
+    this.state = state;
+    for (String part : new String[] {"tables", "graph", "graphql"}) {
+      if (!state.has(part)) {
+        state.putObject(part);
+      }
+    }
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", this::handle);
+    server.start();
+  }
+
+  public static ApiServer start(String seedJson) throws IOException {
+    return new ApiServer((ObjectNode) MAPPER.readTree(seedJson));
+  }
+
+  public static ApiServer start(File seedFile) throws IOException {
+    return new ApiServer((ObjectNode) MAPPER.readTree(seedFile));
+  }
+
+  /** Where the app reaches the server, as the sandbox setting takes it. */
+  public String getHostAndPort() {
+    return "localhost:" + server.getAddress().getPort();
+  }
+
+  /** The state now, as JSON. */
+  public synchronized JsonNode getState() {
+    return state.deepCopy();
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    int status = 200;
+    String body;
+    try {
+      String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+      Map<String, String> params = decode(exchange.getRequestURI().getRawQuery());
+      if ("POST".equals(exchange.getRequestMethod())) {
+        params.putAll(decode(new String(
+            exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+      }
+      params.remove("access_token");
+      synchronized (this) {
+        body = answer(exchange.getRequestMethod(), path, params).toString();
+      }
+    } catch (NotFound e) {
+      status = 404;
+      body = error(e.getMessage());
+    } catch (RuntimeException e) {
+      status = 400;
+      body = error(String.valueOf(e.getMessage()));
+    }
+    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json");
+    exchange.sendResponseHeaders(status, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  private JsonNode answer(String method, String path, Map<String, String> params)
+      throws IOException {
+    if (path.equals("fql") && method.equals("GET")) {
+      return fql(required(params, "q"));
+    }
+    if (path.equals("graphql") && method.equals("POST")) {
+      return graphql(params);
+    }
+    ObjectNode graph = (ObjectNode) state.get("graph");
+    switch (method) {
+      case "GET":
+        if (!graph.has(path)) {
+          throw new NotFound("No object at " + path);
+        }
+        return graph.get(path);
+      case "POST":
+        ObjectNode object = graph.has(path) ? (ObjectNode) graph.get(path) : graph.putObject(path);
+        for (Map.Entry<String, String> field : params.entrySet()) {
+          object.set(field.getKey(), parseValue(field.getValue()));
+        }
+        return JsonNodeFactory.instance.booleanNode(true);
+      case "DELETE":
+        if (graph.remove(path) == null) {
+          throw new NotFound("No object at " + path);
+        }
+        return JsonNodeFactory.instance.booleanNode(true);
+      default:
+        throw new IllegalArgumentException("Unsupported method " + method);
+    }
+  }
+
+  private JsonNode fql(String q) throws IOException {
+    ObjectNode result = JsonNodeFactory.instance.objectNode();
+    if (!q.trim().startsWith("{")) {
+      result.set("data", Fql.run(q, state.get("tables")));
+      return result;
+    }
+    ArrayNode sets = result.putArray("data");
+    for (Iterator<Map.Entry<String, JsonNode>> queries = MAPPER.readTree(q).fields();
+        queries.hasNext(); ) {
+      Map.Entry<String, JsonNode> query = queries.next();
+      ObjectNode set = sets.addObject();
+      set.put("name", query.getKey());
+      set.set("fql_result_set", Fql.run(query.getValue().asText(), state.get("tables")));
+    }
+    return result;
+  }
+
+  private JsonNode graphql(Map<String, String> params) {
+    JsonNode graphql = state.get("graphql");
+    String name = required(params, "query_name");
+    if (params.containsKey("query_id")) {
+      JsonNode persisted = graphql.path("persisted").get(params.get("query_id"));
+      if (persisted == null || !persisted.asText().equals(name)) {
+        throw new IllegalArgumentException("Unknown persisted query " + params.get("query_id"));
+      }
+    } else {
+      required(params, "q");
+    }
+    JsonNode result = graphql.path("queries").get(name);
+    if (result == null) {
+      throw new NotFound("No query " + name);
+    }
+    return result;
+  }
+
+  private static String required(Map<String, String> params, String name) {
+    String value = params.get(name);
+    if (value == null) {
+      throw new IllegalArgumentException("Missing parameter " + name);
+    }
+    return value;
+  }
+
+  private static JsonNode parseValue(String value) {
+    try {
+      return MAPPER.readTree(value);
+    } catch (IOException notJson) {
+      return JsonNodeFactory.instance.textNode(value);
+    }
+  }
+
+  private static Map<String, String> decode(String form) {
+    Map<String, String> params = new LinkedHashMap<>();
+    if (form != null && !form.isEmpty()) {
+      for (String pair : form.split("&")) {
+        int equals = pair.indexOf('=');
+        String key = equals < 0 ? pair : pair.substring(0, equals);
+        String value = equals < 0 ? "" : pair.substring(equals + 1);
+        params.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+            URLDecoder.decode(value, StandardCharsets.UTF_8));
+      }
+    }
+    return params;
+  }
+
+  private static String error(String message) {
+    ObjectNode error = JsonNodeFactory.instance.objectNode();
+    error.putObject("error").put("message", message);
+    return error.toString();
+  }
+
+  private static final class NotFound extends RuntimeException {
+    NotFound(String message) {
+      super(message);
+    }
+  }
+}
