@@ -16,6 +16,8 @@ import com.facebook.common.phonenumber.PhoneNumberModule;
 import com.facebook.common.relativetime.RelativeTimeModule;
 import com.facebook.common.services.SystemServicesModule;
 import com.facebook.crypto.CryptoModule;
+import com.facebook.experiments.settings.MultiprocessModule;
+import com.facebook.experiments.store.ExperimentStoreModule;
 import com.facebook.inject.LibraryModule;
 import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.ui.frame.FrameCallbackModule;
@@ -49,6 +51,8 @@ public class a implements ModuleClassLister {
         RelativeTimeModule.class,
         SystemServicesModule.class,
         CryptoModule.class,
+        ExperimentStoreModule.class,
+        MultiprocessModule.class,
         ActionBarModule.class,
         ActivityMenuModule.class,
         FrameCallbackModule.class,

@@ -1,8 +1,10 @@
 package com.facebook.abtest.qe;
 
+import com.facebook.abtest.qe.adapter.QuickExperimentAdapter;
 import com.facebook.abtest.qe.framework.common.QuickExperimentController;
 import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
 import com.facebook.abtest.qe.sync.QuickExperimentSyncNotifier;
+import com.facebook.abtest.qe.sync.QuickExperimentSyncer;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
 import com.facebook.prefs.shared.FbSharedPreferences;
@@ -22,5 +24,13 @@ public class QuickExperimentModule extends AbstractModule {
     }).asSingleton();
     bind(QuickExperimentSyncNotifier.class).toProvider(QuickExperimentSyncNotifier::new)
         .asSingleton();
+    bind(QuickExperimentAdapter.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return new QuickExperimentAdapter(getInstanceOf(FbSharedPreferences.class),
+            getInstanceOf(QuickExperimentSyncNotifier.class));
+      }
+    }).asSingleton();
+    bind(QuickExperimentSyncer.class).toProvider(QuickExperimentSyncer::new).asSingleton();
   }
 }

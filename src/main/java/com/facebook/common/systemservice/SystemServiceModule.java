@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.PowerManager;
 
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
@@ -24,6 +25,12 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getPackageManager();
+      }
+    });
+    bind(PowerManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.POWER_SERVICE);
       }
     });
     bind(Resources.class).toProvider(new AbstractProvider() {

@@ -11,12 +11,12 @@ import com.facebook.base.broadcast.CrossFbProcessBroadcast;
 import com.facebook.base.broadcast.ReceiverRegistration;
 import com.facebook.common.executors.DefaultExecutorService;
 import com.facebook.common.init.ModuleInitializer;
-import com.facebook.debug.log.BLog;
+import com.facebook.debug.log.DebugLog;
 import com.facebook.experiments.store.ExperimentStore;
 import com.facebook.experiments.store.ExperimentType;
 import com.facebook.experiments.store.ExperimentValue;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.collect.ImmutableSet;
 
@@ -59,9 +59,9 @@ class ExperimentApplyScheduler implements ModuleInitializer {
   @GuardedBy("mStateSync")
   private Future<?> pendingTimeout;
 
-  private final ImmutableSet<PrefsChangeEvent> gatekeeperKeys;
-  private final ImmutableSet<PrefsChangeEvent> overrideKeys;
-  private final ImmutableSet<PrefsChangeEvent> sharedPrefKeys;
+  private final ImmutableSet<PrefKey> gatekeeperKeys;
+  private final ImmutableSet<PrefKey> overrideKeys;
+  private final ImmutableSet<PrefKey> sharedPrefKeys;
 
   /**
    * Key sets are computed once from the store here, so configs added to the store later are not
@@ -87,10 +87,10 @@ class ExperimentApplyScheduler implements ModuleInitializer {
     // Receivers are built but not registered; transitionTo registers at most one of them at a
     // time.
     this.screenOffReceiver = broadcastManager.createRegistrar()
-        .addActionReceiver("android.intent.action.SCREEN_OFF", new ScreenOffReceiver(this))
+        .addReceiver("android.intent.action.SCREEN_OFF", new ScreenOffReceiver(this))
         .build();
     this.screenOnReceiver = broadcastManager.createRegistrar()
-        .addActionReceiver("android.intent.action.SCREEN_ON", new ScreenOnReceiver(this))
+        .addReceiver("android.intent.action.SCREEN_ON", new ScreenOnReceiver(this))
         .build();
     this.stateLock = new Object();
     this.state = ExperimentApplyState.NOT_SCHEDULED;
@@ -101,7 +101,7 @@ class ExperimentApplyScheduler implements ModuleInitializer {
 
     // One key set per source, so a change to any gatekeeper or shared-preference value
     // re-evaluates state.
-    ImmutableSet.Builder<PrefsChangeEvent> builder = ImmutableSet.builder();
+    ImmutableSet.Builder<PrefKey> builder = ImmutableSet.builder();
     for (String name : this.experimentStore.getNamesByType(ExperimentType.Gatekeeper)) {
       builder.add(
           MultiprocessOverrideKeys.getGatekeeperKey(
@@ -135,7 +135,7 @@ class ExperimentApplyScheduler implements ModuleInitializer {
     synchronized (stateLock) {
       // APPLYING is terminal: once a restart has started, no later event changes state.
       if (state == ExperimentApplyState.APPLYING) {
-        BLog.debug(TAG, "%s is final state. Can't change %s -> %s",
+        DebugLog.debug(TAG, "%s is final state. Can't change %s -> %s",
             ExperimentApplyState.APPLYING,
             ExperimentApplyState.APPLYING,
             toState);
@@ -144,11 +144,11 @@ class ExperimentApplyScheduler implements ModuleInitializer {
 
       // A same-state request returns true without touching receivers or the timer.
       if (state == toState) {
-        BLog.debug(TAG, "%s -> %s is a noop.", state, toState);
+        DebugLog.debug(TAG, "%s -> %s is a noop.", state, toState);
         return true;
       }
 
-      BLog.debug(TAG, "%s -> %s", state, toState);
+      DebugLog.debug(TAG, "%s -> %s", state, toState);
       state = toState;
       screenOnReceiver.unregister();
       screenOffReceiver.unregister();
@@ -193,7 +193,7 @@ class ExperimentApplyScheduler implements ModuleInitializer {
         return transitionTo(toState);
       }
 
-      BLog.debug(TAG, "Ignoring: %s -> %s. Expected: %s -> %s",
+      DebugLog.debug(TAG, "Ignoring: %s -> %s. Expected: %s -> %s",
           state, toState, fromState, toState);
       return false;
     }
@@ -203,8 +203,8 @@ class ExperimentApplyScheduler implements ModuleInitializer {
    * A stored override wins over the gatekeeper's own value; both default to false when absent.
    */
   private boolean isGatekeeperEnabled(String name) {
-    PrefsChangeEvent key = MultiprocessOverrideKeys.getGatekeeperKey(name);
-    PrefsChangeEvent overrideKey = MultiprocessOverrideKeys.getOverrideKey(name);
+    PrefKey key = MultiprocessOverrideKeys.getGatekeeperKey(name);
+    PrefKey overrideKey = MultiprocessOverrideKeys.getOverrideKey(name);
     if (prefs.contains(overrideKey)) {
       return prefs.getBoolean(overrideKey, false);
     } else {
@@ -216,13 +216,15 @@ class ExperimentApplyScheduler implements ModuleInitializer {
    * Listens to preference and QuickExperiment changes.
    */
   final void registerListeners() {
-    ImmutableSet.Builder<PrefsChangeEvent> keyBuilder = new ImmutableSet.Builder<PrefsChangeEvent>();
+    ImmutableSet.Builder<PrefKey> keyBuilder = new ImmutableSet.Builder<PrefKey>();
     keyBuilder
         .addAll(gatekeeperKeys)
         .addAll(sharedPrefKeys)
         .addAll(overrideKeys);
     // One listener covers gatekeeper, shared-preference and override keys.
-    prefs.registerPrefChangeListener(keyBuilder.build(), stateListener);
+    for (PrefKey key : keyBuilder.build()) {
+      prefs.registerOnChangeListener(key, stateListener);
+    }
 
     // Enabled QuickExperiments are synced.
     for (String name : experimentStore.getNamesByType(ExperimentType.QuickExperiment)) {
@@ -243,7 +245,7 @@ class ExperimentApplyScheduler implements ModuleInitializer {
    * Override keys are not read here; an absent key counts as disabled.
    */
   private boolean isSharedPrefEnabled(String name) {
-    PrefsChangeEvent key = MultiprocessOverrideKeys.getSharedPrefKey(name);
+    PrefKey key = MultiprocessOverrideKeys.getSharedPrefKey(name);
     if (prefs.contains(key)) {
       return prefs.getBoolean(key, false);
     }
@@ -265,7 +267,7 @@ class ExperimentApplyScheduler implements ModuleInitializer {
    * A stored override wins; otherwise the adapter's current value is used.
    */
   private boolean isQuickExperimentEnabled(String name) {
-    PrefsChangeEvent key = MultiprocessOverrideKeys.getOverrideKey(name);
+    PrefKey key = MultiprocessOverrideKeys.getOverrideKey(name);
     if (prefs.contains(key)) {
       return prefs.getBoolean(key, false);
     } else {

@@ -1,7 +1,7 @@
 package com.facebook.experiments.settings;
 
 import com.facebook.gk.GatekeeperPrefKeys;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.SharedPrefKeys;
 
 /**
@@ -13,26 +13,26 @@ public final class MultiprocessOverrideKeys {
    * Overrides live under ROOT/multiprocess/overridegk/, apart from the gatekeeper and
    * shared-preference keys they override.
    */
-  private static final PrefsChangeEvent ROOT_KEY =
-      (PrefsChangeEvent) ((PrefsChangeEvent) ((PrefsChangeEvent) SharedPrefKeys.ROOT.extend("/multiprocess"))
+  private static final PrefKey ROOT_KEY =
+      (PrefKey) ((PrefKey) ((PrefKey) SharedPrefKeys.ROOT.extend("/multiprocess"))
     .extend("/overridegk"))
     .extend("/");
 
   /**
    * Reads the key GatekeeperPrefKeys defines for that name.
    */
-  public static PrefsChangeEvent getGatekeeperKey(String key) {
-    return GatekeeperPrefKeys.getPrefKey(key);
+  public static PrefKey getGatekeeperKey(String key) {
+    return GatekeeperPrefKeys.forName(key);
   }
 
-  public static PrefsChangeEvent getOverrideKey(String key) {
-    return (PrefsChangeEvent) ROOT_KEY.extend(key);
+  public static PrefKey getOverrideKey(String key) {
+    return (PrefKey) ROOT_KEY.extend(key);
   }
 
   /**
    * Shared-preference configs sit directly under ROOT by name, with no prefix.
    */
-  public static PrefsChangeEvent getSharedPrefKey(String key) {
-    return (PrefsChangeEvent) SharedPrefKeys.ROOT.extend(key);
+  public static PrefKey getSharedPrefKey(String key) {
+    return (PrefKey) SharedPrefKeys.ROOT.extend(key);
   }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.facebook.abtest.qe.adapter.QuickExperimentAdapter;
 import com.facebook.abtest.qe.adapter.QuickExperimentAdapterProvider;
 import com.facebook.abtest.qe.adapter.QuickExperimentListener;
-import com.facebook.common.util.StringLocaleUtil;
+import com.facebook.common.util.StringUtil;
 import com.facebook.experiments.store.ExperimentStore;
 import com.facebook.experiments.store.ExperimentStoreProvider;
 import com.facebook.experiments.store.ExperimentType;
 import com.facebook.experiments.store.ExperimentValue;
 import com.facebook.inject.FbInjector;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsEditor;
 import com.facebook.widget.prefs.KeyedListPreference;
 
@@ -27,9 +27,9 @@ public final class MultiprocessOverridePreference
   private final ExperimentType type;
   private final QuickExperimentAdapter qeAdapter;
 
-  private final PrefsChangeEvent overridePref;
-  private final PrefsChangeEvent gatekeeperPref;
-  private final PrefsChangeEvent sharedPref;
+  private final PrefKey overridePref;
+  private final PrefKey gatekeeperPref;
+  private final PrefKey sharedPref;
   private final FbSharedPreferences prefs;
 
   /**
@@ -71,7 +71,7 @@ public final class MultiprocessOverridePreference
 
     // The override key is this preference's key; getPersistedString and persistString read and
     // write it directly.
-    setKey(overridePref);
+    setPrefKey(overridePref);
     setTitle(key);
     updateSummary();
 
@@ -107,10 +107,10 @@ public final class MultiprocessOverridePreference
     // Presence of the key, not its value, marks an override; false is a valid override.
     if (prefs.contains(overridePref)) {
       boolean overrideEnabled = prefs.getBoolean(overridePref, false);
-      status = StringLocaleUtil.formatStrLocaleSafe("Overridden to: %s (%s: %s)",
+      status = StringUtil.format("Overridden to: %s (%s: %s)",
           overrideEnabled, type, enabled);
     } else {
-      status = StringLocaleUtil.formatStrLocaleSafe("%s: %s", type, enabled);
+      status = StringUtil.format("%s: %s", type, enabled);
     }
     setSummary(status + "\nCurrent state: " + false);
   }

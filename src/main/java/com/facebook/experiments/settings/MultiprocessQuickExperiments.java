@@ -1,7 +1,7 @@
 package com.facebook.experiments.settings;
 
-import com.facebook.abtest.qe.registry.specs.QuickExperimentSpecification;
-import com.facebook.abtest.qe.registry.specs.QuickExperimentSpecificationHolder;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecification;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
 import com.facebook.experiments.store.ExperimentStore;
 import com.facebook.experiments.store.ExperimentType;
 import com.google.common.collect.ImmutableSet;
@@ -29,7 +29,7 @@ public class MultiprocessQuickExperiments implements QuickExperimentSpecificatio
   }
 
   @Override
-  public final Set<QuickExperimentSpecification> getQuickExperiments() {
+  public final Set<QuickExperimentSpecification> getSpecifications() {
     return quickExperiments;
   }
 }

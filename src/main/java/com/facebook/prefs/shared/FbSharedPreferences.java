@@ -36,6 +36,10 @@ public class FbSharedPreferences {
     runnable.run();
   }
 
+  public boolean contains(PrefKey key) {
+    return prefs.contains(key.toString());
+  }
+
   public boolean getBoolean(PrefKey key, boolean defaultValue) {
     return prefs.getBoolean(key.toString(), defaultValue);
   }

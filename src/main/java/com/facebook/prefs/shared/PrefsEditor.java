@@ -19,6 +19,11 @@ public final class PrefsEditor {
     return this;
   }
 
+  public PrefsEditor remove(PrefKey key) {
+    editor.remove(key.toString());
+    return this;
+  }
+
   public void commit() {
     editor.commit();
   }

@@ -8,10 +8,13 @@ import com.facebook.abtest.qe.framework.common.QuickExperimentParser;
 public final class QuickExperimentSpecification {
   private final String name;
   private final Class<? extends QuickExperimentParser> parserClass;
+  // Its value takes effect only in a new process.
+  private final boolean multiprocess;
 
   private QuickExperimentSpecification(Builder builder) {
     this.name = builder.name;
     this.parserClass = builder.parserClass;
+    this.multiprocess = builder.multiprocess;
   }
 
   public static Builder newBuilder() {
@@ -29,6 +32,7 @@ public final class QuickExperimentSpecification {
   public static final class Builder {
     private String name;
     private Class<? extends QuickExperimentParser> parserClass;
+    private boolean multiprocess;
 
     public Builder setName(String name) {
       this.name = name;
@@ -37,6 +41,11 @@ public final class QuickExperimentSpecification {
 
     public Builder setParserClass(Class<? extends QuickExperimentParser> parserClass) {
       this.parserClass = parserClass;
+      return this;
+    }
+
+    public Builder markMultiprocess() {
+      this.multiprocess = true;
       return this;
     }
 

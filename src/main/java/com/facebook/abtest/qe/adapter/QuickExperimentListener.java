@@ -1,0 +1,10 @@
+package com.facebook.abtest.qe.adapter;
+
+/**
+ * Told when a sync changed the stored experiments, and after every sync.
+ */
+public interface QuickExperimentListener {
+  void onExperimentChanged();
+
+  void onExperimentRefreshed();
+}
