@@ -16,12 +16,14 @@ import com.facebook.common.phonenumber.PhoneNumberModule;
 import com.facebook.common.relativetime.RelativeTimeModule;
 import com.facebook.common.services.SystemServicesModule;
 import com.facebook.crypto.CryptoModule;
+import com.facebook.experiments.settings.MultiprocessModule;
+import com.facebook.experiments.store.ExperimentStoreModule;
 import com.facebook.graphql.cache.GraphqlCacheModule;
 import com.facebook.graphql.query.GraphqlQueryModule;
 import com.facebook.http.modules.HttpModule;
 import com.facebook.inject.LibraryModule;
-import com.facebook.interstitial.InterstitialModule;
 import com.facebook.inject.process.ModuleClassLister;
+import com.facebook.interstitial.InterstitialModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.menu.ActivityMenuModule;
@@ -54,6 +56,8 @@ public class a implements ModuleClassLister {
         RelativeTimeModule.class,
         SystemServicesModule.class,
         CryptoModule.class,
+        ExperimentStoreModule.class,
+        MultiprocessModule.class,
         ActionBarModule.class,
         ActivityMenuModule.class,
         FrameCallbackModule.class,
