@@ -18,6 +18,7 @@ import com.facebook.common.services.SystemServicesModule;
 import com.facebook.crypto.CryptoModule;
 import com.facebook.inject.LibraryModule;
 import com.facebook.inject.process.ModuleClassLister;
+import com.facebook.location.LocationModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.menu.ActivityMenuModule;
 import com.facebook.ui.providers.UiModule;
@@ -49,6 +50,7 @@ public class a implements ModuleClassLister {
         RelativeTimeModule.class,
         SystemServicesModule.class,
         CryptoModule.class,
+        LocationModule.class,
         ActionBarModule.class,
         ActivityMenuModule.class,
         FrameCallbackModule.class,

@@ -6,9 +6,9 @@ import android.location.LocationManager;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
-import com.google.common.a.fe;
-import com.google.common.a.fz;
-import com.google.common.a.lr;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
 
 import java.util.Collection;
 
@@ -26,10 +26,10 @@ public class LocationProviders {
    * Only these two provider names count as usable; the "usable" lists are filtered against this
    * set.
    */
-  private static final fz<String> usableProviders =
-      fz.b("network", "gps");
-  private static final fe<String> locationSettingsActions =
-      fe.a(
+  private static final ImmutableSet<String> usableProviders =
+      ImmutableSet.of("network", "gps");
+  private static final ImmutableList<String> locationSettingsActions =
+      ImmutableList.of(
           "android.settings.LOCATION_SOURCE_SETTINGS",
           "android.settings.SETTINGS");
 
@@ -66,8 +66,8 @@ public class LocationProviders {
   /**
    * LocationManager may return null here; that becomes an empty result instead of null.
    */
-  private static fz<String> copyProviders(@Nullable Collection<String> providers) {
-    return providers == null ? fz.d() : fz.a(providers);
+  private static ImmutableSet<String> copyProviders(@Nullable Collection<String> providers) {
+    return providers == null ? ImmutableSet.<String>of() : ImmutableSet.copyOf(providers);
   }
 
   private static LocationProviders create(Injectable injector) {
@@ -89,43 +89,43 @@ public class LocationProviders {
   /**
    * Returns a list of all providers known to the Android OS.
    */
-  public final fz<String> getAllProviderNames() {
+  public final ImmutableSet<String> getAllProviderNames() {
     return copyProviders(locationManager.getAllProviders());
   }
 
   /**
    * Returns a list of all valid providers.
    */
-  public final fz<String> getProviderNames() {
+  public final ImmutableSet<String> getProviderNames() {
     return copyProviders(locationManager.getProviders(false));
   }
 
   /**
    * Returns a list of enabled providers.
    */
-  public final fz<String> getEnabledProviderNames() {
+  public final ImmutableSet<String> getEnabledProviderNames() {
     return copyProviders(locationManager.getProviders(true));
   }
 
   /**
    * Returns a list of all valid providers that are enabled or disabled.
    */
-  public final fz<String> getAnyProviderNames() {
-    return fz.a(lr.c(getProviderNames(), getEnabledProviderNames()));
+  public final ImmutableSet<String> getAnyProviderNames() {
+    return ImmutableSet.copyOf(Sets.union(getProviderNames(), getEnabledProviderNames()));
   }
 
   /**
    * Returns a list of all enabled providers that are usable by this app.
    */
-  public final fz<String> getEnabledUsableProviders() {
-    return fz.a(lr.b(getEnabledProviderNames(), usableProviders));
+  public final ImmutableSet<String> getEnabledUsableProviders() {
+    return ImmutableSet.copyOf(Sets.intersection(getEnabledProviderNames(), usableProviders));
   }
 
   /**
    * Returns a list of all providers, enabled or disabled, that are usable by this app.
    */
-  public final fz<String> getUsableProviderNames() {
-    return fz.a(lr.b(getAnyProviderNames(), usableProviders));
+  public final ImmutableSet<String> getUsableProviderNames() {
+    return ImmutableSet.copyOf(Sets.intersection(getAnyProviderNames(), usableProviders));
   }
 
 }

@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * Future that completes with a single location, or fails when the timeout passes without one.
  */
 @ThreadSafe
-public final class SingleLocationFuture extends com.google.common.d.a.a_2<ImmutableLocation> {
+public final class SingleLocationFuture extends com.google.common.util.concurrent.AbstractFuture<ImmutableLocation> {
   private FbLocationOperationParams params;
   private final LocationPoller poller;
   private final Clock clock;
@@ -117,14 +117,14 @@ public final class SingleLocationFuture extends com.google.common.d.a.a_2<Immuta
     running = false;
     poller.stop();
     cancelTimeout();
-    a_(location);
+    set(location);
   }
 
   private void finishWithError(Throwable error) {
     running = false;
     poller.stop();
     cancelTimeout();
-    a_(error);
+    setException(error);
   }
 
   private long getAgeMillis(ImmutableLocation location) {

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.location.LocationManager;
 
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
@@ -18,6 +19,12 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getSystemService(Context.ALARM_SERVICE);
+      }
+    });
+    bind(LocationManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.LOCATION_SERVICE);
       }
     });
     bind(PackageManager.class).toProvider(new AbstractProvider() {

@@ -16,14 +16,13 @@ public final class h implements Parcelable.Creator<PolygonOptions> {
     }
 
     /**
-     * Id 3 goes through SafeParcelWriter.b with no explicit id. The reader takes id 3 with
-     * readList, so this call must produce that form under id 3.
+     * The holes go out under id 3, which the reader takes with readList.
      */
     static void a(PolygonOptions options, Parcel parcel) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, options.a());
         SafeParcelWriter.writeTypedList(parcel, 2, options.c(), false);
-        SafeParcelWriter.b(parcel, options.b());
+        SafeParcelWriter.b(parcel, 3, options.b());
         SafeParcelWriter.writeFloat(parcel, 4, options.d());
         SafeParcelWriter.writeInt(parcel, 5, options.e());
         SafeParcelWriter.writeInt(parcel, 6, options.f());

@@ -53,15 +53,14 @@ public final class j implements Parcelable.Creator<Tile> {
     }
 
     /**
-     * Id 4 is written by SafeParcelWriter.a with no explicit id. The reader expects a byte array
-     * under id 4, so this call must match it.
+     * The tile data goes out under id 4, which the reader takes as a byte array.
      */
     static void a(Tile tile, Parcel parcel) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, tile.a());
         SafeParcelWriter.writeInt(parcel, 2, tile.b_3);
         SafeParcelWriter.writeInt(parcel, 3, tile.c);
-        SafeParcelWriter.a(parcel, tile.d);
+        SafeParcelWriter.a(parcel, 4, tile.d);
         SafeParcelWriter.finishObjectHeader(parcel, start);
         return;
     }

@@ -9,9 +9,7 @@ public final class u {
         int start = c_2.a(parcel);
         c_2.a(parcel, 1, options.a());
         c_2.a(parcel, 2, options.c(), false);
-        // This call takes no field id, unlike its neighbours, and the ids jump from 2 to 4 around
-        // it.
-        c_2.b(parcel, options.b());
+        c_2.b(parcel, 3, options.b());
         c_2.a(parcel, 4, options.d());
         c_2.a(parcel, 5, options.e());
         c_2.a(parcel, 6, options.f());

@@ -10,8 +10,7 @@ public final class w {
         c_2.a(parcel, 1, tile.a());
         c_2.a(parcel, 2, tile.b_3);
         c_2.a(parcel, 3, tile.c);
-        // Unlike ids 1 to 3, this write names no field id.
-        c_2.a(parcel, tile.d);
+        c_2.a(parcel, 4, tile.d);
         c_2.a(parcel, start);
     }
 }

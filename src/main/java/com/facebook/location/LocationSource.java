@@ -1,0 +1,7 @@
+package com.facebook.location;
+
+/**
+ * A source of device locations.
+ */
+interface LocationSource {
+}

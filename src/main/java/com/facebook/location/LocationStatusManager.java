@@ -1,0 +1,4 @@
+package com.facebook.location;
+
+public class LocationStatusManager {
+}
