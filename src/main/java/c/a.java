@@ -24,6 +24,7 @@ import com.facebook.http.modules.HttpModule;
 import com.facebook.inject.LibraryModule;
 import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
+import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.menu.ActivityMenuModule;
@@ -58,6 +59,7 @@ public class a implements ModuleClassLister {
         CryptoModule.class,
         ExperimentStoreModule.class,
         MultiprocessModule.class,
+        LocationModule.class,
         ActionBarModule.class,
         ActivityMenuModule.class,
         FrameCallbackModule.class,
