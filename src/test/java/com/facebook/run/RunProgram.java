@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.apiserver.ApiServer;
+import com.facebook.http.prefs.HttpPrefKeys;
+import com.facebook.inject.FbInjector;
+import com.facebook.prefs.shared.FbSharedPreferences;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -36,6 +41,11 @@ public class RunProgram {
   public void run() throws Exception {
     Application application = RuntimeEnvironment.getApplication();
     System.out.println("Application: " + application.getClass().getName());
+    ApiServer server = ApiServer.start(new File(
+        System.getProperty("api.seed", "stubs/com/facebook/apiserver/seed.json")));
+    FbInjector.get(application).getInstance(FbSharedPreferences.class).edit()
+        .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
+    System.out.println("API server: " + server.getHostAndPort());
     String[] args = System.getProperty("run.args", "").trim().split("\\s+");
     Intent intent = new Intent(Intent.ACTION_MAIN);
     String activityName = args[0].isEmpty() ? null : args[0];
