@@ -27,6 +27,7 @@ import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.ui.frame.FrameCallbackModule;
+import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
 import com.facebook.ui.providers.UiModule;
 import com.facebook.widget.animatablebar.AnimatableBarInitializer;
@@ -69,6 +70,7 @@ public class a implements ModuleClassLister {
         GraphqlCacheModule.class,
         GraphqlQueryModule.class,
         InterstitialModule.class,
+        ImageCacheModule.class,
         MessengerModule.class);
   }
 }

@@ -13,8 +13,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,12 +28,16 @@ import java.util.Map;
  * <pre>
  * {"tables": {"&lt;table&gt;": [rows]},          FQL tables
  *  "graph": {"&lt;path&gt;": {fields}},           graph objects by path
- *  "graphql": {"queries": {"&lt;name&gt;": result}, "persisted": {"&lt;id&gt;": "&lt;name&gt;"}}}
+ *  "graphql": {"queries": {"&lt;name&gt;": result}, "persisted": {"&lt;id&gt;": "&lt;name&gt;"}},
+ *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"}}
  * </pre>
  * and answers from it: {@code GET /fql?q=} runs an FQL query or a JSON map of named queries;
  * {@code POST /graphql} answers the query named by {@code query_name}, sent in full ({@code q})
  * or as a persisted id ({@code query_id}, refused when unknown); any other path reads (GET),
- * merges the form fields into (POST) or removes (DELETE) the graph object at that path.
+ * merges the form fields into (POST) or removes (DELETE) the graph object at that path; a GET
+ * of a path in "images" (such as a user's {@code <id>/picture}, whatever its query) answers the
+ * image's bytes. In the JSON it answers, {@code {server}} stands for the server's own base URL,
+ * so that seeded picture URLs lead back to it.
  * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
  */
 public final class ApiServer {
@@ -38,10 +45,12 @@ public final class ApiServer {
 
   private final HttpServer server;
   private final ObjectNode state;
+  private final File seedDirectory;
 
-  private ApiServer(ObjectNode state) throws IOException {
+  private ApiServer(ObjectNode state, File seedDirectory) throws IOException {
     this.state = state;
-    for (String part : new String[] {"tables", "graph", "graphql"}) {
+    this.seedDirectory = seedDirectory;
+    for (String part : new String[] {"tables", "graph", "graphql", "images"}) {
       if (!state.has(part)) {
         state.putObject(part);
       }
@@ -52,11 +61,12 @@ public final class ApiServer {
   }
 
   public static ApiServer start(String seedJson) throws IOException {
-    return new ApiServer((ObjectNode) MAPPER.readTree(seedJson));
+    return new ApiServer((ObjectNode) MAPPER.readTree(seedJson), null);
   }
 
   public static ApiServer start(File seedFile) throws IOException {
-    return new ApiServer((ObjectNode) MAPPER.readTree(seedFile));
+    return new ApiServer((ObjectNode) MAPPER.readTree(seedFile),
+        seedFile.getAbsoluteFile().getParentFile());
   }
 
   /** Where the app reaches the server, as the sandbox setting takes it. */
@@ -78,6 +88,11 @@ public final class ApiServer {
     String body;
     try {
       String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+      byte[] image = "GET".equals(exchange.getRequestMethod()) ? image(path) : null;
+      if (image != null) {
+        send(exchange, 200, URLConnection.guessContentTypeFromName(path), image);
+        return;
+      }
       Map<String, String> params = decode(exchange.getRequestURI().getRawQuery());
       if ("POST".equals(exchange.getRequestMethod())) {
         params.putAll(decode(new String(
@@ -85,7 +100,8 @@ public final class ApiServer {
       }
       params.remove("access_token");
       synchronized (this) {
-        body = answer(exchange.getRequestMethod(), path, params).toString();
+        body = answer(exchange.getRequestMethod(), path, params).toString()
+            .replace("{server}", "http://" + getHostAndPort());
       }
     } catch (NotFound e) {
       status = 404;
@@ -94,12 +110,29 @@ public final class ApiServer {
       status = 400;
       body = error(String.valueOf(e.getMessage()));
     }
-    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().set("Content-Type", "application/json");
+    send(exchange, status, "application/json", body.getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static void send(HttpExchange exchange, int status, String type, byte[] bytes)
+      throws IOException {
+    exchange.getResponseHeaders().set("Content-Type", type == null ? "image/png" : type);
     exchange.sendResponseHeaders(status, bytes.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(bytes);
     }
+  }
+
+  /** The bytes of the seeded image at the path, or null when none is there. */
+  private synchronized byte[] image(String path) throws IOException {
+    JsonNode source = state.get("images").get(path);
+    if (source == null) {
+      return null;
+    }
+    String text = source.asText();
+    if (text.startsWith("data:")) {
+      return Base64.getDecoder().decode(text.substring(text.indexOf(',') + 1));
+    }
+    return Files.readAllBytes(new File(seedDirectory, text).toPath());
   }
 
   private JsonNode answer(String method, String path, Map<String, String> params)

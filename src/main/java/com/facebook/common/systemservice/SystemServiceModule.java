@@ -1,5 +1,6 @@
 package com.facebook.common.systemservice;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -16,6 +17,12 @@ import com.facebook.inject.AbstractProvider;
 public class SystemServiceModule extends AbstractModule {
   @Override
   protected void configure() {
+    bind(ActivityManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.ACTIVITY_SERVICE);
+      }
+    });
     bind(AlarmManager.class).toProvider(new AbstractProvider() {
       @Override
       public Object get() {

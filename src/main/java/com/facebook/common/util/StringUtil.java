@@ -24,4 +24,9 @@ public final class StringUtil {
   public static String hash(String text) {
     return Hashing.sha256().hashString(text, StandardCharsets.UTF_8).toString();
   }
+
+  /** A 64-bit hash of the text, the same on every run. */
+  public static long hashToLong(String text) {
+    return Hashing.murmur3_128().hashString(text, StandardCharsets.UTF_8).asLong();
+  }
 }

@@ -10,6 +10,8 @@ import com.facebook.inject.Injectable;
 import java.io.IOException;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpRequestRetryHandler;
@@ -28,10 +30,11 @@ public class ConnectionSource {
   private final ClientConnectionManager connectionManager;
   private final HttpParams params;
   private final HttpRequestRetryHandler retryHandler;
-  private final Set<RequestListenerProvider> listenerProviders;
+  private final Provider<Set<RequestListenerProvider>> listenerProviders;
 
   ConnectionSource(ClientConnectionManager connectionManager, HttpParams params,
-      HttpRequestRetryHandler retryHandler, Set<RequestListenerProvider> listenerProviders) {
+      HttpRequestRetryHandler retryHandler,
+      Provider<Set<RequestListenerProvider>> listenerProviders) {
     this.connectionManager = connectionManager;
     this.params = params;
     this.retryHandler = retryHandler;
@@ -43,7 +46,8 @@ public class ConnectionSource {
         injector.getInstance(ClientConnectionManager.class),
         injector.getInstance(HttpParams.class),
         injector.getInstance(HttpRequestRetryHandler.class, DefaultRetryHandler.class),
-        injector.getSet(RequestListenerProvider.class));
+        // Looked up per request: the listener factories themselves need a connection source.
+        injector.getSetProviderOf(RequestListenerProvider.class));
   }
 
   /**
@@ -64,7 +68,7 @@ public class ConnectionSource {
     client.setHttpRequestRetryHandler(retryHandler);
 
     RequestTracker tracker =
-        RequestTracker.create(context, operation.getRequest(), listenerProviders);
+        RequestTracker.create(context, operation.getRequest(), listenerProviders.get());
     tracker.reportRequestSent(operation.getRequest(), context, new RequestState());
     tracker.reportRequestStart(operation.getRequest(), context);
     HttpResponse response;

@@ -2,9 +2,9 @@ package com.facebook.ui.images.base;
 
 import android.net.Uri;
 
-import com.google.common.a.gh;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSortedMap;
 import com.google.common.collect.Lists;
 
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public final class UriLadder {
   /**
    * Uris keyed by their ladder index, in index order.
    */
-  private gh<Integer, Uri> uriMap;
+  private ImmutableSortedMap<Integer, Uri> uriMap;
 
   /**
    * Returns the first index from iterator whose Uri equals uri, or null if none match. A null uri
@@ -48,11 +48,11 @@ public final class UriLadder {
 
   @Nullable
   private Integer indexOfUri(Uri uri) {
-    Iterator<Integer> iterator = uriMap.f().E_();
+    Iterator<Integer> iterator = uriMap.keySet().iterator();
     return findIndex(uri, iterator);
   }
 
-  public final gh<Integer, Uri> getUriMap() {
+  public final ImmutableSortedMap<Integer, Uri> getUriMap() {
     return uriMap;
   }
 
@@ -66,7 +66,7 @@ public final class UriLadder {
     if (index != null) {
       Uri prev = null;
       LinkedList<Uri> uris = Lists.newLinkedList();
-      for (Map.Entry<Integer, Uri> e : uriMap.a()) {
+      for (Map.Entry<Integer, Uri> e : uriMap.entrySet()) {
         // Entries are visited in index order, so the first index at or above the match ends the
         // scan.
         if (e.getKey() >= index) {

@@ -3,12 +3,11 @@ package com.facebook.ui.images.cacheconfig;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.periodicreporters.ClientPeriodicReporters;
 import com.facebook.analytics.periodicreporters.PeriodicReporter;
-import com.facebook.auth.component.AuthCacheContributor;
+import com.facebook.auth.cleaner.UserDataCleaner;
 import com.facebook.bitmaps.BitmapsModule;
 import com.facebook.cache.CacheModule;
 import com.facebook.cache.ShouldWtfOnCacheWriteError;
 import com.facebook.common.errorreporting.ErrorReporter;
-import com.facebook.common.errorreporting.ErrorReportingHandler;
 import com.facebook.common.executors.ExecutorsModule;
 import com.facebook.common.util.TriState;
 import com.facebook.crypto.CryptoModule;
@@ -25,6 +24,7 @@ import com.facebook.ui.images.cache.ExperimentalImageCacheExpiration;
 import com.facebook.ui.images.cache.ExperimentalImageCacheSize;
 import com.facebook.ui.images.cache.IntermediateCacheRatio;
 import com.facebook.ui.images.cache.IsRefreshAfterWriteEnabled;
+import com.facebook.ui.images.cache.ImageCache;
 import com.facebook.ui.images.cache.ThumbnailCache;
 import com.facebook.ui.images.cache.ImageCacheStrategy;
 import com.facebook.ui.images.cache.MemoryImageCache;
@@ -51,7 +51,7 @@ import com.facebook.ui.media.cache.CacheProviderKey;
 import com.facebook.ui.media.cache.MediaCacheModule;
 import com.facebook.ui.media.cache.CacheErrorListener;
 import com.facebook.ui.media.fetch.annotations.FetchPolicyConfig;
-import com.facebook.ui.media.fetch.module.MediaFetchModule;
+import com.facebook.ui.media.fetch.modules.MediaFetchModule;
 import com.facebook.ui.media.module.MediaModule;
 import com.google.common.annotations.VisibleForTesting;
 
@@ -93,6 +93,13 @@ public class ImageCacheModule extends FbModule {
         .annotatedWith(ImageFetchCacheWriteRetries.class).toInstance(0);
     bindValue(Boolean.class)
         .annotatedWith(IsImageFetchDecodeFromMemoryEnabled.class).toInstance(false);
+  }
+
+  /**
+   * Callers ask for the app's image cache by its interface: the memory cache of full-size images.
+   */
+  private void bindCacheProviders() {
+    bind(ImageCache.class).to(MemoryImageCache.class);
   }
 
   @Override
@@ -141,7 +148,7 @@ public class ImageCacheModule extends FbModule {
 
     // Both the memory cache and the thumbnail cache take part in auth cache handling, so both are
     // listed.
-    bindMulti(AuthCacheContributor.class).to(MemoryImageCache.class).to(ThumbnailCache.class);
+    bindMulti(UserDataCleaner.class).to(MemoryImageCache.class).to(ThumbnailCache.class);
 
     // Large cache is off by default. The default size provider then gives 15 MB and the configured
     // provider falls back to 30 MB.
@@ -194,8 +201,9 @@ public class ImageCacheModule extends FbModule {
 
   @Override
   public final void configureInjector(FbInjector injector) {
-    // Registers the cache log handler with the error reporter.
-    injector.getMapBinder(ErrorReporter.class)
-        .put("cache_log", (ErrorReportingHandler) CacheDiagnostics.getInstance(injector));
+    // Registers the cache log with the error reporter.
+    final CacheDiagnostics diagnostics = CacheDiagnostics.getInstance(injector);
+    injector.getInstanceOf(ErrorReporter.class)
+        .registerDataSupplier("cache_log", () -> diagnostics.describeError(null));
   }
 }

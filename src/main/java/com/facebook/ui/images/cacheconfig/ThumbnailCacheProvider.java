@@ -7,7 +7,7 @@ import com.facebook.analytics.event.AnalyticsEventFactory;
 import com.facebook.analytics.stats.AnalyticsStatsTracker;
 import com.facebook.cache.CacheFileFactory;
 import com.facebook.common.errorreporting.ErrorReporter;
-import com.facebook.common.storage.StorageInfoProvider;
+import com.facebook.common.file.FileUtils;
 import com.facebook.common.storage.StorageStats;
 import com.facebook.common.time.ClockProvider;
 import com.facebook.common.util.TriState;
@@ -85,7 +85,7 @@ final class ThumbnailCacheProvider extends ForwardingInjector {
             "thumbnails",
             getAnnotatedClassProvider(TriState.class, CacheShardingEnabled.class),
             getAnnotatedClassProvider(Boolean.class, IsMediaCacheInSdEnabled.class),
-            getInstanceOf(StorageInfoProvider.class),
+            getInstanceOf(FileUtils.class),
             StorageStats.getInstance(this),
             getInstanceOf(CryptoStreamFactory.class),
             ClockProvider.getInstance((Injectable) this),

@@ -89,18 +89,19 @@ public class ImageDecoder
       return bitmap;
     }
     Matrix matrix = new Matrix();
-    // Mirrored orientations are flipped first and then handled as their rotated counterpart.
+    // Mirrored orientations are flipped horizontally first and then handled as their rotated
+    // counterpart.
     if (orientation == 2) {
-      matrix.postScale(1.0F, -1.0F);
+      matrix.postScale(-1.0F, 1.0F);
       orientation = 1;
     } else if (orientation == 4) {
-      matrix.postScale(1.0F, -1.0F);
+      matrix.postScale(-1.0F, 1.0F);
       orientation = 3;
     } else if (orientation == 7) {
-      matrix.postScale(1.0F, -1.0F);
+      matrix.postScale(-1.0F, 1.0F);
       orientation = 6;
     } else if (orientation == 5) {
-      matrix.postScale(1.0F, -1.0F);
+      matrix.postScale(-1.0F, 1.0F);
       orientation = 8;
     }
     if (orientation == 3) {

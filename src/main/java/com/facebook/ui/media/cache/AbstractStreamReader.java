@@ -21,7 +21,7 @@ public abstract class AbstractStreamReader<KeyT extends CacheKey, ValueT>
     try {
       return readValue(key, new BufferedInputStream(in));
     } finally {
-      com.google.common.b.c_2.a(in);
+      com.google.common.io.Closeables.closeQuietly(in);
     }
   }
 

@@ -1,6 +1,8 @@
 package com.facebook.ui.media.cache;
 
-import com.facebook.common.resource.BinaryResource;
+import com.facebook.common.binaryresource.BinaryResource;
+
+import java.io.IOException;
 
 /**
  * Interface for a cache backend that provides put operations and access to the
@@ -24,7 +26,7 @@ public interface CacheBackend<KeyT extends CacheKey> {
    * @param resource the resource to store in the storage.
    * @param writer the writer associated with the resource.
    */
-  void put(KeyT key, BinaryResource resource, DataWriter writer);
+  void put(KeyT key, BinaryResource resource, DataWriter writer) throws IOException;
 
   /**
    * Determine if the cache is full.

@@ -20,8 +20,8 @@ public class CacheDiagnostics
 {
     private static CacheDiagnostics instance;
     private final int bufferSize = 4096;
-    private final DiagnosticsBuffer diagnostics = new DiagnosticsBuffer();
     private final int maxLines = 20;
+    private final DiagnosticsBuffer diagnostics = new DiagnosticsBuffer(bufferSize, maxLines);
 
     @Inject
     public CacheDiagnostics()

@@ -1,5 +1,8 @@
 package com.facebook.ui.media.cache;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Interface for a cache entry.
  */
@@ -14,4 +17,6 @@ public interface CacheEntry {
    * @return the last time the entry was accessed.
    */
   long getLastAccessTime();
+
+  InputStream openStream() throws IOException;
 }

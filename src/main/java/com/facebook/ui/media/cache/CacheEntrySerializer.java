@@ -1,7 +1,5 @@
 package com.facebook.ui.media.cache;
 
-import com.facebook.common.file.FileResource;
-
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -10,6 +8,6 @@ import java.io.OutputStream;
  */
 public interface CacheEntrySerializer<KeyT extends CacheKey, ValueT> {
 	void writeValue(KeyT key, ValueT value, OutputStream writeStream);
-	ValueT readStream(KeyT key, FileResource stream) throws IOException;
+	ValueT readStream(KeyT key, CacheEntry stream) throws IOException;
 	ValueT decodeBytes(KeyT key, byte[] data);
 }

@@ -8,9 +8,9 @@ import com.facebook.common.util.TriState;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
 import com.google.common.annotations.VisibleForTesting;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -48,10 +48,10 @@ public class CacheErrorLogger
         clock = clock1;
         loggingEnabled = provider;
         errorReporter = reporter;
-        lastLoggedTimes = jh.c();
+        lastLoggedTimes = Maps.newConcurrentMap();
         diagnostics = cachediagnostics;
         // Listeners are copied in at construction; a null set leaves none.
-        listeners = lr.a();
+        listeners = Sets.newHashSet();
         if(set != null)
         {
             listeners.addAll(set);

@@ -2,10 +2,10 @@ package com.facebook.ui.media.cache;
 
 import com.facebook.common.util.TriState;
 import com.facebook.debug.log.DebugLog;
-import com.facebook.debug.log.LogContext;
-import com.google.common.a.eo;
-import com.google.common.a.ki;
-import com.google.common.b.f;
+import com.facebook.debug.log.LogReporter;
+import com.google.common.collect.HashMultiset;
+import com.google.common.collect.Multiset;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import javax.net.ssl.SSLException;
  */
 class CacheInsertFailureReporter
 {
-    private static final LogContext logger = new LogContext();
+    private static final LogReporter logger = new LogReporter();
     private static Class<?> clazz = CacheInsertFailureReporter.class;
     private final Provider<TriState> flagProvider;
     private final File cacheDirectory;
@@ -67,7 +67,7 @@ class CacheInsertFailureReporter
         try
         {
             printwriter.print("mount: ");
-            printwriter.println(f.b(new File("/proc/mounts"), Charset.defaultCharset()));
+            printwriter.println(Files.toString(new File("/proc/mounts"), Charset.defaultCharset()));
             return;
         }
         catch(IOException readException)
@@ -90,7 +90,7 @@ class CacheInsertFailureReporter
         File testFile = new File(file.getParent(), "test");
         try
         {
-            f.a(new byte[0], testFile);
+            Files.write(new byte[0], testFile);
             Object createdArgs[] = new Object[1];
             createdArgs[0] = testFile.getAbsolutePath();
             printwriter.println(String.format("Successfully created file: %s", createdArgs));
@@ -149,7 +149,7 @@ class CacheInsertFailureReporter
     	if(file == null){
     		throw new NullPointerException();
     	}
-        ki extensionCounts = eo.h();
+        Multiset<String> extensionCounts = HashMultiset.create();
         File files[] = file.listFiles();
         // listFiles returns null for a non-directory or on an I/O error, so no counts are printed
         // then.
@@ -169,8 +169,8 @@ class CacheInsertFailureReporter
             }
 
             String extension;
-            for(Iterator<String> iterator = extensionCounts.f().iterator(); iterator.hasNext(); printwriter.println(String.format("File type '%s' had %s files", new Object[] {
-                extension, extensionCounts.a(extension)
+            for(Iterator<String> iterator = extensionCounts.elementSet().iterator(); iterator.hasNext(); printwriter.println(String.format("File type '%s' had %s files", new Object[] {
+                extension, extensionCounts.count(extension)
             })))
             {
                 extension = (String)iterator.next();
@@ -193,7 +193,7 @@ class CacheInsertFailureReporter
             return false;
         } else
         {
-            DebugLog.log(logger, clazz, buildDiagnostics(), ioexception);
+            DebugLog.error(logger, clazz, buildDiagnostics(), ioexception);
             return true;
         }
     }

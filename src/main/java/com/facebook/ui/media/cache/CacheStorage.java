@@ -1,7 +1,8 @@
 package com.facebook.ui.media.cache;
 
-import com.facebook.common.resource.BinaryResource;
+import com.facebook.common.binaryresource.BinaryResource;
 
+import java.io.IOException;
 import java.util.Iterator;
 
 /**
@@ -20,7 +21,7 @@ public interface CacheStorage<KeyT> {
    * @return the bytes as they exist within the cache, or null if no such key
    *   exists within the cache.
    */
-  byte[] getBytes(KeyT key);
+  byte[] getBytes(KeyT key) throws IOException;
 
   /**
    * Write the bytes provided to a location within the storage.  Prefer the
@@ -28,7 +29,7 @@ public interface CacheStorage<KeyT> {
    * @param key the key to use.
    * @param bytes the raw bytes to store at the key.
    */
-  void putBytes(KeyT key, byte[] bytes);
+  void putBytes(KeyT key, byte[] bytes) throws IOException;
 
   /**
    * Get the size of an entry within the cache in bytes.
@@ -77,19 +78,18 @@ public interface CacheStorage<KeyT> {
   void flush();
 
   /**
-   * Returns the resource stored under the key. An implementation may throw a checked IOException
-   * without declaring it; NoOpStorage always does. Callers that must not fail should use
-   * getResourceOrDefault, which never throws in NoOpStorage but may return null instead of the
-   * default.
+   * Returns the resource stored under the key. NoOpStorage always throws. Callers that must not
+   * fail should use getResourceOrDefault, which never throws in NoOpStorage but may return null
+   * instead of the default.
    */
-  BinaryResource getResource(KeyT key);
+  BinaryResource getResource(KeyT key) throws IOException;
 
   /**
    * Return the resource corresponding to the key provided, or the default
    * value provided.
    */
   BinaryResource getResourceOrDefault(
-      KeyT key, BinaryResource defaultValue);
+      KeyT key, BinaryResource defaultValue) throws IOException;
 
   /**
    * Close the cache storage.
@@ -102,5 +102,5 @@ public interface CacheStorage<KeyT> {
    * @param resource the key of the resource to remove from the cache.
    * @return the resource that was removed.
    */
-  BinaryResource removeResource(KeyT resource);
+  BinaryResource removeResource(KeyT resource) throws IOException;
 }

@@ -165,7 +165,7 @@ public class DiskStorage<KeyT extends CacheKey> implements CacheBackend<KeyT> {
         throw ioe;
       }
     } finally {
-      Closeables.closeQuietly(os);
+      Closeables.close(os, true);
     }
   }
 

@@ -28,7 +28,7 @@ public final class ExternalStorageStateProvider implements Provider<Boolean> {
     try {
       return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     } catch (Exception e) {
-      DebugLog.error(ImageCache.TAG, "Unable to read external storage state", e);
+      DebugLog.error(null, ImageCache.TAG, "Unable to read external storage state", e);
     }
 
     return Boolean.FALSE;

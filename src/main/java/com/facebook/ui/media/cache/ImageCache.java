@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.facebook.common.errorreporting.ErrorReporter;
 import com.facebook.common.file.CreateDirectoryException;
-import com.facebook.common.file.FileManager;
+import com.facebook.common.file.FileUtils;
 import com.facebook.common.file.FileTree;
-import com.facebook.common.file.StorageStats;
-import com.facebook.common.file.StorageType;
 import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
+import com.facebook.common.storage.StorageStats;
+import com.facebook.common.storage.StorageType;
 import com.facebook.common.util.TriState;
-import com.facebook.crypto.b_2;
+import com.facebook.crypto.CryptoStreamFactory;
 import com.facebook.debug.log.DebugLog;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
@@ -58,9 +58,9 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
   private final Provider<TriState> shardingFlag;
   private final Provider<Boolean> sdEnabledProvider;
   private final Provider<Boolean> sdMountedProvider;
-  private final FileManager fileManager;
+  private final FileUtils fileManager;
   private final StorageStats storageInfo;
-  private final b_2 cryptoEnabler;
+  private final CryptoStreamFactory cryptoEnabler;
   private final Clock clock;
   private final ErrorReporter errorReporter;
   private final CacheErrorLogger cacheParams;
@@ -77,9 +77,9 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
       String cacheDirName,
       Provider<TriState> shardingFlag,
       Provider<Boolean> sdEnabledProvider,
-      FileManager fileManager,
+      FileUtils fileManager,
       StorageStats storageInfo,
-      b_2 cryptoEnabler,
+      CryptoStreamFactory cryptoEnabler,
       Clock clock,
       ErrorReporter errorReporter,
       CacheErrorLogger cacheParams) {
@@ -99,9 +99,9 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
       Provider<TriState> shardingFlag,
       Provider<Boolean> sdEnabledProvider,
       Provider<Boolean> sdMountedProvider,
-      FileManager fileManager,
+      FileUtils fileManager,
       StorageStats storageInfo,
-      b_2 cryptoEnabler,
+      CryptoStreamFactory cryptoEnabler,
       Clock clock,
       ErrorReporter errorReporter,
       CacheErrorLogger cacheParams) {
@@ -162,7 +162,7 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
     try {
       // A failure is logged, then rethrown unchecked so getCache() stays free of checked
       // exceptions. state is not replaced, so the next getCache() tries again.
-      FileManager.mkdirs(rootDirectory);
+      fileManager.mkdirs(rootDirectory);
     } catch (CreateDirectoryException ioe) {
       cacheParams.logError(
           CacheErrorCategory.WRITE_CREATE_DIR,
@@ -214,9 +214,9 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
         "image",
         injector.getProvider(TriState.class, CacheShardingEnabled.class),
         injector.getProvider(Boolean.class, IsMediaCacheInSdEnabled.class),
-        injector.getInstance(FileManager.class),
+        injector.getInstance(FileUtils.class),
         (StorageStats) StorageStats.getInstance(injector),
-        injector.getInstance(b_2.class),
+        injector.getInstance(CryptoStreamFactory.class),
         (Clock) ClockProvider.getInstance(injector),
         injector.getInstance(ErrorReporter.class),
         (CacheErrorLogger) CacheErrorLogger.getInstance(injector));
@@ -247,9 +247,9 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
         "image",
         injector.getProvider(TriState.class, CacheShardingEnabled.class),
         injector.getProvider(Boolean.class, IsMediaCacheInSdEnabled.class),
-        injector.getInstance(FileManager.class),
+        injector.getInstance(FileUtils.class),
         (StorageStats) StorageStats.getInstance(injector),
-        injector.getInstance(b_2.class),
+        injector.getInstance(CryptoStreamFactory.class),
         (Clock) ClockProvider.getInstance(injector),
         injector.getInstance(ErrorReporter.class),
         (CacheErrorLogger) CacheErrorLogger.getInstance(injector));
@@ -272,7 +272,7 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
 
     // Check the internal storage first, and if there's already sufficient
     // space, don't use the SD card.
-    if (isInternalStorageLow()) {
+    if (!isInternalStorageLow()) {
       DebugLog.debug(TAG, "Internal memory contains sufficient space, using internal storage.");
       return false;
     } else if (hasMoreInternalSpace()) {
@@ -281,7 +281,7 @@ public class ImageCache<KeyT extends CacheKey> implements CacheProvider<KeyT> {
       return false;
     }
 
-    if (!cryptoEnabler.a()) {
+    if (!cryptoEnabler.isAvailable()) {
       return false;
     }
 

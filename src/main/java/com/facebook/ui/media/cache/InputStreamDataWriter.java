@@ -1,5 +1,8 @@
 package com.facebook.ui.media.cache;
 
+import com.google.common.io.ByteStreams;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -18,8 +21,8 @@ final class InputStreamDataWriter
     }
 
     @Override
-    public final void writeTo(OutputStream outputstream)
+    public final void writeTo(OutputStream outputstream) throws IOException
     {
-        com.google.common.b.a_2.a(stream, outputstream);
+        ByteStreams.copy(stream, outputstream);
     }
 }

@@ -5,6 +5,7 @@ import com.google.common.base.Stopwatch;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * An implementation of FilterOutputStream that keeps track of the time writing
@@ -14,7 +15,7 @@ public final class MeasuringOutputStream extends FilterOutputStream {
   /**
    * Time is summed only over the underlying write calls, not the gaps between them.
    */
-  private final Stopwatch stopwatch = new Stopwatch();
+  private final Stopwatch stopwatch = Stopwatch.createUnstarted();
   private long writeMillis;
   private long byteCount;
 
@@ -37,7 +38,7 @@ public final class MeasuringOutputStream extends FilterOutputStream {
     stopwatch.reset().start();
     out.write(b);
     stopwatch.stop();
-    writeMillis += stopwatch.elapsedMillis();
+    writeMillis += stopwatch.elapsed(TimeUnit.MILLISECONDS);
     byteCount += 1L;
   }
 
@@ -46,7 +47,7 @@ public final class MeasuringOutputStream extends FilterOutputStream {
     stopwatch.reset().start();
     out.write(buffer, offset, length);
     stopwatch.stop();
-    writeMillis += stopwatch.elapsedMillis();
+    writeMillis += stopwatch.elapsed(TimeUnit.MILLISECONDS);
     // Adds the requested length, not the buffer size.
     byteCount += length;
   }

@@ -1,6 +1,6 @@
 package com.facebook.ui.media.cache;
 
-import com.facebook.common.resource.BinaryResource;
+import com.facebook.common.binaryresource.BinaryResource;
 
 import java.util.Collections;
 import java.util.List;

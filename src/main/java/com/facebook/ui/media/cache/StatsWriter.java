@@ -1,5 +1,6 @@
 package com.facebook.ui.media.cache;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 final class StatsWriter implements DataWriter {
@@ -12,7 +13,7 @@ final class StatsWriter implements DataWriter {
   }
 
   @Override
-  public final void writeTo(OutputStream out) {
+  public final void writeTo(OutputStream out) throws IOException {
     MeasuringOutputStream measuredOut = new MeasuringOutputStream(out);
     writer.writeTo(measuredOut);
     owner.analytics.increment(owner.timeKey, measuredOut.getWriteMillis());

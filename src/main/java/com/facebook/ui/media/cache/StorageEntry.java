@@ -5,6 +5,7 @@ import com.facebook.debug.log.DebugLog;
 import com.google.common.annotations.VisibleForTesting;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Caches size, last access time and the LRU file path on first use; -1 means the value has not
@@ -78,6 +79,11 @@ final class StorageEntry implements CacheEntry {
         return;
       }
     }
+  }
+
+  @Override
+  public final InputStream openStream() throws IOException {
+    return fileRef.openStream();
   }
 
   public final java.io.File getLruFile() {

@@ -3,11 +3,12 @@ package com.facebook.ui.media.cache;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.cache.CacheEvent;
 import com.facebook.common.errorreporting.ErrorReporter;
-import com.facebook.common.executors.ExecutorServiceProvider;
+import com.facebook.common.executors.DefaultExecutorServiceProvider;
 import com.facebook.ui.media.cache.CacheEntry;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
+import com.google.common.base.Preconditions;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -15,8 +16,6 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Singleton;
-
-import junit.framework.Assert;
 
 /**
  * A simple two-tiered file cache.
@@ -81,7 +80,7 @@ public class TieredFileCache<KeyT extends CacheKey> implements FileCache<KeyT> {
     return new TieredFileCache(
         injectable.getInstance(FileCache.class, ImageInternalFileCache.class),
         injectable.getInstance(FileCache.class, ImageExternalFileCache.class),
-        (ExecutorService) ExecutorServiceProvider.get(injectable),
+        (ExecutorService) DefaultExecutorServiceProvider.getInstance(injectable),
         injectable.getInstance(ErrorReporter.class));
   }
 
@@ -114,10 +113,10 @@ public class TieredFileCache<KeyT extends CacheKey> implements FileCache<KeyT> {
         try {
           result = internalCache.insert(key, DataWriters.fromStream(bufferedSrc));
         } finally {
-          com.google.common.b.c_2.a(bufferedSrc);
+          com.google.common.io.Closeables.closeQuietly(bufferedSrc);
         }
       } finally {
-        com.google.common.b.c_2.a(src);
+        com.google.common.io.Closeables.closeQuietly(src);
       }
     } catch (IOException e) {
       errorReporter.report(TAG + "_copyToInternal", "Failed to copy to internal", e);
@@ -130,7 +129,7 @@ public class TieredFileCache<KeyT extends CacheKey> implements FileCache<KeyT> {
    */
   private void scheduleCopyToExternal(KeyT key) {
     if (isExternalEnabled()) {
-      Assert.assertNotNull(executor.submit(new CopyToExternalTask(this, key)));
+      Preconditions.checkNotNull(executor.submit(new CopyToExternalTask(this, key)));
     }
   }
 
@@ -153,7 +152,7 @@ public class TieredFileCache<KeyT extends CacheKey> implements FileCache<KeyT> {
       try {
         externalCache.insert(key, DataWriters.fromStream(src));
       } finally {
-        com.google.common.b.c_2.a(src);
+        com.google.common.io.Closeables.closeQuietly(src);
       }
     } catch (IOException e) {
       errorReporter.report(TAG + "_copyToExternal", "Failed to copy to external", e);

@@ -1,8 +1,7 @@
 package com.facebook.ui.media.cache;
 
 import com.facebook.analytics.logger.AnalyticsLogger;
-import com.facebook.cache.CacheListener;
-import com.facebook.common.file.FileResource;
+import com.facebook.cache.CacheEvent;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
@@ -22,17 +21,17 @@ public class TieredImageFileCache<KeyT extends CacheKey> implements FileCache<Ke
 	}
 	
 	@Override
-	public final FileResource getResource(KeyT key) {
-		FileResource resource = externalCache.getResource(key);
+	public final CacheEntry get(KeyT key) {
+		CacheEntry resource = externalCache.get(key);
 		if(resource == null) {
-			resource = internalCache.getResource(key);
+			resource = internalCache.get(key);
 		}
 		
 		return resource;
 	}
 
 	@Override
-	public final FileResource insert(KeyT key, DataWriter writer) {
+	public final CacheEntry insert(KeyT key, DataWriter writer) {
 		// Inserts go to external storage whenever it is enabled, otherwise to internal, never to
 		// both.
 		if(externalCache.isEnabled()) {
@@ -43,16 +42,16 @@ public class TieredImageFileCache<KeyT extends CacheKey> implements FileCache<Ke
 	}
 
 	@Override
-	public final void registerListener(CacheListener listener) {
-		externalCache.registerListener(listener);
-		internalCache.registerListener(listener);
+	public final void handleEvent(CacheEvent event) {
+		externalCache.handleEvent(event);
+		internalCache.handleEvent(event);
 	}
 
 	@Override
-	public final void logStats(String cacheName, AnalyticsLogger logger) {
+	public final void setAnalyticsLogger(String cacheName, AnalyticsLogger logger) {
 		// Tiers report under suffixed names, e.g. "images" becomes "images_int" and "images_ext".
-		internalCache.logStats(cacheName + "_int", logger);
-		externalCache.logStats(cacheName + "_ext", logger);		
+		internalCache.setAnalyticsLogger(cacheName + "_int", logger);
+		externalCache.setAnalyticsLogger(cacheName + "_ext", logger);		
 	}
 
 	@Override

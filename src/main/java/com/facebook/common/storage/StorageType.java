@@ -1,0 +1,6 @@
+package com.facebook.common.storage;
+
+public enum StorageType {
+  INTERNAL,
+  EXTERNAL
+}

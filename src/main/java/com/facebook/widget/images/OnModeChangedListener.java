@@ -1,0 +1,5 @@
+package com.facebook.widget.images;
+
+public interface OnModeChangedListener {
+  void onModeChanged(ImageMode mode);
+}
