@@ -206,7 +206,8 @@ public class ImagesTest {
       out.write(encode(redLeftBlueRight(400, 200), Bitmap.CompressFormat.JPEG));
     }
     ExifInterface exif = new ExifInterface(jpeg.getPath());
-    exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+    exif.setAttribute(ExifInterface.TAG_ORIENTATION,
+        String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
     exif.saveAttributes();
 
     // Turned a quarter clockwise: the left (red) side is now on top.
@@ -221,7 +222,8 @@ public class ImagesTest {
     assertEquals(100, unrotated.getWidth());
 
     // Mirrored: left and right swap, top and bottom stay; the bytes carry the same EXIF.
-    exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_FLIP_HORIZONTAL));
+    exif.setAttribute(ExifInterface.TAG_ORIENTATION,
+        String.valueOf(ExifInterface.ORIENTATION_FLIP_HORIZONTAL));
     exif.saveAttributes();
     Bitmap mirrored = decoder.decode(
         new ByteArrayImageSource(java.nio.file.Files.readAllBytes(jpeg.toPath())), 100, 100,
