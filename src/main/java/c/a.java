@@ -29,6 +29,7 @@ import com.facebook.messenger.app.MessengerModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.menu.ActivityMenuModule;
 import com.facebook.ui.providers.UiModule;
+import com.facebook.user.module.UserModule;
 import com.facebook.widget.animatablebar.AnimatableBarInitializer;
 import com.google.common.collect.ImmutableList;
 
@@ -69,6 +70,7 @@ public class a implements ModuleClassLister {
         GraphqlCacheModule.class,
         GraphqlQueryModule.class,
         InterstitialModule.class,
+        UserModule.class,
         MessengerModule.class);
   }
 }

@@ -7,6 +7,10 @@ public final class StringResources {
   public static final int byte_size_bytes = R.string.byte_size_bytes;
   public static final int byte_size_kb = R.string.byte_size_kb;
   public static final int byte_size_mb = R.string.byte_size_mb;
+  public static final int common_last_name_prefixes = R.string.common_last_name_prefixes;
+  public static final int common_name_conjunctions = R.string.common_name_conjunctions;
+  public static final int common_name_prefixes = R.string.common_name_prefixes;
+  public static final int common_name_suffixes = R.string.common_name_suffixes;
   public static final int time_date = R.string.time_date;
   public static final int time_hours_ago_many = R.string.time_hours_ago_many;
   public static final int time_hours_ago_one = R.string.time_hours_ago_one;

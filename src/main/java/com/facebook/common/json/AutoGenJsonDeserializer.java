@@ -7,7 +7,8 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a model class whose JSON is read by the generated {@link FbJsonDeserializer} named after
- * it ({@code <Model>Deserializer}); the app's object mapper finds it there.
+ * it ({@code <Model>Deserializer} or {@code <Model>JsonFields}); the app's object mapper finds it
+ * there.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

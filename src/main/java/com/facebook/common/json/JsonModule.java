@@ -9,12 +9,14 @@ import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleDeserializers;
 import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.datatype.guava.GuavaModule;
 import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 
 /**
  * The JSON mapper the app reads and writes JSON with, and the Smile (binary JSON) factory that
  * reads and writes with it. Model classes marked {@link AutoGenJsonDeserializer} are read by their
- * generated deserializer.
+ * generated deserializer ({@code <Model>Deserializer} or {@code <Model>JsonFields}); Guava's
+ * immutable collections are read too.
  */
 public class JsonModule extends AbstractModule {
   @Override
@@ -34,11 +36,16 @@ public class JsonModule extends AbstractModule {
         if (!model.isAnnotationPresent(AutoGenJsonDeserializer.class)) {
           return null;
         }
-        Class<?> deserializer;
-        try {
-          deserializer = Class.forName(model.getName() + "Deserializer");
-        } catch (ClassNotFoundException e) {
-          // Read the usual way, through its JSON annotations.
+        Class<?> deserializer = null;
+        for (String suffix : new String[] {"Deserializer", "JsonFields"}) {
+          try {
+            deserializer = Class.forName(model.getName() + suffix);
+            break;
+          } catch (ClassNotFoundException e) {
+            // Try the next name; with none, read the usual way, through its JSON annotations.
+          }
+        }
+        if (deserializer == null) {
           return null;
         }
         try {
@@ -48,7 +55,7 @@ public class JsonModule extends AbstractModule {
         }
       }
     });
-    objectMapper.registerModule(generated)
+    objectMapper.registerModule(new GuavaModule()).registerModule(generated)
         .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
   }
 }

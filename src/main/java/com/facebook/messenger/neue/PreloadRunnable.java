@@ -1,6 +1,6 @@
 package com.facebook.messenger.neue;
 
-import com.facebook.debug.trace.Tracer;
+import com.facebook.debug.tracer.Tracer;
 
 /**
  * This has an effect only while placeholders are pending and tab 0 is selected.

@@ -12,6 +12,6 @@ import com.facebook.user.model.UserKey;
 public final class ThreadParticipantCacheProvider extends ForwardingInjector {
     @Override
     public final Object get() {
-        return new ThreadParticipantCache(getInstanceOf(ThreadSummaryResolver.class), getInstanceOf(AvatarUtil.class), getInstanceOf(ParticipantResolver.class), (UserKey) UserKey.getViewerContextUserKey(this));
+        return new ThreadParticipantCache(getInstanceOf(ThreadSummaryResolver.class), getInstanceOf(AvatarUtil.class), getInstanceOf(ParticipantResolver.class), (UserKey) UserKey.fromInjector(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.facebook.user.model;
 
 import com.facebook.common.json.FbJsonField;
-import com.facebook.common.json.FbJsonFields;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
+import com.facebook.common.json.FbJsonDeserializer;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.common.base.Throwables;
 
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.Set;
  * class.
  */
 public class NameJsonFields
-    extends FbJsonFields {
+    extends FbJsonDeserializer {
 
   private static final Map<String, FbJsonField> fieldsByName;
 
@@ -23,7 +23,7 @@ public class NameJsonFields
     // A renamed or missing field throws here and fails class initialization as an unchecked
     // exception.
     try {
-      Map<String, FbJsonField> map = jh.a();
+      Map<String, FbJsonField> map = Maps.newHashMap();
       map.put("lastName", FbJsonField.jsonField(Name.class.getDeclaredField("lastName")));
       map.put("displayName", FbJsonField.jsonField(Name.class.getDeclaredField("displayName")));
       map.put("firstName", FbJsonField.jsonField(Name.class.getDeclaredField("firstName")));
@@ -34,16 +34,16 @@ public class NameJsonFields
   }
 
   public NameJsonFields() {
-    setModelClass(Name.class);
+    init(Name.class);
   }
 
   /**
    * Static, so this hides rather than overrides the base method; a null base set is skipped.
    */
   public static Set<String> getJsonFields() {
-    Set<String> result = lr.a();
+    Set<String> result = Sets.newHashSet();
     result.addAll(fieldsByName.keySet());
-    Set<String> superFields = FbJsonFields.getJsonFields();
+    Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {
       result.addAll(superFields);
     }

@@ -1,9 +1,9 @@
 package com.facebook.user.model;
 
 import com.facebook.common.json.FbJsonField;
-import com.facebook.common.json.FbJsonFields;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
+import com.facebook.common.json.FbJsonDeserializer;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.common.base.Throwables;
 
 import java.util.Collections;
@@ -14,13 +14,13 @@ import java.util.Set;
  * Maps the JSON key "picSquareUrls" to PicSquare's field by reflection.
  */
 public class PicSquareJsonFields
-    extends FbJsonFields {
+    extends FbJsonDeserializer {
 
   private static final Map<String, FbJsonField> fieldsByName;
 
   static {
     try {
-      Map<String, FbJsonField> map = jh.a();
+      Map<String, FbJsonField> map = Maps.newHashMap();
       // The JSON key and the field name differ, so renaming either breaks reading or class init.
       map.put("picSquareUrls", FbJsonField.jsonField(PicSquare.class.getDeclaredField("mPicSquareUrlsWithSizes")));
       fieldsByName = Collections.unmodifiableMap(map);
@@ -30,13 +30,13 @@ public class PicSquareJsonFields
   }
 
   public PicSquareJsonFields() {
-    setModelClass(PicSquare.class);
+    init(PicSquare.class);
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> result = lr.a();
+    Set<String> result = Sets.newHashSet();
     result.addAll(fieldsByName.keySet());
-    Set<String> superFields = FbJsonFields.getJsonFields();
+    Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {
       result.addAll(superFields);
     }

@@ -1,9 +1,9 @@
 package com.facebook.user.model;
 
 import com.facebook.common.json.FbJsonField;
-import com.facebook.common.json.FbJsonFields;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
+import com.facebook.common.json.FbJsonDeserializer;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.common.base.Throwables;
 
 import java.util.Collections;
@@ -14,14 +14,14 @@ import java.util.Set;
  * Binds the JSON keys "url" and "size" to PicSquareUrlWithSize's fields of the same names.
  */
 public class PicSquareUrlWithSizeJsonFields
-    extends FbJsonFields {
+    extends FbJsonDeserializer {
 
   private static final Map<String, FbJsonField> fieldsByName;
 
   static {
     try {
       // Reflection runs once at class load; a missing field fails initialization of this class.
-      Map<String, FbJsonField> map = jh.a();
+      Map<String, FbJsonField> map = Maps.newHashMap();
       map.put("url", FbJsonField.jsonField(PicSquareUrlWithSize.class.getDeclaredField("url")));
       map.put("size", FbJsonField.jsonField(PicSquareUrlWithSize.class.getDeclaredField("size")));
       fieldsByName = Collections.unmodifiableMap(map);
@@ -31,13 +31,13 @@ public class PicSquareUrlWithSizeJsonFields
   }
 
   public PicSquareUrlWithSizeJsonFields() {
-    setModelClass(PicSquareUrlWithSize.class);
+    init(PicSquareUrlWithSize.class);
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> result = lr.a();
+    Set<String> result = Sets.newHashSet();
     result.addAll(fieldsByName.keySet());
-    Set<String> superFields = FbJsonFields.getJsonFields();
+    Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {
       result.addAll(superFields);
     }

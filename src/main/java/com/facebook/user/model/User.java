@@ -62,24 +62,24 @@ public class User implements Parcelable {
       this.phoneNumbers = ImmutableList.copyOf(userBuilder.getPhoneNumbers());
     }
     this.name = nameFromBuilder(userBuilder);
-    this.alternateName = userBuilder.getStructuredName();
-    this.pictureUrl = userBuilder.getSortKey();
-    this.thumbnailUrl = userBuilder.getSecondarySortKey();
+    this.alternateName = userBuilder.getAlternateName();
+    this.pictureUrl = userBuilder.getPictureUrl();
+    this.thumbnailUrl = userBuilder.getThumbnailUrl();
     this.picSquare = userBuilder.getPicSquare();
-    this.profileName = userBuilder.getPicUrl();
-    this.profileUrl = userBuilder.getSmallPicUrl();
+    this.profileName = userBuilder.getProfileName();
+    this.profileUrl = userBuilder.getProfileUrl();
     this.score = userBuilder.getScore();
-    this.presenceStatus = userBuilder.getContactState();
-    this.verified = userBuilder.isContact();
-    this.locale = userBuilder.getContactRef();
-    this.timezone = userBuilder.getContactInfo();
+    this.presenceStatus = userBuilder.getPresenceStatus();
+    this.verified = userBuilder.isVerified();
+    this.locale = userBuilder.getLocale();
+    this.timezone = userBuilder.getTimezone();
     this.mobileAppData = userBuilder.getMobileAppData();
-    this.birthday = userBuilder.getMobileId();
-    this.gender = userBuilder.getClientId();
-    this.messengerUser = userBuilder.isSelfDisplayed();
-    this.createTime = userBuilder.getTimestamp();
-    this.updateTime = userBuilder.getLastFetchTime();
-    this.active = userBuilder.isSynced();
+    this.birthday = userBuilder.getBirthday();
+    this.gender = userBuilder.getGender();
+    this.messengerUser = userBuilder.isMessengerUser();
+    this.createTime = userBuilder.getCreateTime();
+    this.updateTime = userBuilder.getUpdateTime();
+    this.active = userBuilder.isActive();
     // Assigned last because it depends on userType and userId set above. It is null for types
     // other than FACEBOOK.
     this.fbidIdentifier = computeFbidIdentifier();
@@ -300,6 +300,11 @@ public class User implements Parcelable {
 
   public final String getTimezone() {
     return timezone;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
   }
 
   @Override

@@ -19,23 +19,23 @@ public final class UserBuilder {
   // Name
   private Name name;
   private String shortName;
-  private String sortKey;
-  private String secondarySortKey;
+  private String pictureUrl;
+  private String thumbnailUrl;
   private String nickname;
   private String phoneticName;
-  private Name structuredName;
+  private Name alternateName;
 
-  private boolean synced;
+  private boolean active;
 
   // Profile pics
-  private String smallPicUrl;
-  private String picUrl;
+  private String profileUrl;
+  private String profileName;
 
   private PicSquare picSquare;
 
   // Timestamps
-  private long timestamp;
-  private long lastFetchTime;
+  private long createTime;
+  private long updateTime;
 
   /**
    * Lists are kept by reference as given and stay null until set.
@@ -44,19 +44,19 @@ public final class UserBuilder {
 
   private List<UserPhoneNumber> phoneNumbers = null;
 
-  private String mobileId;
-  private String contactRef;
-  private String contactInfo;
-  private boolean contact;
+  private String birthday;
+  private String locale;
+  private String timezone;
+  private boolean verified;
   /**
    * The only field with an explicit default; the others start as null, false or zero.
    */
-  private TriState contactState = TriState.UNSET;
+  private TriState presenceStatus = TriState.UNSET;
   private float score;
-  private boolean selfDisplayed;
+  private boolean messengerUser;
   private MobileAppData mobileAppData;
 
-  private String clientId;
+  private String gender;
 
   /**
    * Each call makes a new User from the current values, so the builder can be reused.
@@ -77,13 +77,13 @@ public final class UserBuilder {
     return this;
   }
 
-  public final UserBuilder setTimestamp(long timestamp) {
-    this.timestamp = timestamp;
+  public final UserBuilder setCreateTime(long createTime) {
+    this.createTime = createTime;
     return this;
   }
 
-  public final UserBuilder setContactState(TriState contactState) {
-    this.contactState = contactState;
+  public final UserBuilder setPresenceStatus(TriState presenceStatus) {
+    this.presenceStatus = presenceStatus;
     return this;
   }
 
@@ -103,7 +103,7 @@ public final class UserBuilder {
   }
 
   /**
-   * Overwrites every field except nickname, phoneticName and structuredName, which keep their
+   * Overwrites every field except nickname, phoneticName and alternateName, which keep their
    * values. The lists are assigned here without copying.
    */
   public final UserBuilder copyFrom(User src) {
@@ -113,23 +113,23 @@ public final class UserBuilder {
     this.phoneNumbers = src.getPhoneNumbers();
     this.name = src.getName();
     this.shortName = src.getDisplayName();
-    this.sortKey = src.getPictureUrl();
-    this.secondarySortKey = src.getThumbnailUrl();
+    this.pictureUrl = src.getPictureUrl();
+    this.thumbnailUrl = src.getThumbnailUrl();
     this.picSquare = src.getPicSquare();
-    this.picUrl = src.getProfileName();
-    this.smallPicUrl = src.getProfileUrl();
+    this.profileName = src.getProfileName();
+    this.profileUrl = src.getProfileUrl();
     this.score = src.getScore();
-    this.contactState = src.getPresenceStatus();
-    this.contact = src.isVerified();
-    this.contactRef = src.getLocale();
-    this.contactInfo = src.getTimezone();
+    this.presenceStatus = src.getPresenceStatus();
+    this.verified = src.isVerified();
+    this.locale = src.getLocale();
+    this.timezone = src.getTimezone();
     this.mobileAppData = src.getMobileAppData();
-    this.mobileId = src.getBirthday();
-    this.selfDisplayed = src.isMessengerUser();
-    this.timestamp = src.getCreateTime();
-    this.lastFetchTime = src.getUpdateTime();
-    this.synced = src.isActive();
-    this.clientId = src.getGender();
+    this.birthday = src.getBirthday();
+    this.messengerUser = src.isMessengerUser();
+    this.createTime = src.getCreateTime();
+    this.updateTime = src.getUpdateTime();
+    this.active = src.isActive();
+    this.gender = src.getGender();
     return this;
   }
 
@@ -147,18 +147,18 @@ public final class UserBuilder {
     return this;
   }
 
-  public final UserBuilder setContact(boolean contact) {
-    this.contact = contact;
+  public final UserBuilder setVerified(boolean verified) {
+    this.verified = verified;
     return this;
   }
 
-  public final UserBuilder setLastFetchTime(long lastFetchTime) {
-    this.lastFetchTime = lastFetchTime;
+  public final UserBuilder setUpdateTime(long updateTime) {
+    this.updateTime = updateTime;
     return this;
   }
 
-  public final UserBuilder setSortKey(String sortKey) {
-    this.sortKey = sortKey;
+  public final UserBuilder setPictureUrl(String pictureUrl) {
+    this.pictureUrl = pictureUrl;
     return this;
   }
 
@@ -167,46 +167,46 @@ public final class UserBuilder {
     return this;
   }
 
-  public final UserBuilder setSelfDisplayed(boolean selfDisplayed) {
-    this.selfDisplayed = selfDisplayed;
+  public final UserBuilder setMessengerUser(boolean messengerUser) {
+    this.messengerUser = messengerUser;
     return this;
   }
 
-  public final UserBuilder setSecondarySortKey(String secondarySortKey) {
-    this.secondarySortKey = secondarySortKey;
+  public final UserBuilder setThumbnailUrl(String thumbnailUrl) {
+    this.thumbnailUrl = thumbnailUrl;
     return this;
   }
 
-  public final UserBuilder setSynced(boolean synced) {
-    this.synced = synced;
+  public final UserBuilder setActive(boolean active) {
+    this.active = active;
     return this;
   }
 
-  public final UserBuilder setSmallPicUrl(String smallPicUrl) {
-    this.smallPicUrl = smallPicUrl;
+  public final UserBuilder setProfileUrl(String profileUrl) {
+    this.profileUrl = profileUrl;
     return this;
   }
 
-  public final UserBuilder setContactRef(String contactRef) {
-    this.contactRef = contactRef;
+  public final UserBuilder setLocale(String locale) {
+    this.locale = locale;
     return this;
   }
 
-  public final UserBuilder setContactInfo(String contactInfo) {
-    this.contactInfo = contactInfo;
+  public final UserBuilder setTimezone(String timezone) {
+    this.timezone = timezone;
     return this;
   }
 
-  public final UserBuilder setMobileId(String mobileId) {
-    this.mobileId = mobileId;
+  public final UserBuilder setBirthday(String birthday) {
+    this.birthday = birthday;
     return this;
   }
 
   /**
    * Returns void, unlike the other setters, so it cannot be chained.
    */
-  public final void setClientId(String clientId) {
-    this.clientId = clientId;
+  public final void setGender(String gender) {
+    this.gender = gender;
   }
 
   public final UserBuilder setShortName(String shortName) {
@@ -231,7 +231,7 @@ public final class UserBuilder {
   }
 
   /**
-   * No method of this class sets nickname, phoneticName or structuredName, so these return null.
+   * No method of this class sets nickname, phoneticName or alternateName, so these return null.
    */
   public final String getNickname() {
     return nickname;
@@ -241,80 +241,80 @@ public final class UserBuilder {
     return phoneticName;
   }
 
-  public final Name getStructuredName() {
-    return structuredName;
+  public final Name getAlternateName() {
+    return alternateName;
   }
 
   public final Name getName() {
     return name;
   }
 
-  public final String getSortKey() {
-    return sortKey;
+  public final String getPictureUrl() {
+    return pictureUrl;
   }
 
-  public final String getSecondarySortKey() {
-    return secondarySortKey;
+  public final String getThumbnailUrl() {
+    return thumbnailUrl;
   }
 
   public final PicSquare getPicSquare() {
     return picSquare;
   }
 
-  public final String getSmallPicUrl() {
-    return smallPicUrl;
+  public final String getProfileUrl() {
+    return profileUrl;
   }
 
-  public final String getPicUrl() {
-    return picUrl;
+  public final String getProfileName() {
+    return profileName;
   }
 
   public final float getScore() {
     return score;
   }
 
-  public final TriState getContactState() {
-    return contactState;
+  public final TriState getPresenceStatus() {
+    return presenceStatus;
   }
 
-  public final boolean isContact() {
-    return contact;
+  public final boolean isVerified() {
+    return verified;
   }
 
-  public final String getContactRef() {
-    return contactRef;
+  public final String getLocale() {
+    return locale;
   }
 
-  public final String getContactInfo() {
-    return contactInfo;
+  public final String getTimezone() {
+    return timezone;
   }
 
   public final MobileAppData getMobileAppData() {
     return mobileAppData;
   }
 
-  public final String getMobileId() {
-    return mobileId;
+  public final String getBirthday() {
+    return birthday;
   }
 
-  public final boolean isSelfDisplayed() {
-    return selfDisplayed;
+  public final boolean isMessengerUser() {
+    return messengerUser;
   }
 
-  public final long getTimestamp() {
-    return timestamp;
+  public final long getCreateTime() {
+    return createTime;
   }
 
-  public final long getLastFetchTime() {
-    return lastFetchTime;
+  public final long getUpdateTime() {
+    return updateTime;
   }
 
-  public final boolean isSynced() {
-    return synced;
+  public final boolean isActive() {
+    return active;
   }
 
-  public final String getClientId() {
-    return clientId;
+  public final String getGender() {
+    return gender;
   }
 
 }

@@ -175,10 +175,10 @@ public class UserKey implements Parcelable {
   }
 
   public static Collection<String> toStringKeys(Collection<UserKey> userKeys) {
-    return Collections2.transform(userKeys, new UserKeyToIdFunction());
+    return Collections2.transform(userKeys, new UserKeyToTypeFunction());
   }
 
   public static Collection<String> toIds(Collection<UserKey> userKeys) {
-    return Collections2.transform(userKeys, new UserKeyToTypeFunction());
+    return Collections2.transform(userKeys, new UserKeyToIdFunction());
   }
 }

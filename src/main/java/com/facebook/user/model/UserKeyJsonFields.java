@@ -1,9 +1,9 @@
 package com.facebook.user.model;
 
 import com.facebook.common.json.FbJsonField;
-import com.facebook.common.json.FbJsonFields;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
+import com.facebook.common.json.FbJsonDeserializer;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.common.base.Throwables;
 
 import java.util.Collections;
@@ -14,14 +14,14 @@ import java.util.Set;
  * Binds the JSON keys "id" and "type" to UserKey's fields.
  */
 public class UserKeyJsonFields
-    extends FbJsonFields {
+    extends FbJsonDeserializer {
 
   private static final Map<String, FbJsonField> fieldsByName;
 
   static {
     try {
       // A missing field fails class initialization with an unchecked exception.
-      Map<String, FbJsonField> map = jh.a();
+      Map<String, FbJsonField> map = Maps.newHashMap();
       map.put("id", FbJsonField.jsonField(UserKey.class.getDeclaredField("id")));
       map.put("type", FbJsonField.jsonField(UserKey.class.getDeclaredField("type")));
       fieldsByName = Collections.unmodifiableMap(map);
@@ -31,13 +31,13 @@ public class UserKeyJsonFields
   }
 
   public UserKeyJsonFields() {
-    setModelClass(UserKey.class);
+    init(UserKey.class);
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> result = lr.a();
+    Set<String> result = Sets.newHashSet();
     result.addAll(fieldsByName.keySet());
-    Set<String> superFields = FbJsonFields.getJsonFields();
+    Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {
       result.addAll(superFields);
     }

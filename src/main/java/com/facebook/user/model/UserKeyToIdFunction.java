@@ -3,12 +3,12 @@ package com.facebook.user.model;
 import com.google.common.base.Function;
 
 /**
- * Yields the key's getKeyString() value.
+ * Yields the key's getId() value.
  */
 final class UserKeyToIdFunction implements Function<UserKey, String> {
 
   private static String getId(UserKey userKey) {
-    return userKey.getKeyString();
+    return userKey.getId();
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class CollatorNameNormalizer implements NameNormalizer {
   @Inject
   public CollatorNameNormalizer(
       @ForPrimaryCanonicalDecomposition Provider<Collator> collator) {
-    Tracer tracer = Tracer.startTracer("NameNormalizer::_construct");
+    Tracer tracer = Tracer.start("NameNormalizer::_construct");
     this.collator = collator;
     tracer.stop();
   }

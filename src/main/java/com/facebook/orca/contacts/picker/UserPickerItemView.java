@@ -97,7 +97,7 @@ public final class UserPickerItemView extends CustomRelativeLayout {
       // 4 is INVISIBLE, so the indicator still takes its space in the layout.
       this.presenceIndicator.setVisibility(4);
       return;
-    } else if (this.contactRow.getUser().getSourceType() == UserSourceType.FACEBOOK) {
+    } else if (this.contactRow.getUser().getType() == UserSourceType.FACEBOOK) {
       this.presenceIndicator.setVisibility(0);
       // In the messenger tab this test always passes here, since a null presence text already
       // returned above.
@@ -155,7 +155,7 @@ public final class UserPickerItemView extends CustomRelativeLayout {
     boolean showStatus;
     User user = this.contactRow.getUser();
     boolean twoLine = isTwoLine();
-    if (user.getSourceType() == UserSourceType.FACEBOOK) {
+    if (user.getType() == UserSourceType.FACEBOOK) {
       if (this.contactRow.getChatContext() != null || this.contactRow.isNewMessengerContact()) {
         showStatus = true;
       } else if (this.contactRow.isOnline() || this.contactRow.isPushable()) {
@@ -165,7 +165,7 @@ public final class UserPickerItemView extends CustomRelativeLayout {
       } else {
         showStatus = twoLine;
       }
-    } else if (user.getSourceType() != UserSourceType.ADDRESS_BOOK) {
+    } else if (user.getType() != UserSourceType.ADDRESS_BOOK) {
       showStatus = false;
     } else {
       showStatus = twoLine;
@@ -179,7 +179,7 @@ public final class UserPickerItemView extends CustomRelativeLayout {
    * context, then new contact, then two-line presence.
    */
   private void bindStatusText() {
-    if (this.contactRow.getUser().getSourceType() == UserSourceType.FACEBOOK) {
+    if (this.contactRow.getUser().getType() == UserSourceType.FACEBOOK) {
       if (this.contactRow.getChatContext() != null) {
         this.statusView.setText(this.contactRow.getChatContext().getStatus().getText());
       } else if (this.contactRow.isNewMessengerContact()) {

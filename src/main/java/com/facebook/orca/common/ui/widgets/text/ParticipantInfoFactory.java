@@ -34,7 +34,7 @@ public class ParticipantInfoFactory
     if (recipientInfo == null)
       return null;
     String displayName = recipientInfo.getDisplayName();
-    ParticipantInfo participantInfo = new ParticipantInfo(UserKey.fromIdentifier(recipientInfo.getIdentifier()), displayName);
+    ParticipantInfo participantInfo = new ParticipantInfo(UserKey.fromFbidIdentifier(recipientInfo.getIdentifier()), displayName);
     // A single recipient is never a group, has no picture URI, and uses -1 as the last-read
     // timestamp. The display name serves as both the name and the participant name.
     return new ThreadViewModel(false, null, fe.a(displayName), participantInfo, -1L);

@@ -1,9 +1,0 @@
-package com.facebook.inject;
-
-public abstract class CameraController extends AbstractModule {
-  /**
-   * Hook for the bindings of a module; the base has none.
-   */
-  protected void bind() {
-  }
-}
