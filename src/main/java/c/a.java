@@ -30,6 +30,7 @@ import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
 import com.facebook.ui.providers.UiModule;
+import com.facebook.user.module.UserModule;
 import com.facebook.widget.animatablebar.AnimatableBarInitializer;
 import com.google.common.collect.ImmutableList;
 
@@ -71,6 +72,7 @@ public class a implements ModuleClassLister {
         GraphqlQueryModule.class,
         InterstitialModule.class,
         ImageCacheModule.class,
+        UserModule.class,
         MessengerModule.class);
   }
 }
