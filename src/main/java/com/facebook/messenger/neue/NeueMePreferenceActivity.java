@@ -394,7 +394,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
             // The stored value is multiplied by 1000 to get milliseconds for Date, so it is read
             // as seconds; 90 gives 90000 ms after the epoch. The long literal keeps the product in
             // long arithmetic so large values do not overflow int.
-            Date mutedUntil = new Date(1000L * globalSetting.getMutedUntil());
+            Date mutedUntil = new Date(1000L * globalSetting.getMutedUntilSeconds());
             // getTimeFormat renders only the time of day, so a mute ending on a later day still
             // shows just the hour and minute.
             String formattedDate = DateFormat.getTimeFormat(this).format(mutedUntil);

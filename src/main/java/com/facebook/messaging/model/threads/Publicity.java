@@ -1,0 +1,8 @@
+package com.facebook.messaging.model.threads;
+
+/**
+ * Who may see a message.
+ */
+public enum Publicity {
+  DEFAULT
+}
