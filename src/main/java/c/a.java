@@ -31,6 +31,7 @@ import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
 import com.facebook.ui.providers.UiModule;
 import com.facebook.user.module.UserModule;
+import com.facebook.user.tiles.UserTileModule;
 import com.facebook.widget.animatablebar.AnimatableBarInitializer;
 import com.google.common.collect.ImmutableList;
 
@@ -73,6 +74,7 @@ public class a implements ModuleClassLister {
         InterstitialModule.class,
         ImageCacheModule.class,
         UserModule.class,
+        UserTileModule.class,
         MessengerModule.class);
   }
 }

@@ -18,6 +18,10 @@ public final class DebugLog {
     return args.length == 0 ? message : String.format(message, args);
   }
 
+  public static void verbose(Object tag, String message, Object... args) {
+    Log.v(tagOf(tag), format(message, args));
+  }
+
   public static void debug(Object tag, String message, Object... args) {
     Log.d(tagOf(tag), format(message, args));
   }

@@ -101,7 +101,7 @@ public class UserTileRequestFactory {
         && !Objects.equal(userKey.getId(), "0")) {
       Uri picUrl = buildPicUrl(userKey.getId(), width, height);
 
-      DebugLog.warn(tag, "Falling back to graph url for pic: "+picUrl);
+      DebugLog.warn(tag, "Falling back to graph url for pic: "+picUrl, null);
 
       TransformPlan options = createOptions(width, height);
 

@@ -1,10 +1,10 @@
 package com.facebook.ui.images;
 
+import static com.facebook.testing.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -15,7 +15,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.facebook.apiserver.ApiServer;
@@ -109,15 +108,6 @@ public class ImagesTest {
         .setMaxWidth(width)
         .setMaxHeight(height)
         .build();
-  }
-
-  private static void runUntil(java.util.function.BooleanSupplier done) throws Exception {
-    long deadline = System.currentTimeMillis() + 10000;
-    while (!done.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < deadline);
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
   }
 
   @Test
