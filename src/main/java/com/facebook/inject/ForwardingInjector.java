@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Every lookup forwards to the injector given to attachInjector; before that call the field is
  * null and each method throws NullPointerException.
  */
-public abstract class ForwardingInjector implements Injectable, Lookup<Object> {
+public abstract class ForwardingInjector implements InjectorLike, Lookup<Object> {
   /**
    * Not final because it is assigned after construction, by attachInjector.
    */

@@ -1,7 +1,7 @@
 package com.facebook.quickpromotion;
 
 import com.facebook.abtest.qe.QuickExperimentModule;
-import com.facebook.abtest.qe.framework.spec.QuickExperimentSpecHolder;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
 import com.facebook.analytics.AnalyticsModule;
 import com.facebook.base.BaseModule;
 import com.facebook.common.appstate.AppStateModule;
@@ -15,7 +15,7 @@ import com.facebook.common.plugins.PluginsModule;
 import com.facebook.common.systemservice.SystemServiceModule;
 import com.facebook.common.time.TimeModule;
 import com.facebook.common.util.CommonUtilModule;
-import com.facebook.config.app.module.AppConfigModule;
+import com.facebook.config.app.AppConfigModule;
 import com.facebook.contacts.module.ContactsModule;
 import com.facebook.core.CoreModule;
 import com.facebook.device.DeviceModule;
@@ -106,7 +106,7 @@ public class QuickPromotionModule extends AbstractModule {
                                     .add(SecondsSinceMessageSentFilter.class);
     // Contributes the "qp_android_debug_logging" experiment spec to the shared experiment spec
     // set.
-    bindMulti(QuickExperimentSpecHolder.class).add(QuickPromotionQeSpecProvider.class);
+    bindMulti(QuickExperimentSpecificationHolder.class).add(QuickPromotionQeSpecProvider.class);
     // Adds the singleton spec holder to the Plugin set.
     bindMulti(Plugin.class).add(QuickPromotionSpecHolder.class);
   }

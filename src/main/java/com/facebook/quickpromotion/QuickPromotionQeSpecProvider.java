@@ -1,8 +1,8 @@
 package com.facebook.quickpromotion;
 
-import com.facebook.abtest.qe.framework.spec.QuickExperimentSpec;
-import com.facebook.abtest.qe.framework.spec.QuickExperimentSpecHolder;
-import com.google.common.a.fz;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecification;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
@@ -11,21 +11,21 @@ import javax.inject.Inject;
 /**
  * Set specs for quick promotion
  */
-public class QuickPromotionQeSpecProvider implements QuickExperimentSpecHolder {
-  private final fz<QuickExperimentSpec> specs;
+public class QuickPromotionQeSpecProvider implements QuickExperimentSpecificationHolder {
+  private final ImmutableSet<QuickExperimentSpecification> specs;
 
   @Inject
   public QuickPromotionQeSpecProvider() {
     // Built once per instance and holds a single spec. QuickPromotionSamplingParser turns this
     // experiment's config into a SamplingConfig.
-    this.specs = fz.d(QuickExperimentSpec.newBuilder()
+    this.specs = ImmutableSet.of(QuickExperimentSpecification.newBuilder()
         .setName("qp_android_debug_logging")
         .setParserClass(QuickPromotionSamplingParser.class)
         .build());
   }
 
   @Override
-  public final Set<QuickExperimentSpec> getSpecs() {
+  public final Set<QuickExperimentSpecification> getSpecifications() {
     return this.specs;
   }
 }

@@ -1,7 +1,7 @@
 package com.facebook.quickpromotion;
 
-import com.facebook.abtest.qe.framework.config.QuickExperimentInfo;
-import com.facebook.abtest.qe.framework.parser.QuickExperimentParser;
+import com.facebook.abtest.qe.framework.common.QuickExperimentParser;
+import com.facebook.abtest.qe.framework.parameters.QuickExperimentParameters;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
@@ -52,7 +52,7 @@ public class QuickPromotionSamplingParser implements QuickExperimentParser {
     return instance;
   }
 
-  private static SamplingConfig toSamplingConfig(QuickExperimentInfo experiment) {
+  private static SamplingConfig toSamplingConfig(QuickExperimentParameters experiment) {
     // A percentage of 25 gives "0.25" and enabled. 12.5 gives "0.125". A percentage of 0 or below
     // gives "0.0" and disabled.
     double samplingPercentage = experiment.getDouble("sampling_percentage");
@@ -63,7 +63,7 @@ public class QuickPromotionSamplingParser implements QuickExperimentParser {
   }
 
   @Override
-  public final Object parse(QuickExperimentInfo experiment) {
+  public final Object parse(QuickExperimentParameters experiment) {
     return toSamplingConfig(experiment);
   }
 }

@@ -37,4 +37,8 @@ public class StorageStats {
   public boolean hasAvailableSpace(StorageType type, long bytes) {
     return getAvailableSpace(type) >= bytes;
   }
+
+  public boolean isBelowThreshold(StorageType type, long bytes) {
+    return !hasAvailableSpace(type, bytes);
+  }
 }

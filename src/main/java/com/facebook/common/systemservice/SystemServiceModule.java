@@ -1,5 +1,6 @@
 package com.facebook.common.systemservice;
 
+import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
@@ -17,6 +18,12 @@ import com.facebook.inject.AbstractProvider;
 public class SystemServiceModule extends AbstractModule {
   @Override
   protected void configure() {
+    bind(AccountManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return AccountManager.get(getInstanceOf(Context.class));
+      }
+    });
     bind(ActivityManager.class).toProvider(new AbstractProvider() {
       @Override
       public Object get() {

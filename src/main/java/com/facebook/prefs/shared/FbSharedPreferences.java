@@ -44,6 +44,10 @@ public class FbSharedPreferences {
     return prefs.getBoolean(key.toString(), defaultValue);
   }
 
+  public long getLong(PrefKey key, long defaultValue) {
+    return prefs.getLong(key.toString(), defaultValue);
+  }
+
   public String getString(PrefKey key, String defaultValue) {
     return prefs.getString(key.toString(), defaultValue);
   }

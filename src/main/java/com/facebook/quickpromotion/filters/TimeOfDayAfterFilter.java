@@ -1,6 +1,6 @@
 package com.facebook.quickpromotion.filters;
 
-import com.facebook.common.time.WallClock;
+import com.facebook.common.time.Clock;
 import com.facebook.quickpromotion.model.ContextualFilterType;
 
 import javax.inject.Inject;
@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 @Singleton
 public class TimeOfDayAfterFilter extends TimeOfDayFilter {
     @Inject
-    public TimeOfDayAfterFilter(WallClock clock) {
+    public TimeOfDayAfterFilter(Clock clock) {
         super(clock);
     }
 

@@ -1,6 +1,6 @@
 package com.facebook.quickpromotion.filters;
 
-import com.facebook.common.time.WallClock;
+import com.facebook.common.time.Clock;
 import com.facebook.quickpromotion.model.ContextualFilterType;
 
 import javax.inject.Inject;
@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 @Singleton
 public class TimeOfDayBeforeFilter extends TimeOfDayFilter {
     @Inject
-    public TimeOfDayBeforeFilter(WallClock clock) {
+    public TimeOfDayBeforeFilter(Clock clock) {
         super(clock);
     }
 

@@ -1,16 +1,16 @@
 package com.facebook.quickpromotion.filters;
 
+import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
-import com.facebook.common.time.WallClock;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.InjectorLike;
 
 public final class TimeOfDayBeforeFilterProvider extends ForwardingInjector {
     /**
-     * Each get() builds a new filter around the ClockProvider instance, cast to WallClock.
+     * Each get() builds a new filter around the ClockProvider instance, cast to Clock.
      */
     private TimeOfDayBeforeFilter createInstance() {
-        return new TimeOfDayBeforeFilter((WallClock) ClockProvider.getInstance((InjectorLike) this));
+        return new TimeOfDayBeforeFilter((Clock) ClockProvider.getInstance((InjectorLike) this));
     }
 
     @Override

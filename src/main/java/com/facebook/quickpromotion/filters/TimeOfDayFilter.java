@@ -1,6 +1,6 @@
 package com.facebook.quickpromotion.filters;
 
-import com.facebook.common.time.WallClock;
+import com.facebook.common.time.Clock;
 import com.facebook.quickpromotion.model.QuickPromotionDefinition;
 import com.facebook.quickpromotion.model.QuickPromotionDefinition.ContextualFilter;
 import com.google.common.base.Preconditions;
@@ -10,11 +10,11 @@ import java.util.Calendar;
 import javax.annotation.Nonnull;
 
 public abstract class TimeOfDayFilter extends BaseFilter {
-    private final WallClock clock;
+    private final Clock clock;
 
     protected abstract boolean compare(long currentTimeOfDay, long timeOfDayBoundary);
 
-    public TimeOfDayFilter(WallClock clock) {
+    public TimeOfDayFilter(Clock clock) {
         this.clock = clock;
     }
 

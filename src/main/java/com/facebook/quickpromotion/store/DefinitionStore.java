@@ -3,7 +3,7 @@ package com.facebook.quickpromotion.store;
 import com.facebook.interstitial.manager.InterstitialController;
 import com.facebook.quickpromotion.model.PromotionAttribute;
 import com.facebook.quickpromotion.model.QuickPromotionDefinition;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nonnull;
 
@@ -11,8 +11,8 @@ import javax.annotation.Nonnull;
  * Holds the promotion definitions of the promotions store.
  */
 public abstract class DefinitionStore implements InterstitialController {
-  @Nonnull private fe<QuickPromotionDefinition> eligibleDefinitions;
-  @Nonnull private fe<QuickPromotionDefinition> deferredDefinitions;
+  @Nonnull private ImmutableList<QuickPromotionDefinition> eligibleDefinitions;
+  @Nonnull private ImmutableList<QuickPromotionDefinition> deferredDefinitions;
 
   /**
    * Whether the definition is marked as uncancelable.

@@ -15,4 +15,9 @@ public class QuickExperimentParameters {
   public boolean getBoolean(String name, boolean defaultValue) {
     return parameters.optBoolean(name, defaultValue);
   }
+
+  /** 0 when the experiment gives no number of that name. */
+  public double getDouble(String name) {
+    return parameters.optDouble(name, 0);
+  }
 }

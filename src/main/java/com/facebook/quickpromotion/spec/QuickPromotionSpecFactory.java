@@ -1,0 +1,10 @@
+package com.facebook.quickpromotion.spec;
+
+import com.facebook.inject.ForwardingInjector;
+
+public final class QuickPromotionSpecFactory extends ForwardingInjector {
+  @Override
+  public final Object get() {
+    return new QuickPromotionSpecHolder();
+  }
+}
