@@ -26,6 +26,7 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
@@ -73,6 +74,7 @@ public class a implements ModuleClassLister {
         InterstitialModule.class,
         ImageCacheModule.class,
         UserModule.class,
+        MessagesServiceModule.class,
         MessengerModule.class);
   }
 }

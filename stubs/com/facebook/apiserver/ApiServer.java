@@ -29,15 +29,17 @@ import java.util.Map;
  * {"tables": {"&lt;table&gt;": [rows]},          FQL tables
  *  "graph": {"&lt;path&gt;": {fields}},           graph objects by path
  *  "graphql": {"queries": {"&lt;name&gt;": result}, "persisted": {"&lt;id&gt;": "&lt;name&gt;"}},
- *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"}}
+ *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"},
+ *  "messaging": {threads, messages, users and stickers, as {@link Messaging} reads them}}
  * </pre>
  * and answers from it: {@code GET /fql?q=} runs an FQL query or a JSON map of named queries;
  * {@code POST /graphql} answers the query named by {@code query_name}, sent in full ({@code q})
  * or as a persisted id ({@code query_id}, refused when unknown); any other path reads (GET),
  * merges the form fields into (POST) or removes (DELETE) the graph object at that path; a GET
  * of a path in "images" (such as a user's {@code <id>/picture}, whatever its query) answers the
- * image's bytes. In the JSON it answers, {@code {server}} stands for the server's own base URL,
- * so that seeded picture URLs lead back to it.
+ * image's bytes; {@link Messaging} answers the thread, message and sticker requests. In the
+ * JSON it answers, {@code {server}} stands for the server's own base URL, so that seeded picture
+ * URLs lead back to it.
  * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
  */
 public final class ApiServer {
@@ -46,15 +48,17 @@ public final class ApiServer {
   private final HttpServer server;
   private final ObjectNode state;
   private final File seedDirectory;
+  private final Messaging messaging;
 
   private ApiServer(ObjectNode state, File seedDirectory) throws IOException {
     this.state = state;
     this.seedDirectory = seedDirectory;
-    for (String part : new String[] {"tables", "graph", "graphql", "images"}) {
+    for (String part : new String[] {"tables", "graph", "graphql", "images", "messaging"}) {
       if (!state.has(part)) {
         state.putObject(part);
       }
     }
+    messaging = new Messaging((ObjectNode) state.get("messaging"));
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.start();
@@ -142,6 +146,10 @@ public final class ApiServer {
     }
     if (path.equals("graphql") && method.equals("POST")) {
       return graphql(params);
+    }
+    JsonNode messagingAnswer = messaging.answer(method, path, params);
+    if (messagingAnswer != null) {
+      return messagingAnswer;
     }
     ObjectNode graph = (ObjectNode) state.get("graph");
     switch (method) {

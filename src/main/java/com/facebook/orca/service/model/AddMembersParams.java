@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.facebook.user.model.RecipientInfo;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public class AddMembersParams implements Parcelable {
    public static final Creator<AddMembersParams> CREATOR = new AddMembersParamsCreator();
-   private final fe<RecipientInfo> recipients;
+   private final ImmutableList<RecipientInfo> recipients;
    private final String threadId;
 
    /**
@@ -18,7 +18,7 @@ public class AddMembersParams implements Parcelable {
     */
    private AddMembersParams(Parcel parcel) {
       this.threadId = parcel.readString();
-      this.recipients = fe.a(parcel.readArrayList(RecipientInfo.class.getClassLoader()));
+      this.recipients = ImmutableList.copyOf(parcel.readArrayList(RecipientInfo.class.getClassLoader()));
    }
 
    /**
@@ -30,10 +30,10 @@ public class AddMembersParams implements Parcelable {
 
    public AddMembersParams(String threadId, List<RecipientInfo> recipients) {
       this.threadId = threadId;
-      this.recipients = fe.a(recipients);
+      this.recipients = ImmutableList.copyOf(recipients);
    }
 
-   public final fe<RecipientInfo> getRecipients() {
+   public final ImmutableList<RecipientInfo> getRecipients() {
       return this.recipients;
    }
 

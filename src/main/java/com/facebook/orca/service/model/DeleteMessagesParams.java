@@ -3,12 +3,12 @@ package com.facebook.orca.service.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.a.fz;
+import com.google.common.collect.ImmutableSet;
 
 public class DeleteMessagesParams implements Parcelable {
    public static final Creator<DeleteMessagesParams> CREATOR = new DeleteMessagesParamsCreator();
    private final DeleteMessagesMode deleteMode;
-   private final fz<String> messageIds;
+   private final ImmutableSet<String> messageIds;
    private final String threadId;
 
    /**
@@ -16,12 +16,12 @@ public class DeleteMessagesParams implements Parcelable {
     */
    DeleteMessagesParams(Parcel parcel) {
       this.threadId = parcel.readString();
-      this.messageIds = fz.a(parcel.createStringArrayList());
+      this.messageIds = ImmutableSet.copyOf(parcel.createStringArrayList());
       // valueOf throws IllegalArgumentException for a name that is no DeleteMessagesMode constant.
       this.deleteMode = DeleteMessagesMode.valueOf(parcel.readString());
    }
 
-   public DeleteMessagesParams(String threadId, fz<String> messageIds, DeleteMessagesMode deleteMode) {
+   public DeleteMessagesParams(String threadId, ImmutableSet<String> messageIds, DeleteMessagesMode deleteMode) {
       this.threadId = threadId;
       this.messageIds = messageIds;
       this.deleteMode = deleteMode;
@@ -31,7 +31,7 @@ public class DeleteMessagesParams implements Parcelable {
       return this.deleteMode;
    }
 
-   public final fz<String> getMessageIds() {
+   public final ImmutableSet<String> getMessageIds() {
       return this.messageIds;
    }
 
@@ -46,7 +46,7 @@ public class DeleteMessagesParams implements Parcelable {
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       parcel.writeString(this.threadId);
-      parcel.writeStringList(this.messageIds.g());
+      parcel.writeStringList(this.messageIds.asList());
       parcel.writeString(this.deleteMode.name());
    }
 }

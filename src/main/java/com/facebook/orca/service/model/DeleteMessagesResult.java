@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.facebook.messaging.model.threads.ThreadSummary;
-import com.google.common.a.fk;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import javax.annotation.concurrent.Immutable;
 @Immutable
 public class DeleteMessagesResult implements Parcelable {
    public static final Creator<DeleteMessagesResult> CREATOR = new DeleteMessagesResultCreator();
-   private fk<String, String> errors;
+   private ImmutableMap<String, String> errors;
    private boolean threadDeleted;
    private ThreadSummary threadSummary;
 
@@ -21,7 +21,7 @@ public class DeleteMessagesResult implements Parcelable {
     * Reads in write order: the errors map, the deleted flag as an int, then the thread summary.
     */
    DeleteMessagesResult(Parcel parcel) {
-      this.errors = (fk)parcel.readSerializable();
+      this.errors = (ImmutableMap)parcel.readSerializable();
       boolean deleted;
       // Any non-zero int counts as deleted, though writeToParcel only ever writes 1 or 0.
       if(parcel.readInt() != 0) {
@@ -35,12 +35,12 @@ public class DeleteMessagesResult implements Parcelable {
    }
 
    public DeleteMessagesResult(Map<String, String> errors, boolean threadDeleted, ThreadSummary threadSummary) {
-      this.errors = fk.a(errors);
+      this.errors = ImmutableMap.copyOf(errors);
       this.threadDeleted = threadDeleted;
       this.threadSummary = threadSummary;
    }
 
-   public final fk<String, String> getErrors() {
+   public final ImmutableMap<String, String> getErrors() {
       return this.errors;
    }
 

@@ -7,7 +7,7 @@ import com.facebook.fbservice.results.BaseResult;
 import com.facebook.fbservice.service.ServiceException;
 import com.facebook.messaging.model.threads.ThreadsCollection;
 import com.facebook.user.model.User;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.concurrent.Immutable;
@@ -18,9 +18,9 @@ import javax.annotation.concurrent.Immutable;
 @Immutable
 public class FetchGroupThreadsResult extends BaseResult implements Parcelable{
   private final ThreadsCollection threadsCollection;
-  private final fe<User> users;
-  private final fe<String> threadKeys;
-  private final fe<String> folderNames;
+  private final ImmutableList<User> users;
+  private final ImmutableList<String> threadKeys;
+  private final ImmutableList<String> folderNames;
   private final boolean hasMore;
   private final long timestamp;
   private final ServiceException serviceException;
@@ -38,9 +38,9 @@ public class FetchGroupThreadsResult extends BaseResult implements Parcelable{
   private FetchGroupThreadsResult(Parcel p) {
     super(p);
     threadsCollection = (ThreadsCollection)p.readParcelable(ThreadsCollection.class.getClassLoader());
-    users = fe.a(p.readArrayList(User.class.getClassLoader()));
-    threadKeys = fe.a(p.createStringArrayList());
-    folderNames = fe.a(p.createStringArrayList());
+    users = ImmutableList.copyOf(p.readArrayList(User.class.getClassLoader()));
+    threadKeys = ImmutableList.copyOf(p.createStringArrayList());
+    folderNames = ImmutableList.copyOf(p.createStringArrayList());
     // Any non-zero int reads as true; writeToParcel writes 1 or 0.
     hasMore = p.readInt() != 0;
     timestamp = p.readLong();
@@ -62,9 +62,9 @@ public class FetchGroupThreadsResult extends BaseResult implements Parcelable{
     super(builder.getDataFreshness(), builder.getClientTimeMs());
     Preconditions.checkNotNull(builder.getDataFreshness());
     threadsCollection = builder.getThreadsCollection();
-    users = fe.a(builder.getUsers());
-    threadKeys = fe.a(builder.getThreadKeys());
-    folderNames = fe.a(builder.getFolderNames());
+    users = ImmutableList.copyOf(builder.getUsers());
+    threadKeys = ImmutableList.copyOf(builder.getThreadKeys());
+    folderNames = ImmutableList.copyOf(builder.getFolderNames());
     hasMore = builder.getHasMore();
     timestamp = builder.getTimestamp();
     serviceException = builder.getServiceException();

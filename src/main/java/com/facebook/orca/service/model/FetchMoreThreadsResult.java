@@ -8,15 +8,15 @@ import com.facebook.fbservice.results.DataFreshnessResult;
 import com.facebook.messaging.model.folders.FolderName;
 import com.facebook.messaging.model.threads.ThreadsCollection;
 import com.facebook.user.model.User;
-import com.google.common.a.fe;
-import com.google.common.a.fk;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 public class FetchMoreThreadsResult extends BaseResult implements Parcelable {
    public static final Creator<FetchMoreThreadsResult> CREATOR = new FetchMoreThreadsResultCreator();
    private final FolderName folder;
-   private final fk<FolderName, FetchMoreThreadsResult> otherFolderResults;
+   private final ImmutableMap<FolderName, FetchMoreThreadsResult> otherFolderResults;
    private final ThreadsCollection threads;
-   private final fe<User> users;
+   private final ImmutableList<User> users;
 
    /**
     * Order: base fields, folder, threads, users list, then the serialized folder map;
@@ -26,8 +26,8 @@ public class FetchMoreThreadsResult extends BaseResult implements Parcelable {
       super(parcel);
       this.folder = (FolderName)parcel.readParcelable(FolderName.class.getClassLoader());
       this.threads = (ThreadsCollection)parcel.readParcelable(ThreadsCollection.class.getClassLoader());
-      this.users = fe.a(parcel.readArrayList(User.class.getClassLoader()));
-      this.otherFolderResults = (fk)parcel.readSerializable();
+      this.users = ImmutableList.copyOf(parcel.readArrayList(User.class.getClassLoader()));
+      this.otherFolderResults = (ImmutableMap)parcel.readSerializable();
    }
 
    FetchMoreThreadsResult(Parcel parcel, byte ignored) {
@@ -38,11 +38,11 @@ public class FetchMoreThreadsResult extends BaseResult implements Parcelable {
     * otherFolderResults is always null from this constructor, so only a parcel can supply a value;
     * null survives writeSerializable and readSerializable.
     */
-   public FetchMoreThreadsResult(DataFreshnessResult freshness, FolderName folder, ThreadsCollection threads, fe<User> users, long clientTimeMs) {
+   public FetchMoreThreadsResult(DataFreshnessResult freshness, FolderName folder, ThreadsCollection threads, ImmutableList<User> users, long clientTimeMs) {
       super(freshness, clientTimeMs);
       this.folder = folder;
       this.threads = threads;
-      // users is stored as given, not passed through fe.a as in the parcel constructor.
+      // users is stored as given, not passed through ImmutableList.copyOf as in the parcel constructor.
       this.users = users;
       this.otherFolderResults = null;
    }
@@ -55,7 +55,7 @@ public class FetchMoreThreadsResult extends BaseResult implements Parcelable {
       return this.threads;
    }
 
-   public final fe<User> getUsers() {
+   public final ImmutableList<User> getUsers() {
       return this.users;
    }
 

@@ -4,20 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.facebook.messaging.model.stickers.Sticker;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public class FetchRecentStickersResult implements Parcelable {
    public static final Creator<FetchRecentStickersResult> CREATOR = new FetchRecentStickersResultCreator();
-   private final fe<Sticker> stickers;
+   private final ImmutableList<Sticker> stickers;
 
    /**
     * Reads back the single list that writeToParcel writes, resolving items with the Sticker class
     * loader.
     */
    private FetchRecentStickersResult(Parcel parcel) {
-      this.stickers = fe.a(parcel.readArrayList(Sticker.class.getClassLoader()));
+      this.stickers = ImmutableList.copyOf(parcel.readArrayList(Sticker.class.getClassLoader()));
    }
 
    FetchRecentStickersResult(Parcel parcel, byte ignored) {
@@ -25,10 +25,10 @@ public class FetchRecentStickersResult implements Parcelable {
    }
 
    public FetchRecentStickersResult(List<Sticker> stickers) {
-      this.stickers = fe.a(stickers);
+      this.stickers = ImmutableList.copyOf(stickers);
    }
 
-   public final fe<Sticker> getStickers() {
+   public final ImmutableList<Sticker> getStickers() {
       return this.stickers;
    }
 

@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.facebook.messaging.model.stickers.StickerPack;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public class FetchStickerPacksResult implements Parcelable {
    public static final Creator<FetchStickerPacksResult> CREATOR = new FetchStickerPacksResultCreator();
    /**
-    * Built from null, so it holds the empty list from fe.e() and has dataMissing set.
+    * Built from null, so it holds the empty list from ImmutableList.of() and has dataMissing set.
     */
    public static final FetchStickerPacksResult EMPTY = new FetchStickerPacksResult((List)null);
    private final boolean dataMissing;
-   private final fe<StickerPack> stickerPacks;
+   private final ImmutableList<StickerPack> stickerPacks;
 
    private FetchStickerPacksResult(Parcel parcel) {
-      this.stickerPacks = fe.a(parcel.readArrayList(StickerPack.class.getClassLoader()));
+      this.stickerPacks = ImmutableList.copyOf(parcel.readArrayList(StickerPack.class.getClassLoader()));
       boolean missing;
       // Only exactly 1 reads as missing; writeToParcel writes 1 or 0.
       if(parcel.readInt() == 1) {
@@ -35,15 +35,15 @@ public class FetchStickerPacksResult implements Parcelable {
    }
 
    /**
-    * A null list means the data is missing: stickerPacks becomes fe.e() and dataMissing is true.
+    * A null list means the data is missing: stickerPacks becomes ImmutableList.of() and dataMissing is true.
     * An empty non-null list leaves dataMissing false.
     */
    public FetchStickerPacksResult(List<StickerPack> packs) {
-      fe packList;
+      ImmutableList packList;
       if(packs != null) {
-         packList = fe.a(packs);
+         packList = ImmutableList.copyOf(packs);
       } else {
-         packList = fe.e();
+         packList = ImmutableList.of();
       }
 
       this.stickerPacks = packList;
@@ -57,7 +57,7 @@ public class FetchStickerPacksResult implements Parcelable {
       this.dataMissing = missing;
    }
 
-   public final fe<StickerPack> getStickerPacks() {
+   public final ImmutableList<StickerPack> getStickerPacks() {
       return this.stickerPacks;
    }
 

@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.facebook.messaging.model.stickers.Sticker;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 
 public class FetchStickersParams implements Parcelable {
    public static final Creator<FetchStickersParams> CREATOR = new FetchStickersParamsCreator();
-   private final fe<String> stickerIds;
+   private final ImmutableList<String> stickerIds;
 
    /**
     * Reads back the single id list written by writeToParcel.
     */
    private FetchStickersParams(Parcel parcel) {
-      this.stickerIds = fe.a(parcel.readArrayList(Sticker.class.getClassLoader()));
+      this.stickerIds = ImmutableList.copyOf(parcel.readArrayList(Sticker.class.getClassLoader()));
    }
 
    FetchStickersParams(Parcel parcel, byte ignored) {
@@ -24,10 +24,10 @@ public class FetchStickersParams implements Parcelable {
    }
 
    public FetchStickersParams(Collection<String> stickerIds) {
-      this.stickerIds = fe.a(stickerIds);
+      this.stickerIds = ImmutableList.copyOf(stickerIds);
    }
 
-   public final fe<String> getStickerIds() {
+   public final ImmutableList<String> getStickerIds() {
       return this.stickerIds;
    }
 

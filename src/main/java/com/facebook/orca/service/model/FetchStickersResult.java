@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.facebook.messaging.model.stickers.Sticker;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public class FetchStickersResult implements Parcelable {
    public static final Creator<FetchStickersResult> CREATOR = new FetchStickersResultCreator();
-   private final fe<Sticker> stickers;
+   private final ImmutableList<Sticker> stickers;
 
    private FetchStickersResult(Parcel parcel) {
       // Reads back the single list that writeToParcel writes.
-      this.stickers = fe.a(parcel.readArrayList(Sticker.class.getClassLoader()));
+      this.stickers = ImmutableList.copyOf(parcel.readArrayList(Sticker.class.getClassLoader()));
    }
 
    FetchStickersResult(Parcel parcel, byte ignored) {
@@ -22,20 +22,20 @@ public class FetchStickersResult implements Parcelable {
    }
 
    /**
-    * A null list is replaced by fe.e(), so this constructor never stores null.
+    * A null list is replaced by ImmutableList.of(), so this constructor never stores null.
     */
    public FetchStickersResult(List<Sticker> stickers) {
-      fe stickerList;
+      ImmutableList stickerList;
       if(stickers != null) {
-         stickerList = fe.a(stickers);
+         stickerList = ImmutableList.copyOf(stickers);
       } else {
-         stickerList = fe.e();
+         stickerList = ImmutableList.of();
       }
 
       this.stickers = stickerList;
    }
 
-   public final fe<Sticker> getStickers() {
+   public final ImmutableList<Sticker> getStickers() {
       return this.stickers;
    }
 

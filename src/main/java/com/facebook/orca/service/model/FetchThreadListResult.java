@@ -11,8 +11,8 @@ import com.facebook.messaging.model.folders.FolderName;
 import com.facebook.messaging.model.threads.NotificationSetting;
 import com.facebook.messaging.model.threads.ThreadsCollection;
 import com.facebook.user.model.User;
-import com.google.common.a.fe;
-import com.google.common.a.fk;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.concurrent.Immutable;
@@ -22,16 +22,16 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
    public static final Creator<FetchThreadListResult> CREATOR = new FetchThreadListResultCreator();
    private final FolderCounts folderCounts;
    private final FolderName folder;
-   private final fk<FolderName, FetchThreadListResult> folderResults;
+   private final ImmutableMap<FolderName, FetchThreadListResult> folderResults;
    private final boolean hasMore;
    private final boolean isRefreshed;
    private final NotificationSetting notificationSetting;
    private final ServiceException serviceException;
    private final long syncTimestamp;
    private final ThreadsCollection threads;
-   private final fe<String> threadKeys;
-   private final fe<String> unreadThreadKeys;
-   private final fe<User> users;
+   private final ImmutableList<String> threadKeys;
+   private final ImmutableList<String> unreadThreadKeys;
+   private final ImmutableList<User> users;
 
    /**
     * Reads base fields, folder, threads, users, counts, notification setting, both key lists,
@@ -45,11 +45,11 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       boolean refreshed = true;
       this.folder = (FolderName)parcel.readParcelable(FolderName.class.getClassLoader());
       this.threads = (ThreadsCollection)parcel.readParcelable(ThreadsCollection.class.getClassLoader());
-      this.users = fe.a(parcel.readArrayList(User.class.getClassLoader()));
+      this.users = ImmutableList.copyOf(parcel.readArrayList(User.class.getClassLoader()));
       this.folderCounts = (FolderCounts)parcel.readParcelable(FolderCounts.class.getClassLoader());
       this.notificationSetting = (NotificationSetting)parcel.readParcelable(NotificationSetting.class.getClassLoader());
-      this.threadKeys = fe.a(parcel.createStringArrayList());
-      this.unreadThreadKeys = fe.a(parcel.createStringArrayList());
+      this.threadKeys = ImmutableList.copyOf(parcel.createStringArrayList());
+      this.unreadThreadKeys = ImmutableList.copyOf(parcel.createStringArrayList());
       boolean more;
       // Any non-zero int reads as true.
       if(parcel.readInt() != 0) {
@@ -66,7 +66,7 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       }
 
       this.isRefreshed = refreshed;
-      this.folderResults = (fk)parcel.readSerializable();
+      this.folderResults = (ImmutableMap)parcel.readSerializable();
       this.serviceException = (ServiceException)parcel.readParcelable(ServiceException.class.getClassLoader());
    }
 
@@ -83,19 +83,19 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       Preconditions.checkNotNull(builder.getDataFreshness());
       this.folder = builder.getFolder();
       this.threads = builder.getThreads();
-      this.users = fe.a(builder.getUsers());
-      this.threadKeys = fe.a(builder.getThreadKeys());
-      this.unreadThreadKeys = fe.a(builder.getUnreadThreadKeys());
+      this.users = ImmutableList.copyOf(builder.getUsers());
+      this.threadKeys = ImmutableList.copyOf(builder.getThreadKeys());
+      this.unreadThreadKeys = ImmutableList.copyOf(builder.getUnreadThreadKeys());
       this.folderCounts = builder.getFolderCounts();
       this.notificationSetting = builder.getNotificationSetting();
       this.hasMore = builder.getHasMore();
       this.syncTimestamp = builder.getSyncTimestamp();
       this.isRefreshed = builder.isRefreshed();
-      fk results;
+      ImmutableMap results;
       // A missing folder map stays null rather than becoming empty, so getFolderResults() can
       // return null.
       if(builder.getFolderResults() != null) {
-         results = fk.a(builder.getFolderResults());
+         results = ImmutableMap.copyOf(builder.getFolderResults());
       } else {
          results = null;
       }
@@ -124,7 +124,7 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       return this.folder;
    }
 
-   public final fk<FolderName, FetchThreadListResult> getFolderResults() {
+   public final ImmutableMap<FolderName, FetchThreadListResult> getFolderResults() {
       return this.folderResults;
    }
 
@@ -140,15 +140,15 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       return this.threads;
    }
 
-   public final fe<String> getThreadKeys() {
+   public final ImmutableList<String> getThreadKeys() {
       return this.threadKeys;
    }
 
-   public final fe<String> getUnreadThreadKeys() {
+   public final ImmutableList<String> getUnreadThreadKeys() {
       return this.unreadThreadKeys;
    }
 
-   public final fe<User> getUsers() {
+   public final ImmutableList<User> getUsers() {
       return this.users;
    }
 
