@@ -27,6 +27,7 @@ import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
+import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
@@ -77,6 +78,7 @@ public class a implements ModuleClassLister {
         UserModule.class,
         UserTileModule.class,
         QuickPromotionModule.class,
+        MessagesServiceModule.class,
         MessengerModule.class);
   }
 }
