@@ -15,6 +15,7 @@ import com.facebook.common.noncriticalinit.NonCriticalModule;
 import com.facebook.common.phonenumber.PhoneNumberModule;
 import com.facebook.common.relativetime.RelativeTimeModule;
 import com.facebook.common.services.SystemServicesModule;
+import com.facebook.contacts.module.ContactsModule;
 import com.facebook.crypto.CryptoModule;
 import com.facebook.experiments.settings.MultiprocessModule;
 import com.facebook.experiments.store.ExperimentStoreModule;
@@ -26,6 +27,7 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
@@ -77,6 +79,8 @@ public class a implements ModuleClassLister {
         UserModule.class,
         UserTileModule.class,
         QuickPromotionModule.class,
+        ContactsModule.class,
+        WebrtcModule.class,
         MessengerModule.class);
   }
 }

@@ -143,6 +143,10 @@ public final class ApiServer {
     if (path.equals("graphql") && method.equals("POST")) {
       return graphql(params);
     }
+    JsonNode contacts = contacts(method, path, params);
+    if (contacts != null) {
+      return contacts;
+    }
     ObjectNode graph = (ObjectNode) state.get("graph");
     switch (method) {
       case "GET":
@@ -199,6 +203,90 @@ public final class ApiServer {
       throw new NotFound("No query " + name);
     }
     return result;
+  }
+
+  /**
+   * The viewer's contacts, kept in the seed's "contacts" section: {@code users} (people the
+   * server knows, each with an id, a name, a phone and whether the viewer is a friend),
+   * {@code entries} (the viewer's contacts by contact id), {@code chat_contexts} (by user id) and
+   * {@code uploads} (the address-book batches received). Answers adding a contact by phone
+   * ({@code POST me/contacts}), deleting one ({@code DELETE me/contacts/<id>}), marking whether
+   * one uses the app ({@code POST me/contacts/<id>}), the chat contexts
+   * ({@code GET me/chatcontexts}) and an address-book batch ({@code POST me/contactsupload},
+   * whose rows become contacts); null for any other request.
+   */
+  private JsonNode contacts(String method, String path, Map<String, String> params)
+      throws IOException {
+    ObjectNode contacts = state.withObjectProperty("contacts");
+    ObjectNode entries = contacts.withObjectProperty("entries");
+    if (path.equals("me/contacts") && method.equals("POST")) {
+      return addContact(contacts, required(params, "phone"), null);
+    }
+    if (path.startsWith("me/contacts/")) {
+      String contactId = path.substring("me/contacts/".length());
+      if (!entries.has(contactId)) {
+        throw new NotFound("No contact " + contactId);
+      }
+      if (method.equals("DELETE")) {
+        entries.remove(contactId);
+      } else {
+        ((ObjectNode) entries.get(contactId)).put("isMessengerUser",
+            Boolean.parseBoolean(required(params, "is_messenger_user")));
+      }
+      return JsonNodeFactory.instance.booleanNode(true);
+    }
+    if (path.equals("me/chatcontexts") && method.equals("GET")) {
+      ObjectNode result = JsonNodeFactory.instance.objectNode();
+      ArrayNode data = result.putArray("data");
+      contacts.withObjectProperty("chat_contexts").fields().forEachRemaining(context ->
+          data.addObject().put("id", context.getKey()).set("chatContext", context.getValue()));
+      return result;
+    }
+    if (path.equals("me/contactsupload") && method.equals("POST")) {
+      JsonNode batch = MAPPER.readTree(required(params, "contacts"));
+      contacts.withArrayProperty("uploads").add(batch);
+      ObjectNode result = JsonNodeFactory.instance.objectNode();
+      ArrayNode data = result.putArray("data");
+      for (JsonNode row : batch) {
+        data.add(addContact(contacts, row.path("phones").path(0).path("displayNumber").asText(),
+            row.path("name").path("displayName").asText()));
+      }
+      return result;
+    }
+    return null;
+  }
+
+  /** A new contact of the viewer's: the user with that phone number, or else a plain contact. */
+  private static ObjectNode addContact(ObjectNode contacts, String phone, String addressBookName) {
+    ObjectNode entries = contacts.withObjectProperty("entries");
+    ObjectNode contact = JsonNodeFactory.instance.objectNode();
+    int number = contacts.path("next_contact").asInt(1);
+    contacts.put("next_contact", number + 1);
+    contact.put("contactId", "c" + number);
+    String digits = phone.replaceAll("[^0-9]", "");
+    JsonNode user = null;
+    for (JsonNode candidate : contacts.path("users")) {
+      String userDigits = candidate.path("phone").asText().replaceAll("[^0-9]", "");
+      if (digits.length() >= 7 && (userDigits.endsWith(digits) || digits.endsWith(userDigits))) {
+        user = candidate;
+      }
+    }
+    String name = user != null ? user.path("name").asText() : addressBookName;
+    contact.put("profileId", user != null ? user.path("id").asText() : null);
+    contact.putObject("name").put("displayName", name != null ? name : phone);
+    contact.putArray("phones").addObject().put("displayNumber", phone).put("universalNumber",
+        user != null ? user.path("phone").asText() : phone.startsWith("+") ? "+" + digits : null);
+    contact.put("friendshipStatus",
+        user != null && user.path("friend").asBoolean() ? "ARE_FRIENDS" : null);
+    if (user != null) {
+      contact.put("pictureUrl", "{server}/" + user.path("id").asText() + "/picture");
+    }
+    if (addressBookName != null) {
+      contact.putArray("nameEntries").addObject().putObject("primaryField").putObject("value")
+          .put("text", addressBookName);
+    }
+    entries.set(contact.path("contactId").asText(), contact);
+    return contact;
   }
 
   private static String required(Map<String, String> params, String name) {

@@ -3,7 +3,7 @@ package com.facebook.contacts;
 import android.content.ContentResolver;
 
 import com.facebook.auth.cleaner.UserDataCleaner;
-import com.facebook.contacts.db.ContactsProvider;
+import com.facebook.contacts.database.ContactsProvider;
 
 import javax.inject.Inject;
 

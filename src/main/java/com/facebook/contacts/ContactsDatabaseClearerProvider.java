@@ -3,7 +3,7 @@ package com.facebook.contacts;
 import android.content.ContentResolver;
 
 import com.facebook.common.systemservice.ContentResolverProvider;
-import com.facebook.contacts.db.ContactsProvider;
+import com.facebook.contacts.database.ContactsProvider;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
 

@@ -3,6 +3,7 @@ package com.facebook.common.systemservice;
 import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -34,6 +35,12 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getSystemService(Context.ALARM_SERVICE);
+      }
+    });
+    bind(ContentResolver.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getContentResolver();
       }
     });
     bind(LocationManager.class).toProvider(new AbstractProvider() {

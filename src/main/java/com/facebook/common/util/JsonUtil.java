@@ -13,4 +13,9 @@ public final class JsonUtil {
   public static String asString(JsonNode node) {
     return node == null || node.isNull() ? null : node.asText();
   }
+
+  /** The node's value as a boolean ({@code true} or {@code "true"}), false for a missing node. */
+  public static boolean toBoolean(JsonNode node) {
+    return node != null && node.asBoolean();
+  }
 }

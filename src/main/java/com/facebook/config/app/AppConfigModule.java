@@ -1,5 +1,6 @@
 package com.facebook.config.app;
 
+import com.facebook.config.application.Product;
 import com.facebook.inject.AbstractModule;
 
 public class AppConfigModule extends AbstractModule {
@@ -13,5 +14,7 @@ public class AppConfigModule extends AbstractModule {
   protected void configure() {
     bind(AppConfig.class)
         .toInstance(new AppConfig(new AppPermissions(CROSS_APP_BROADCAST_PERMISSION)));
+    // This build is Messenger.
+    bind(Product.class).toInstance(Product.MESSENGER);
   }
 }

@@ -46,7 +46,7 @@ public class MobileAppDataCache implements UserDataCleaner {
     }
 
     public final ImmutableList<User> getCachedUsers() {
-        return this.cachedUsers;
+        return this.users;
     }
 
     static {

@@ -4,8 +4,8 @@ import com.facebook.inject.Injectable;
 import com.facebook.user.name.CollatorNameNormalizer;
 import com.facebook.user.name.NameFormatterProvider;
 import com.facebook.user.name.NameNormalizer;
-import com.google.common.a.lr;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Sets;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class ContactSearchIndexer {
         this.words = null;
         this.normalizer = normalizer;
         this.tokenIndexer = tokenIndexer;
-        this.indexedTerms = lr.a();
+        this.indexedTerms = Sets.newHashSet();
     }
 
     public static ContactSearchIndexer getInstance(Injectable injectable) {

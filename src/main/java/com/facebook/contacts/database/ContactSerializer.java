@@ -1,34 +1,42 @@
 package com.facebook.contacts.database;
 
-import com.facebook.common.json.JsonMapperProvider;
+import com.facebook.common.json.JsonObjectMapper;
 import com.facebook.contacts.graphql.Contact;
 import com.facebook.debug.tracer.Tracer;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 public class ContactSerializer {
     private static ContactSerializer instance;
-    private final com.fasterxml.jackson.databind.af mapper;
+    private final ObjectMapper mapper;
 
     @Inject
-    public ContactSerializer(com.fasterxml.jackson.databind.af mapper) {
+    public ContactSerializer(ObjectMapper mapper) {
         this.mapper = mapper;
     }
 
     public final String serialize(Contact contact) {
         // The trace spans only the mapper call.
-        Tracer tracer = Tracer.start("serializeContact", "serializeContact");
-        String json = this.mapper.b(contact);
-        tracer.stop();
-        return json;
+        Tracer tracer = Tracer.start("serializeContact");
+        try {
+            return this.mapper.writeValueAsString(contact);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            tracer.stop();
+        }
     }
 
     private static ContactSerializer createFromInjector(Injectable injector) {
-        return new ContactSerializer((com.fasterxml.jackson.databind.af) JsonMapperProvider.getInstance(injector));
+        return new ContactSerializer(JsonObjectMapper.getInstance(injector));
     }
 
     /**
@@ -61,9 +69,13 @@ public class ContactSerializer {
     }
 
     public final Contact deserialize(String str) {
-        Tracer tracer = Tracer.start("deserializeContact", "deserializeContact");
-        Contact contact = this.mapper.a(str, Contact.class);
-        tracer.stop();
-        return contact;
+        Tracer tracer = Tracer.start("deserializeContact");
+        try {
+            return this.mapper.readValue(str, Contact.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            tracer.stop();
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.facebook.fbservice.ops.OperationFuture;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.lang.annotation.Annotation;
 import java.util.EnumSet;
@@ -49,7 +50,7 @@ public class FetchChatContextsTask extends AbstractBackgroundTask {
     public final boolean shouldRun() {
         // Runs only when the feature is on, the limiter allows it and the cache holds no contexts.
         // Short-circuiting skips the cache lookup when the feature is off.
-        return this.shouldFetchChatContexts.get().booleanValue() && this.rateLimiter.isAllowed() && !this.contextCacheProvider.get().hasContexts();
+        return this.shouldFetchChatContexts.get().booleanValue() && this.rateLimiter.canAcquire() && !this.contextCacheProvider.get().hasContexts();
     }
 
     @Override
@@ -64,7 +65,7 @@ public class FetchChatContextsTask extends AbstractBackgroundTask {
         // The callback is also the future returned to the caller, so it completes with the
         // operation's result.
         ResultFutureCallback callback = new ResultFutureCallback(TAG);
-        Futures.addCallback(operation, callback);
+        Futures.addCallback(operation, callback, MoreExecutors.directExecutor());
         return callback;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.facebook.common.executors.AndroidThreadExecutor;
+import com.facebook.common.executors.ThreadExecutor;
 import com.facebook.database.config.DatabaseConfig;
 import com.facebook.database.sql.TableSchema;
 import com.google.common.collect.ImmutableList;
@@ -16,12 +16,12 @@ import com.google.common.collect.ImmutableList;
  */
 public abstract class AbstractDatabaseSupplier {
   private final Context context;
-  private final AndroidThreadExecutor threadExecutor;
+  private final ThreadExecutor threadExecutor;
   private final ImmutableList<? extends SchemaPart> parts;
   private final String name;
   private SQLiteOpenHelper helper;
 
-  protected AbstractDatabaseSupplier(Context context, AndroidThreadExecutor threadExecutor,
+  protected AbstractDatabaseSupplier(Context context, ThreadExecutor threadExecutor,
       DatabaseConfig config, ImmutableList<? extends SchemaPart> parts, String name) {
     this.context = context;
     this.threadExecutor = threadExecutor;

@@ -1,6 +1,6 @@
 package com.facebook.orca.fbwebrtc.experiments;
 
-import com.facebook.abtest.qe.data.QuickExperimentInfo;
+import com.facebook.abtest.qe.framework.parameters.QuickExperimentParameters;
 import com.google.common.base.Optional;
 
 /**
@@ -8,9 +8,9 @@ import com.google.common.base.Optional;
  * getter return its default.
  */
 public final class WebrtcExperimentConfig {
-    private QuickExperimentInfo experimentInfo;
+    private QuickExperimentParameters experimentInfo;
 
-    WebrtcExperimentConfig(QuickExperimentInfo quickExperimentInfo) {
+    WebrtcExperimentConfig(QuickExperimentParameters quickExperimentInfo) {
         this.experimentInfo = quickExperimentInfo;
     }
 

@@ -1,8 +1,8 @@
 package com.facebook.orca.fbwebrtc.experiments;
 
-import com.facebook.abtest.qe.config.QuickExperimentConfigFactory;
-import com.facebook.abtest.qe.data.QuickExperimentInfo;
-import com.facebook.abtest.qe.provider.ExperimentConfigProvider;
+import com.facebook.abtest.qe.framework.common.QuickExperimentController;
+import com.facebook.abtest.qe.framework.common.QuickExperimentParser;
+import com.facebook.abtest.qe.framework.parameters.QuickExperimentParameters;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
@@ -12,20 +12,20 @@ import javax.inject.Singleton;
 
 /**
  * Builds config objects for the experiment registered in WebrtcExperimentRegistry; the framework
- * calls createConfig with that experiment's info.
+ * calls parse with that experiment's parameters.
  */
 @Singleton
-public class WebrtcExperimentProvider implements QuickExperimentConfigFactory {
+public class WebrtcExperimentProvider implements QuickExperimentParser {
     private static WebrtcExperimentProvider instance;
-    private final ExperimentConfigProvider experimentConfigProvider;
+    private final QuickExperimentController experimentConfigProvider;
 
     @Inject
-    public WebrtcExperimentProvider(ExperimentConfigProvider expConfigProvider) {
+    public WebrtcExperimentProvider(QuickExperimentController expConfigProvider) {
         this.experimentConfigProvider = expConfigProvider;
     }
 
     @Override
-    public final Object createConfig(QuickExperimentInfo quickExperimentInfo) {
+    public final Object parse(QuickExperimentParameters quickExperimentInfo) {
         return new WebrtcExperimentConfig(quickExperimentInfo);
     }
 
@@ -58,6 +58,6 @@ public class WebrtcExperimentProvider implements QuickExperimentConfigFactory {
     }
 
     private static WebrtcExperimentProvider createInstance(Injectable injectable) {
-        return new WebrtcExperimentProvider(ExperimentConfigProvider.getInstance(injectable));
+        return new WebrtcExperimentProvider(injectable.getInstance(QuickExperimentController.class));
     }
 }

@@ -1,8 +1,8 @@
 package com.facebook.orca.fbwebrtc.experiments;
 
-import com.facebook.abtest.qe.bootstrap.spec.QuickExperimentSpecification;
-import com.facebook.abtest.qe.bootstrap.spec.QuickExperimentSpecificationHolder;
-import com.google.common.a.fz;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecification;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 /**
  * Declares a single enabled experiment, "android_webrtc". Its configs are produced by
- * WebrtcExperimentProvider.createConfig as WebrtcExperimentConfig.
+ * WebrtcExperimentProvider.parse as WebrtcExperimentConfig.
  */
 public class WebrtcExperimentRegistry implements QuickExperimentSpecificationHolder {
     private final Set<QuickExperimentSpecification> specifications;
@@ -18,7 +18,7 @@ public class WebrtcExperimentRegistry implements QuickExperimentSpecificationHol
     @Inject
     public WebrtcExperimentRegistry() {
         // Built once per registry, so every getSpecifications call returns the same set.
-        this.specifications = fz.d(QuickExperimentSpecification.newBuilder().setName("android_webrtc").setEnabled().setConfigFactoryClass(WebrtcExperimentProvider.class).build());
+        this.specifications = ImmutableSet.of(QuickExperimentSpecification.newBuilder().setName("android_webrtc").setEnabled().setParserClass(WebrtcExperimentProvider.class).build());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.facebook.orca.fbwebrtc.WebrtcIncallActivity;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.zero.intent.ZeroIntentMatcher;
 import com.facebook.zero.prefs.ZeroPrefKeys;
 import com.google.common.base.Objects;
@@ -21,7 +21,7 @@ public class WebrtcCallIntentFilter implements ZeroIntentMatcher {
     }
 
     @Override
-    public final PrefsChangeEvent getPrefKey() {
+    public final PrefKey getPrefKey() {
         return ZeroPrefKeys.WEBRTC_CALL;
     }
 

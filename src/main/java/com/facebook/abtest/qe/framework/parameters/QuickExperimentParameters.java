@@ -1,5 +1,7 @@
 package com.facebook.abtest.qe.framework.parameters;
 
+import com.google.common.base.Optional;
+
 import org.json.JSONObject;
 
 /**
@@ -14,6 +16,12 @@ public class QuickExperimentParameters {
 
   public boolean getBoolean(String name, boolean defaultValue) {
     return parameters.optBoolean(name, defaultValue);
+  }
+
+  /** The parameter's value as text, absent when the experiment gives none of that name. */
+  public Optional<String> getParameter(String name) {
+    return parameters.has(name)
+        ? Optional.of(parameters.optString(name)) : Optional.<String>absent();
   }
 
   /** 0 when the experiment gives no number of that name. */

@@ -10,11 +10,13 @@ public final class QuickExperimentSpecification {
   private final Class<? extends QuickExperimentParser> parserClass;
   // Its value takes effect only in a new process.
   private final boolean multiprocess;
+  private final boolean enabled;
 
   private QuickExperimentSpecification(Builder builder) {
     this.name = builder.name;
     this.parserClass = builder.parserClass;
     this.multiprocess = builder.multiprocess;
+    this.enabled = builder.enabled;
   }
 
   public static Builder newBuilder() {
@@ -33,6 +35,7 @@ public final class QuickExperimentSpecification {
     private String name;
     private Class<? extends QuickExperimentParser> parserClass;
     private boolean multiprocess;
+    private boolean enabled;
 
     public Builder setName(String name) {
       this.name = name;
@@ -46,6 +49,11 @@ public final class QuickExperimentSpecification {
 
     public Builder markMultiprocess() {
       this.multiprocess = true;
+      return this;
+    }
+
+    public Builder setEnabled() {
+      this.enabled = true;
       return this;
     }
 

@@ -1,0 +1,7 @@
+package com.facebook.contacts.database;
+
+/**
+ * A URI of the contacts store whose rows are contacts.
+ */
+public interface ContactsUri {
+}
