@@ -17,9 +17,11 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -220,7 +222,7 @@ public final class ApiServer {
     ObjectNode contacts = state.withObjectProperty("contacts");
     ObjectNode entries = contacts.withObjectProperty("entries");
     if (path.equals("me/contacts") && method.equals("POST")) {
-      return addContact(contacts, required(params, "phone"), null);
+      return addContact(contacts, List.of(required(params, "phone")), null);
     }
     if (path.startsWith("me/contacts/")) {
       String contactId = path.substring("me/contacts/".length());
@@ -248,34 +250,45 @@ public final class ApiServer {
       ObjectNode result = JsonNodeFactory.instance.objectNode();
       ArrayNode data = result.putArray("data");
       for (JsonNode row : batch) {
-        data.add(addContact(contacts, row.path("phones").path(0).path("displayNumber").asText(),
-            row.path("name").path("displayName").asText()));
+        List<String> phones = new ArrayList<>();
+        row.path("phones").forEach(phone -> phones.add(phone.path("displayNumber").asText()));
+        data.add(addContact(contacts, phones, row.path("name").path("displayName").asText()));
       }
       return result;
     }
     return null;
   }
 
-  /** A new contact of the viewer's: the user with that phone number, or else a plain contact. */
-  private static ObjectNode addContact(ObjectNode contacts, String phone, String addressBookName) {
-    ObjectNode entries = contacts.withObjectProperty("entries");
+  /**
+   * A new contact of the viewer's with these phone numbers: the user one of them belongs to, or
+   * else a plain contact.
+   */
+  private static ObjectNode addContact(ObjectNode contacts, List<String> phones,
+      String addressBookName) {
+    JsonNode user = null;
+    for (String phone : phones) {
+      String digits = phone.replaceAll("[^0-9]", "");
+      for (JsonNode candidate : contacts.path("users")) {
+        String userDigits = candidate.path("phone").asText().replaceAll("[^0-9]", "");
+        if (digits.length() >= 7 && (userDigits.endsWith(digits) || digits.endsWith(userDigits))) {
+          user = candidate;
+        }
+      }
+    }
     ObjectNode contact = JsonNodeFactory.instance.objectNode();
     int number = contacts.path("next_contact").asInt(1);
     contacts.put("next_contact", number + 1);
     contact.put("contactId", "c" + number);
-    String digits = phone.replaceAll("[^0-9]", "");
-    JsonNode user = null;
-    for (JsonNode candidate : contacts.path("users")) {
-      String userDigits = candidate.path("phone").asText().replaceAll("[^0-9]", "");
-      if (digits.length() >= 7 && (userDigits.endsWith(digits) || digits.endsWith(userDigits))) {
-        user = candidate;
-      }
-    }
     String name = user != null ? user.path("name").asText() : addressBookName;
     contact.put("profileId", user != null ? user.path("id").asText() : null);
-    contact.putObject("name").put("displayName", name != null ? name : phone);
-    contact.putArray("phones").addObject().put("displayNumber", phone).put("universalNumber",
-        user != null ? user.path("phone").asText() : phone.startsWith("+") ? "+" + digits : null);
+    contact.putObject("name").put("displayName", name != null ? name : phones.get(0));
+    ArrayNode numbers = contact.putArray("phones");
+    for (String phone : phones) {
+      String digits = phone.replaceAll("[^0-9]", "");
+      boolean usersNumber = user != null && user.path("phone").asText().endsWith(digits);
+      numbers.addObject().put("displayNumber", phone).put("universalNumber",
+          usersNumber ? user.path("phone").asText() : phone.startsWith("+") ? "+" + digits : null);
+    }
     contact.put("friendshipStatus",
         user != null && user.path("friend").asBoolean() ? "ARE_FRIENDS" : null);
     if (user != null) {
@@ -285,7 +298,7 @@ public final class ApiServer {
       contact.putArray("nameEntries").addObject().putObject("primaryField").putObject("value")
           .put("text", addressBookName);
     }
-    entries.set(contact.path("contactId").asText(), contact);
+    contacts.withObjectProperty("entries").set(contact.path("contactId").asText(), contact);
     return contact;
   }
 

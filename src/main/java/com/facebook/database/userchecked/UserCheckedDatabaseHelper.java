@@ -26,12 +26,12 @@ public abstract class UserCheckedDatabaseHelper extends AbstractDatabaseSupplier
     this.userChecker = userChecker;
   }
 
-  /** The size in bytes the database file may not grow past. */
+  /** The size in kilobytes the database file may not grow past. */
   protected abstract int getMaxDatabaseSize();
 
   @Override
   public final long getMaxSizeBytes() {
-    return getMaxDatabaseSize();
+    return getMaxDatabaseSize() * 1024L;
   }
 
   @Override
