@@ -26,6 +26,8 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.orca.notify.NotifyModule;
+import com.facebook.orca.threads.ThreadsModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
@@ -77,6 +79,8 @@ public class a implements ModuleClassLister {
         UserModule.class,
         UserTileModule.class,
         QuickPromotionModule.class,
-        MessengerModule.class);
+        MessengerModule.class,
+        ThreadsModule.class,
+        NotifyModule.class);
   }
 }

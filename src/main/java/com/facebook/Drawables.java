@@ -4,8 +4,10 @@ package com.facebook;
  * The drawables the code reads, under the names of com.facebook.R.drawable.
  */
 public final class Drawables {
+  public static final int orca_anchorable_toast_background = R.drawable.orca_anchorable_toast_background;
   public static final int orca_default_email_tile = R.drawable.orca_default_email_tile;
   public static final int orca_default_user_tile = R.drawable.orca_default_user_tile;
+  public static final int orca_notification_icon = R.drawable.orca_notification_icon;
   public static final int orca_tile_badge_facebook = R.drawable.orca_tile_badge_facebook;
   public static final int orca_tile_badge_messenger = R.drawable.orca_tile_badge_messenger;
 

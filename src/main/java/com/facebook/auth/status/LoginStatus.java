@@ -6,6 +6,10 @@ import com.facebook.auth.viewercontext.ViewerContext;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.SharedPrefKeys;
+import com.facebook.user.model.Name;
+import com.facebook.user.model.User;
+import com.facebook.user.model.UserBuilder;
+import com.facebook.user.model.UserSourceType;
 
 import java.util.Set;
 
@@ -17,8 +21,9 @@ import javax.inject.Provider;
  */
 public class LoginStatus extends AbstractAuthListener {
   static final PrefKey LOGGED_IN = SharedPrefKeys.ROOT.extend("auth/logged_in");
-  /** The logged-in user's id and access token, as the sign-in stores them. */
+  /** The logged-in user's id, name and access token, as the sign-in stores them. */
   public static final PrefKey USER_ID = SharedPrefKeys.ROOT.extend("auth/user_id");
+  public static final PrefKey USER_NAME = SharedPrefKeys.ROOT.extend("auth/user_name");
   public static final PrefKey ACCESS_TOKEN = SharedPrefKeys.ROOT.extend("auth/access_token");
 
   private final FbSharedPreferences prefs;
@@ -38,6 +43,14 @@ public class LoginStatus extends AbstractAuthListener {
     return isLoggedIn()
         ? new ViewerContext(prefs.getString(USER_ID, null), prefs.getString(ACCESS_TOKEN, null))
         : new ViewerContext(null, null);
+  }
+
+  /** The logged-in user, or null when nobody is logged in. */
+  public User getLoggedInUser() {
+    return isLoggedIn()
+        ? new UserBuilder().setSourceTypeAndId(UserSourceType.FACEBOOK, prefs.getString(USER_ID, null))
+            .setName(new Name(null, null, prefs.getString(USER_NAME, null))).build()
+        : null;
   }
 
   @Override

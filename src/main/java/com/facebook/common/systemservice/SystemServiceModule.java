@@ -3,11 +3,13 @@ package com.facebook.common.systemservice;
 import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.location.LocationManager;
 import android.os.PowerManager;
+import android.view.LayoutInflater;
 
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
@@ -34,6 +36,18 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getSystemService(Context.ALARM_SERVICE);
+      }
+    });
+    bind(KeyguardManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.KEYGUARD_SERVICE);
+      }
+    });
+    bind(LayoutInflater.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return LayoutInflater.from(getInstanceOf(Context.class));
       }
     });
     bind(LocationManager.class).toProvider(new AbstractProvider() {

@@ -14,6 +14,19 @@ public final class StringUtil {
   }
 
   /**
+   * The text with each line break or other control character replaced by a space, so that it
+   * stays on one line.
+   */
+  public static String clean(CharSequence text) {
+    StringBuilder cleaned = new StringBuilder(text.length());
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      cleaned.append(Character.isISOControl(c) ? ' ' : c);
+    }
+    return cleaned.toString();
+  }
+
+  /**
    * Formats without the device's locale, so digits stay ASCII.
    */
   public static String format(String format, Object... args) {

@@ -12,6 +12,16 @@ public enum TriState {
     return value ? YES : NO;
   }
 
+  /** UNSET for null. */
+  public static TriState valueOf(Boolean value) {
+    return value == null ? UNSET : valueOf(value.booleanValue());
+  }
+
+  /** TRUE, FALSE, or null for UNSET. */
+  public Boolean asBooleanObject() {
+    return this == UNSET ? null : this == YES;
+  }
+
   public boolean asBoolean(boolean defaultValue) {
     return this == UNSET ? defaultValue : this == YES;
   }

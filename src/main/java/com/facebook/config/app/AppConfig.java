@@ -5,12 +5,18 @@ package com.facebook.config.app;
  */
 public class AppConfig {
   private final AppPermissions appPermissions;
+  private final AppType appType;
 
-  public AppConfig(AppPermissions appPermissions) {
+  public AppConfig(AppPermissions appPermissions, AppType appType) {
     this.appPermissions = appPermissions;
+    this.appType = appType;
   }
 
   public AppPermissions getAppPermissions() {
     return appPermissions;
+  }
+
+  public AppType getAppType() {
+    return appType;
   }
 }

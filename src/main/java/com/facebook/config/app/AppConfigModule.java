@@ -12,6 +12,6 @@ public class AppConfigModule extends AbstractModule {
   @Override
   protected void configure() {
     bind(AppConfig.class)
-        .toInstance(new AppConfig(new AppPermissions(CROSS_APP_BROADCAST_PERMISSION)));
+        .toInstance(new AppConfig(new AppPermissions(CROSS_APP_BROADCAST_PERMISSION), AppType.MESSENGER));
   }
 }

@@ -30,6 +30,13 @@ public final class DebugLog {
     Log.i(tagOf(tag), format(message, args));
   }
 
+  /** Logs at debug level while the limiter lets the line through. */
+  public static void logLimited(LogRateLimiter limiter, Object tag, String message, Object... args) {
+    if (limiter.tryAcquire()) {
+      debug(tag, message, args);
+    }
+  }
+
   public static void warn(Object tag, String message, Throwable t) {
     Log.w(tagOf(tag), message, t);
   }

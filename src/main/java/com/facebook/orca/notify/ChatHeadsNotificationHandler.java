@@ -8,7 +8,7 @@ import com.facebook.common.hardware.ScreenPowerState;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
 import com.facebook.messages.ipc.peer.MessageNotificationPeerKeys;
 import com.facebook.messaging.model.threads.Message;
-import com.facebook.multiprocess.peer.state.PeerStateManager;
+import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.facebook.orca.chatheads.annotations.IsChatHeadsEnabled;
 
 import javax.inject.Inject;
@@ -23,14 +23,14 @@ public class ChatHeadsNotificationHandler extends NotificationHandlerBase {
   private final KeyguardManager keyguardManager;
   private final ActivityTracker activityTracker;
   private final ChatHeadsClient chatHeadsClient;
-  private final PeerStateManager messageNotificationPeer;
+  private final StatefulPeerManager messageNotificationPeer;
   private final ScreenPowerState powerState;
 
   @Inject
   public ChatHeadsNotificationHandler(@IsChatHeadsEnabled Provider<Boolean> chatHeadsEnabled,
       ChatHeadsConfig chatHeadsConfig, KeyguardManager keyguardManager,
       ActivityTracker activityTracker, ChatHeadsClient chatHeadsClient,
-      @MessageNotificationPeer PeerStateManager messageNotificationPeer,
+      @MessageNotificationPeer StatefulPeerManager messageNotificationPeer,
       ScreenPowerState powerState) {
     this.chatHeadsEnabled = chatHeadsEnabled;
     this.chatHeadsConfig = chatHeadsConfig;
@@ -73,7 +73,7 @@ public class ChatHeadsNotificationHandler extends NotificationHandlerBase {
     boolean userNotSetAudioOff = Boolean.TRUE.equals(
         messageNotificationPeer.getValue(MessageNotificationPeerKeys.APP_DISPLAYED));
     boolean threadNotSetAudioOff = Boolean.TRUE.equals(messageNotificationPeer.getValue(
-        MessageNotificationPeerKeys.threadDisplayedKey(threadId)));
+        MessageNotificationPeerKeys.forThread(threadId)));
 
     if (userNotSetAudioOff && threadNotSetAudioOff) {
       flags.setShouldPlaySound(true);

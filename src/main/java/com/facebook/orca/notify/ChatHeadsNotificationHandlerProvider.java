@@ -6,7 +6,7 @@ import com.facebook.chatheads.ipc.ChatHeadsClient;
 import com.facebook.common.hardware.ScreenPowerState;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
-import com.facebook.multiprocess.peer.state.PeerStateManager;
+import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.facebook.orca.chatheads.annotations.IsChatHeadsEnabled;
 
 /**
@@ -22,7 +22,7 @@ public final class ChatHeadsNotificationHandlerProvider extends ForwardingInject
       getInstanceOf(KeyguardManager.class),
       getInstanceOf(ActivityTracker.class),
       ChatHeadsClient.getInstance(this),
-      getAnnotatedInstance(PeerStateManager.class, MessageNotificationPeer.class),
+      getAnnotatedInstance(StatefulPeerManager.class, MessageNotificationPeer.class),
       ScreenPowerState.getInstance(this)
     );
   }

@@ -15,14 +15,14 @@ import android.view.animation.TranslateAnimation;
 import com.facebook.IdRes;
 import com.facebook.analytics.logging.InteractionLogger;
 import com.facebook.base.activity.ActivityViewFinder;
-import com.facebook.common.concurrent.CancelableRunnable;
+import com.facebook.common.async.CancellableRunnable;
 import com.facebook.common.executors.DefaultExecutorService;
 import com.facebook.common.executors.ForUiThread;
 import com.facebook.common.executors.ThreadExecutor;
 import com.facebook.common.views.ViewUtil;
 import com.facebook.config.app.AppConfig;
 import com.facebook.config.app.AppType;
-import com.facebook.multiprocess.peer.state.PeerNotifier;
+import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
 import com.facebook.messages.ipc.peer.PeerNotificationEvents;
 import com.facebook.orca.annotations.IsInAppNotificationsEnabled;
@@ -36,6 +36,8 @@ import com.facebook.widget.OverlayLayoutParams;
 import com.facebook.chatheads.ipc.ChatHeadsIpc;
 import com.facebook.common.perf.PerfLogger;
 import com.google.common.base.Objects;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -58,7 +60,7 @@ public class InAppNotificationManager extends NotificationHandlerBase {
   private final MessageTextHelper messageTextHelper;
   private final PerfLogger perfLogger;
   private final ActivityLifecycleListener activityListener;
-  private final PeerNotifier peerNotifier;
+  private final StatefulPeerManager peerNotifier;
   private final ChatHeadsIpc chatHeadsIpc;
   private final ThreadExecutor threadAssert;
 
@@ -76,7 +78,7 @@ public class InAppNotificationManager extends NotificationHandlerBase {
   InAppNotificationView currentView;
 
   @GuardedBy("UI thread")
-  private CancelableRunnable dismissRunnable;
+  private CancellableRunnable dismissRunnable;
 
   @GuardedBy("UI thread")
   NewMessageNotification pendingNotification;
@@ -93,7 +95,7 @@ public class InAppNotificationManager extends NotificationHandlerBase {
       @DefaultExecutorService ExecutorService defaultExecutor,
       @ForUiThread ExecutorService uiThreadExecutor,
       PerfLogger perfLogger,
-      @MessageNotificationPeer PeerNotifier peerNotifier,
+      @MessageNotificationPeer StatefulPeerManager peerNotifier,
       @ForThreadListActivity Provider<ComponentName> threadListComponentProvider,
       ChatHeadsIpc chatHeadsIpc,
       ThreadExecutor threadAssert) {
@@ -208,7 +210,7 @@ public class InAppNotificationManager extends NotificationHandlerBase {
     }
 
     dismissRunnable =
-      new CancelableRunnable(new SlideOutRunnable(this));
+      new CancellableRunnable(new SlideOutRunnable(this));
     currentView.postDelayed(dismissRunnable, 5000);
   }
 
@@ -217,7 +219,7 @@ public class InAppNotificationManager extends NotificationHandlerBase {
    */
   private boolean isNotificationAllowed() {
     threadAssert.assertNotOnUiThread();
-    com.google.common.d.a.s f = chatHeadsIpc.checkChatHeadsActive();
+    ListenableFuture<Boolean> f = chatHeadsIpc.checkChatHeadsActive();
     boolean chatHeadsIsActive = false;
     try {
       chatHeadsIsActive = (Boolean) f.get();
@@ -371,8 +373,8 @@ public class InAppNotificationManager extends NotificationHandlerBase {
       return;
     }
 
-    if (newMessage.getDisplayState().isSuppressed() ||
-        newMessage.getDisplayState().isDisplayed()) {
+    if (newMessage.getFlags().hasAnyHandled() ||
+        newMessage.getFlags().isNotificationShown()) {
       return;
     }
 
@@ -385,11 +387,11 @@ public class InAppNotificationManager extends NotificationHandlerBase {
     Boolean showed;
     // canShowForThread and showNotification must run on the UI thread, so they are submitted to
     // uiThreadExecutor.
-    showed = (Boolean) com.google.common.d.a.j.a(
+    showed = (Boolean) Futures.getUnchecked(
         uiThreadExecutor.submit(new ShowNotificationTask(this, newMessage)));
     // Marking only on success lets a message that could not be shown be tried again later.
     if (showed) {
-      newMessage.getDisplayState().markDisplayed();
+      newMessage.getFlags().markNotificationShown();
     }
   }
 
@@ -407,7 +409,7 @@ public class InAppNotificationManager extends NotificationHandlerBase {
     }
 
     Boolean canShow;
-    canShow = (Boolean) com.google.common.d.a.j.a(uiThreadExecutor.submit(
+    canShow = (Boolean) Futures.getUnchecked(uiThreadExecutor.submit(
         new IsThreadVisibleTask(this, threadKeyString)));
     return canShow;
   }

@@ -4,15 +4,14 @@ import android.content.ComponentName;
 
 import com.facebook.chatheads.ipc.ChatHeadsIpc;
 import com.facebook.common.executors.AndroidThreadExecutor;
-import com.facebook.common.executors.DefaultExecutorServiceFactory;
+import com.facebook.common.executors.DefaultExecutorServiceProvider;
 import com.facebook.common.executors.ForUiThread;
 import com.facebook.common.executors.ThreadExecutor;
 import com.facebook.common.perf.PerfLogger;
-import com.facebook.common.perf.PerfLoggerFactory;
 import com.facebook.config.app.AppConfig;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
-import com.facebook.multiprocess.peer.state.PeerNotifier;
+import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.facebook.orca.annotations.IsInAppNotificationsEnabled;
 import com.facebook.orca.emoji.EmojiRenderer;
 import com.facebook.orca.text.MessageTextHelper;
@@ -30,13 +29,13 @@ public final class InAppNotificationModule extends ForwardingInjector {
   private InAppNotificationManager createManager() {
     return new InAppNotificationManager(
         getAnnotatedClassProvider(Boolean.class, IsInAppNotificationsEnabled.class),
-        get(AppConfig.class),
+        getInstanceOf(AppConfig.class),
         EmojiRenderer.getProvider(this),
         (MessageTextHelper) MessageTextHelper.getInstance(),
-        (ExecutorService) DefaultExecutorServiceFactory.getInstance(this),
+        (ExecutorService) DefaultExecutorServiceProvider.getInstance(this),
         getAnnotatedInstance(ExecutorService.class, ForUiThread.class),
-        (PerfLogger) PerfLoggerFactory.getInstance(this),
-        getAnnotatedInstance(PeerNotifier.class, MessageNotificationPeer.class),
+        getInstanceOf(PerfLogger.class),
+        getAnnotatedInstance(StatefulPeerManager.class, MessageNotificationPeer.class),
         getAnnotatedClassProvider(ComponentName.class, ForThreadListActivity.class),
         (ChatHeadsIpc) ChatHeadsIpc.getInstance(this),
         (ThreadExecutor) AndroidThreadExecutor.getInstance(this));

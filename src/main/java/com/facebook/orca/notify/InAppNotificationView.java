@@ -15,7 +15,7 @@ import com.facebook.orca.emoji.EmojiRenderer;
 import com.facebook.orca.text.MessageTextHelper;
 import com.facebook.user.tiles.UserTileParams;
 import com.facebook.user.tiles.UserTileView;
-import com.facebook.widget.CustomView;
+import com.facebook.widget.CustomFrameLayout;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 /**
  * Banner showing sender name, picture tile and a single-line snippet with emoji.
  */
-public final class InAppNotificationView extends CustomView {
+public final class InAppNotificationView extends CustomFrameLayout {
   /**
    * Matches one or more consecutive newlines.
    */

@@ -12,7 +12,7 @@ import com.facebook.messages.ipc.ThreadUriProvider;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
 import com.facebook.messages.ipc.peer.MessageNotificationPeerKeys;
 import com.facebook.messaging.model.threads.Message;
-import com.facebook.multiprocess.peer.state.PeerStateManager;
+import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ public class MessageNotificationHandler extends NotificationHandlerBase {
   private final FrozenNotificationFactory frozenNotificationFactory;
   private final ThreadUriProvider intentProvider;
   private final Provider<String> loggedInUserIdProvider;
-  private final PeerStateManager peerMessenger;
+  private final StatefulPeerManager peerMessenger;
 
   @Inject
   public MessageNotificationHandler(Context context,
@@ -34,7 +34,7 @@ public class MessageNotificationHandler extends NotificationHandlerBase {
       FrozenNotificationFactory frozenNotificationFactory,
       ThreadUriProvider intentProvider,
       @LoggedInUserId Provider<String> loggedInUserIdProvider,
-      @MessageNotificationPeer PeerStateManager peerMessenger) {
+      @MessageNotificationPeer StatefulPeerManager peerMessenger) {
     this.context = context;
     this.messageIpcSender = messageIpcSender;
     this.frozenNotificationFactory = frozenNotificationFactory;
@@ -58,10 +58,10 @@ public class MessageNotificationHandler extends NotificationHandlerBase {
     }
 
     String threadId = notification.getMessage().getThreadId();
-    // Vibration is requested unless the peer reports this thread as displayed. An absent key
-    // counts as not displayed.
-    if (!Boolean.TRUE.equals(peerMessenger.getValue(
-        MessageNotificationPeerKeys.threadDisplayedKey(threadId)))) {
+    // While the peer reports this thread as displayed, only vibration is requested and no
+    // notification is posted. An absent key counts as not displayed.
+    if (Boolean.TRUE.equals(peerMessenger.getValue(
+        MessageNotificationPeerKeys.forThread(threadId)))) {
       notification.getFlags().setShouldVibrate(true);
     }
   }

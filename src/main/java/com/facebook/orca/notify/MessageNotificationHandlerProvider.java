@@ -8,7 +8,7 @@ import com.facebook.messages.ipc.FrozenNotificationFactory;
 import com.facebook.messages.ipc.MessagesIpcSender;
 import com.facebook.messages.ipc.ThreadUriProvider;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
-import com.facebook.multiprocess.peer.state.PeerStateManager;
+import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.facebook.orca.intents.OrcaThreadUriProvider;
 
 /**
@@ -23,7 +23,7 @@ public final class MessageNotificationHandlerProvider extends ForwardingInjector
       FrozenNotificationFactory.getInstance(),
       (ThreadUriProvider) OrcaThreadUriProvider.getInstance(this),
       LoggedInUserIdProvider.getProvider(this),
-      getAnnotatedInstance(PeerStateManager.class, MessageNotificationPeer.class)
+      getAnnotatedInstance(StatefulPeerManager.class, MessageNotificationPeer.class)
     );
   }
 

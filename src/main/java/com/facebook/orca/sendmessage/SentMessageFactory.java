@@ -20,9 +20,9 @@ import com.facebook.ui.media.attachments.MediaResource;
 import com.facebook.ui.media.attachments.MediaResourceType;
 import com.facebook.user.model.UserKey;
 import com.facebook.user.model.UserSourceType;
-import com.google.common.a.fk;
-import com.google.common.a.in;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class SentMessageFactory {
     }
     // The builder never receives a null extra-data map.
     if (extraData == null) {
-      extraData = fk.k();
+      extraData = ImmutableMap.of();
     }
 
     // figure out the user we are
@@ -109,7 +109,7 @@ public class SentMessageFactory {
       if (attachedMediaList != null) {
         // A new list is built, so the caller's list is left unchanged. Order is kept and non-photo
         // resources pass through as they are.
-        List<MediaResource> realizedMediaList = in.a();
+        List<MediaResource> realizedMediaList = Lists.newArrayList();
         int mediaNo = 0;
         for (MediaResource res : attachedMediaList) {
           // Only photos without a file get a temp path, named "<offlineId>_<n>.jpg". For example,
@@ -132,7 +132,7 @@ public class SentMessageFactory {
       }
 
     if (attachedShareList == null) {
-      attachedShareList = in.a();
+      attachedShareList = Lists.newArrayList();
     }
 
     // build the participant that represent the origination marker

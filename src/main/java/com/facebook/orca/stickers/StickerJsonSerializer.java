@@ -2,20 +2,19 @@ package com.facebook.orca.stickers;
 
 import android.net.Uri;
 
-import com.facebook.common.json.JsonMapperProvider;
-import com.facebook.common.util.JsonNodeUtil;
+import com.facebook.common.util.JsonUtil;
 import com.facebook.common.util.StringUtil;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.InjectorLike;
 import com.facebook.inject.ScopeRegistry;
 import com.facebook.messaging.model.stickers.Sticker;
-import com.fasterxml.jackson.databind.af;
-import com.fasterxml.jackson.databind.h.a_2;
-import com.fasterxml.jackson.databind.h.l;
-import com.fasterxml.jackson.databind.h.v;
-import com.fasterxml.jackson.databind.t;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -30,10 +29,10 @@ import javax.inject.Singleton;
 public class StickerJsonSerializer
 {
   private static StickerJsonSerializer sInstance;
-  private final af mapper;
+  private final ObjectMapper mapper;
 
   @Inject
-  public StickerJsonSerializer(af mapper)
+  public StickerJsonSerializer(ObjectMapper mapper)
   {
     this.mapper = mapper;
   }
@@ -79,15 +78,15 @@ public class StickerJsonSerializer
   /**
    * An absent "uri" or "animated_uri" value becomes a null Uri.
    */
-  private static fe<Sticker> parseStickers(t stickersNode)
+  private static ImmutableList<Sticker> parseStickers(JsonNode stickersNode)
   {
-    ff builder = fe.f();
-    for (int i = 0; i < stickersNode.g(); i++)
+    ImmutableList.Builder<Sticker> builder = ImmutableList.builder();
+    for (int i = 0; i < stickersNode.size(); i++)
     {
-      t stickerNode = stickersNode.a(i);
-      builder.b(new Sticker(JsonNodeUtil.getString(stickerNode.a("id")), parseUri(stickerNode.a("uri")), parseUri(stickerNode.a("animated_uri"))));
+      JsonNode stickerNode = stickersNode.get(i);
+      builder.add(new Sticker(JsonUtil.asString(stickerNode.get("id")), parseUri(stickerNode.get("uri")), parseUri(stickerNode.get("animated_uri"))));
     }
-    return builder.b();
+    return builder.build();
   }
 
   private static String uriToString(Uri uri)
@@ -110,17 +109,17 @@ public class StickerJsonSerializer
 
   private static StickerJsonSerializer createInstance(InjectorLike injector)
   {
-    return new StickerJsonSerializer((af)JsonMapperProvider.getMapper(injector));
+    return new StickerJsonSerializer(injector.getInstanceOf(ObjectMapper.class));
   }
 
-  private static fe<String> parseStickerIds(t stickersNode)
+  private static ImmutableList<String> parseStickerIds(JsonNode stickersNode)
   {
-    ff builder = fe.f();
-    for (int i = 0; i < stickersNode.g(); i++)
+    ImmutableList.Builder<String> builder = ImmutableList.builder();
+    for (int i = 0; i < stickersNode.size(); i++)
     {
-      builder.b(JsonNodeUtil.getString(stickersNode.a(i).a("id")));
+      builder.add(JsonUtil.asString(stickersNode.get(i).get("id")));
     }
-    return builder.b();
+    return builder.build();
   }
 
   public static String serializeStickers(List<Sticker> stickers)
@@ -133,9 +132,9 @@ public class StickerJsonSerializer
   /**
    * Returns null instead of parsing when no string value is present.
    */
-  private static Uri parseUri(t uriNode)
+  private static Uri parseUri(JsonNode uriNode)
   {
-    String uriString = JsonNodeUtil.getString(uriNode);
+    String uriString = JsonUtil.asString(uriNode);
     if (uriString != null)
       return Uri.parse(uriString);
     return null;
@@ -154,66 +153,81 @@ public class StickerJsonSerializer
   /**
    * Null or empty JSON returns null rather than an empty result. Callers must handle null.
    */
-  public final fe<Sticker> deserializeStickers(String json)
+  public final ImmutableList<Sticker> deserializeStickers(String json)
   {
     if (StringUtil.isEmpty((CharSequence) json))
       return null;
-    return parseStickers(this.mapper.a(json));
+    return parseStickers(readTree(json));
   }
 
-  public final fe<String> deserializeStrings(String json)
+  public final ImmutableList<String> deserializeStrings(String json)
   {
     if (StringUtil.isEmpty((CharSequence) json))
       return null;
-    t arrayNode = this.mapper.a(json);
-    ff builder = fe.f();
-    for (int i = 0; i < arrayNode.g(); i++)
+    JsonNode arrayNode = readTree(json);
+    ImmutableList.Builder<String> builder = ImmutableList.builder();
+    for (int i = 0; i < arrayNode.size(); i++)
     {
-      builder.b(arrayNode.a(i).b());
+      builder.add(arrayNode.get(i).asText());
     }
-    return builder.b();
+    return builder.build();
   }
 
-  public final fe<String> deserializeStickerIds(String json)
+  public final ImmutableList<String> deserializeStickerIds(String json)
   {
     if (StringUtil.isEmpty((CharSequence) json))
       return null;
-    return parseStickerIds(this.mapper.a(json));
+    return parseStickerIds(readTree(json));
   }
 
-  private static a_2 buildStringArray(List<String> strings)
+  /**
+   * Malformed JSON is a caller's error, so it is thrown unchecked.
+   */
+  private JsonNode readTree(String json)
   {
-    a_2 array = new a_2(l.a);
+    try
+    {
+      return this.mapper.readTree(json);
+    }
+    catch (JsonProcessingException e)
+    {
+      throw new IllegalArgumentException(e);
+    }
+  }
+
+  private static ArrayNode buildStringArray(List<String> strings)
+  {
+    ArrayNode array = new ArrayNode(JsonNodeFactory.instance);
     for (String str : strings)
     {
-      array.p(str);
+      array.add(str);
     }
     return array;
   }
 
-  private static a_2 buildStickerArray(List<Sticker> stickers)
+  private static ArrayNode buildStickerArray(List<Sticker> stickers)
   {
-    a_2 array = new a_2(l.a);
+    ArrayNode array = new ArrayNode(JsonNodeFactory.instance);
     for (Sticker sticker : stickers)
     {
-      v stickerNode = new v(l.a);
-      stickerNode.a("id", sticker.getId());
+      ObjectNode stickerNode = new ObjectNode(JsonNodeFactory.instance);
+      stickerNode.put("id", sticker.getId());
       // A null Uri is written as a null value. parseUri turns it back into null.
-      stickerNode.a("uri", uriToString(sticker.getUri()));
-      stickerNode.a("animated_uri", uriToString(sticker.getAnimatedUri()));
-      array.a(stickerNode);
+      stickerNode.put("uri", uriToString(sticker.getUri()));
+      stickerNode.put("animated_uri", uriToString(sticker.getAnimatedUri()));
+      array.add(stickerNode);
     }
     return array;
   }
 
-  private static a_2 buildStickerIdArray(List<Sticker> stickers)
+  private static ArrayNode buildStickerIdArray(List<Sticker> stickers)
   {
-    a_2 array = new a_2(l.a);
+    ArrayNode array = new ArrayNode(JsonNodeFactory.instance);
     for (Sticker sticker : stickers)
     {
-      v stickerNode = new v(l.a);
-      stickerNode.a("id", sticker.getId());
-      array.a(stickerNode);
+      ObjectNode stickerNode = new ObjectNode(JsonNodeFactory.instance);
+      stickerNode.put("id", sticker.getId());
+      array.add(stickerNode);
     }
     return array;
   }

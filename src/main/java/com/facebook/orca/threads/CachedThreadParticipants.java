@@ -1,7 +1,7 @@
 package com.facebook.orca.threads;
 
 import com.facebook.messaging.model.threads.ParticipantInfo;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.concurrent.Immutable;
 
@@ -12,10 +12,10 @@ import javax.annotation.concurrent.Immutable;
 @Immutable
 final class CachedThreadParticipants {
     final long version;
-    final fe<ParticipantInfo> participants;
-    final fe<String> names;
+    final ImmutableList<ParticipantInfo> participants;
+    final ImmutableList<String> names;
 
-    CachedThreadParticipants(long version, fe<ParticipantInfo> participants, fe<String> names) {
+    CachedThreadParticipants(long version, ImmutableList<ParticipantInfo> participants, ImmutableList<String> names) {
         this.version = version;
         this.participants = participants;
         this.names = names;

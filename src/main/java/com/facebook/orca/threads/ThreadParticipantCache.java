@@ -3,7 +3,7 @@ package com.facebook.orca.threads;
 import android.net.Uri;
 
 import com.facebook.auth.annotations.ViewerContextUserKey;
-import com.facebook.auth.cleanup.UserDataCleaner;
+import com.facebook.auth.cleaner.UserDataCleaner;
 import com.facebook.debug.log.DebugLog;
 import com.facebook.debug.log.LogRateLimiter;
 import com.facebook.messaging.model.threads.ParticipantInfo;
@@ -12,10 +12,9 @@ import com.facebook.messaging.model.threads.ThreadSummary;
 import com.facebook.orca.attachments.AvatarUtil;
 import com.facebook.orca.participants.ParticipantResolver;
 import com.facebook.user.model.UserKey;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
-import com.google.common.a.iv;
-import com.google.common.a.jh;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.MapMaker;
+import com.google.common.collect.Maps;
 import com.google.common.base.Objects;
 import com.google.common.base.Strings;
 
@@ -45,8 +44,8 @@ public class ThreadParticipantCache implements UserDataCleaner {
         this.threadSummaryResolver = threadSummaryResolver;
         this.avatarUtil = avatarUtil;
         this.participantResolver = participantResolver;
-        this.cache = new iv().a(128).c(2).i().n();
-        this.timestamps = jh.c();
+        this.cache = new MapMaker().initialCapacity(128).concurrencyLevel(2).makeMap();
+        this.timestamps = Maps.newConcurrentMap();
         this.viewerUserKey = viewerContextUserKey;
     }
 
@@ -78,10 +77,10 @@ public class ThreadParticipantCache implements UserDataCleaner {
      * Example: senders [A, viewer], former [A], participants [viewer, B, C] gives [B, C].
      */
     private CachedThreadParticipants buildParticipants(ThreadSummary threadSummary) {
-        fe<ParticipantInfo> senders = threadSummary.getSenders();
-        fe<ThreadParticipant> participants = threadSummary.getParticipants();
-        fe<ThreadParticipant> formerParticipants = threadSummary.getFormerParticipants();
-        LinkedHashMap<UserKey, ParticipantInfo> participantsByKey = jh.b();
+        ImmutableList<ParticipantInfo> senders = threadSummary.getSenders();
+        ImmutableList<ThreadParticipant> participants = threadSummary.getParticipants();
+        ImmutableList<ThreadParticipant> formerParticipants = threadSummary.getFormerParticipants();
+        LinkedHashMap<UserKey, ParticipantInfo> participantsByKey = Maps.newLinkedHashMap();
         for (ParticipantInfo participantInfo : senders) {
             if (!Objects.equal(participantInfo.getUserKey(), this.viewerUserKey)) {
                 participantsByKey.put(participantInfo.getUserKey(), participantInfo);
@@ -97,16 +96,16 @@ public class ThreadParticipantCache implements UserDataCleaner {
                 participantsByKey.put(threadParticipant.getUserKey(), threadParticipant.getParticipantInfo());
             }
         }
-        ff names = fe.f();
-        ff infos = fe.f();
+        ImmutableList.Builder<String> names = ImmutableList.builder();
+        ImmutableList.Builder<ParticipantInfo> infos = ImmutableList.builder();
         // With exactly one other person, the full name is used. If it is null, that person is
         // dropped, leaving both lists empty.
         if (participantsByKey.size() == 1) {
             ParticipantInfo participantInfo = participantsByKey.values().iterator().next();
             String name = this.threadSummaryResolver.getFullName(participantInfo);
             if (name != null) {
-                infos.b(participantInfo);
-                names.b(name);
+                infos.add(participantInfo);
+                names.add(name);
             } else {
                 DebugLog.logLimited(LOG_LIMITER, TAG, "ParticipantInfo [%s]", participantInfo);
             }
@@ -119,12 +118,12 @@ public class ThreadParticipantCache implements UserDataCleaner {
                     name = participantInfo.getName();
                 }
                 if (!Strings.isNullOrEmpty(name)) {
-                    infos.b(participantInfo);
-                    names.b(name);
+                    infos.add(participantInfo);
+                    names.add(name);
                 }
             }
         }
-        return new CachedThreadParticipants(threadSummary.getSequenceId(), infos.b(), names.b());
+        return new CachedThreadParticipants(threadSummary.getSequenceId(), infos.build(), names.build());
     }
 
     /**

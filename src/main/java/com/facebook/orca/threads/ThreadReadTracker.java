@@ -7,8 +7,8 @@ import com.facebook.messages.ipc.peer.MessageNotificationPeer;
 import com.facebook.messages.ipc.peer.MessageNotificationPeerKeys;
 import com.facebook.messaging.model.threads.ThreadKey;
 import com.facebook.multiprocess.peer.state.StatefulPeerManager;
-import com.google.common.a.in;
-import com.google.common.a.jh;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,8 +35,8 @@ public class ThreadReadTracker {
     @Inject
     public ThreadReadTracker(@MessageNotificationPeer StatefulPeerManager mqttPeer) {
         this.peerManager = mqttPeer;
-        this.threads = jh.c();
-        this.listeners = in.a();
+        this.threads = Maps.newConcurrentMap();
+        this.listeners = Lists.newArrayList();
     }
 
     public static ThreadReadTracker getInstance(Injectable injectable) {

@@ -52,14 +52,15 @@ public class ThreadSummaryResolver implements UserLookup {
             .setName(new Name(null, null, info.getName())).build();
   }
 
-  public String getFullName(UserKey key) {
-    ParticipantInfo info = participants.get(key);
-    return info == null ? null : info.getName();
+  /** The participant's name as the loaded threads have it, else the one the info carries. */
+  public String getFullName(ParticipantInfo participant) {
+    ParticipantInfo known = participants.get(participant.getUserKey());
+    return known != null ? known.getName() : participant.getName();
   }
 
-  /** The first word of the user's name. */
-  public String getShortName(UserKey key) {
-    String fullName = getFullName(key);
+  /** The first word of the participant's name. */
+  public String getShortName(ParticipantInfo participant) {
+    String fullName = getFullName(participant);
     return fullName == null ? null : fullName.trim().split("\\s+")[0];
   }
 }

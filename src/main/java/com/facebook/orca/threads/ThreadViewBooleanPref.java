@@ -5,8 +5,8 @@ import com.facebook.common.time.Clock;
 import com.facebook.common.util.TriState;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.orca.prefs.ThreadViewPrefKeys;
-import com.facebook.prefs.shared.AppSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.FbSharedPreferences;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.user.model.UserKey;
 
 import javax.inject.Inject;
@@ -19,18 +19,18 @@ public class ThreadViewBooleanPref extends ThreadPrefBase {
     private final ErrorReporter errorReporter;
 
     @Inject
-    public ThreadViewBooleanPref(AppSharedPreferences sharedPreferences, ThreadSummaryResolver threadSummaryResolver, ThreadParticipantCache threadParticipantCache, ErrorReporter errorReporter, Clock clock) {
+    public ThreadViewBooleanPref(FbSharedPreferences sharedPreferences, ThreadSummaryResolver threadSummaryResolver, ThreadParticipantCache threadParticipantCache, ErrorReporter errorReporter, Clock clock) {
         super(sharedPreferences, threadSummaryResolver, threadParticipantCache, errorReporter, clock);
         this.errorReporter = errorReporter;
     }
 
     @Override
-    protected final PrefsChangeEvent getUserPrefKey(UserKey userKey) {
+    protected final PrefKey getUserPrefKey(UserKey userKey) {
         return ThreadViewPrefKeys.forUser(userKey);
     }
 
     @Override
-    protected final PrefsChangeEvent getThreadPrefKey(String str) {
+    protected final PrefKey getThreadPrefKey(String str) {
         return ThreadViewPrefKeys.forThread(str);
     }
 

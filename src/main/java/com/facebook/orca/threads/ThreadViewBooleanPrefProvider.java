@@ -5,7 +5,7 @@ import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
-import com.facebook.prefs.shared.AppSharedPreferences;
+import com.facebook.prefs.shared.FbSharedPreferences;
 
 /**
  * Builds a new pref on every call. The ThreadParticipantCache comes from the injector, and the
@@ -14,6 +14,6 @@ import com.facebook.prefs.shared.AppSharedPreferences;
 public final class ThreadViewBooleanPrefProvider extends ForwardingInjector {
     @Override
     public final Object get() {
-        return new ThreadViewBooleanPref(getInstanceOf(AppSharedPreferences.class), getInstanceOf(ThreadSummaryResolver.class), getInstanceOf(ThreadParticipantCache.class), getInstanceOf(ErrorReporter.class), (Clock) ClockProvider.getInstance((Injectable) this));
+        return new ThreadViewBooleanPref(getInstanceOf(FbSharedPreferences.class), getInstanceOf(ThreadSummaryResolver.class), getInstanceOf(ThreadParticipantCache.class), getInstanceOf(ErrorReporter.class), (Clock) ClockProvider.getInstance((Injectable) this));
     }
 }

@@ -179,7 +179,7 @@ public final class ThreadNameLayoutComputer implements VariableTextLayoutCompute
 
   private String joinNames(List<String> names) {
     if (!names.isEmpty()) {
-      return nameJoiner.join2(names);
+      return nameJoiner.join(names);
     }
     return resources.getString(R.string.thread_name_with_only_you);
   }
@@ -242,7 +242,7 @@ public final class ThreadNameLayoutComputer implements VariableTextLayoutCompute
     }
 
     ImmutableList<String> subList = names.subList(0, maxNames);  // exclusive last parameter
-    return nameJoiner.join2(subList)
+    return nameJoiner.join(subList)
       + moreCountText(names.size() - maxNames);
   }
 }

@@ -14,7 +14,7 @@ import com.facebook.IdRes;
 import com.facebook.LayoutResourceIds;
 import com.facebook.common.async.CancellableRunnable;
 import com.facebook.common.util.SizeUtil;
-import com.facebook.debug.log.Logger;
+import com.facebook.debug.log.DebugLog;
 import com.facebook.inject.Injectable;
 import com.facebook.orca.neue.annotations.IsNeueModeEnabled;
 
@@ -49,7 +49,7 @@ public class AnchorableToast
     this.isNeueModeEnabledProvider = isNeueModeEnabledProvider;
     // Default height of 33dp. It is replaced by the measured content height only after
     // useMeasuredHeight() has been called.
-    this.height = SizeUtil.dpToPx(context, 33.0F);
+    this.height = SizeUtil.dpToPixels(context, 33.0F);
   }
 
   public static AnchorableToast getInstance(Injectable injector)
@@ -66,7 +66,7 @@ public class AnchorableToast
     // attach to.
     if (anchorView.getWindowToken() == null)
     {
-      Logger.d(TAG, "show called with null window token -- ignoring");
+      DebugLog.debug(TAG, "show called with null window token -- ignoring");
       return;
     }
     // Stored before the listener is added, because dismiss() reads it to remove that listener.

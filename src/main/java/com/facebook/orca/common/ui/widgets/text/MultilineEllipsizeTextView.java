@@ -19,7 +19,7 @@ import com.facebook.common.util.StringUtil;
 import com.facebook.debug.tracer.Tracer;
 import com.facebook.inject.FbInjector;
 import com.facebook.ui.typeface.TypefaceHelper;
-import com.google.common.a.in;
+import com.google.common.collect.Lists;
 
 import java.util.Collections;
 import java.util.List;
@@ -176,7 +176,7 @@ public class MultilineEllipsizeTextView extends View
       return new EllipsizedLines(Collections.emptyList(), 1);
     StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, this.includeFontPadding);
     int direction = getTextDirection(layout);
-    List lines = in.a();
+    List lines = Lists.newArrayList();
     int remaining = maxLines;
     // remaining counts down from maxLines, so at most maxLines lines are taken. A maxLines of 0
     // takes none.

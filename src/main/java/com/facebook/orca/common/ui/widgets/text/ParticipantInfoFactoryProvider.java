@@ -1,7 +1,7 @@
 package com.facebook.orca.common.ui.widgets.text;
 
 import com.facebook.inject.AbstractProvider;
-import com.facebook.orca.participants.ThreadParticipantUtils;
+import com.facebook.orca.participants.ParticipantResolver;
 import com.facebook.orca.threads.ThreadParticipantCache;
 
 /**
@@ -11,7 +11,7 @@ public final class ParticipantInfoFactoryProvider extends AbstractProvider
 {
   private ParticipantInfoFactory createInstance()
   {
-    return new ParticipantInfoFactory(getInstance(ThreadParticipantCache.class), getInstance(ThreadParticipantUtils.class));
+    return new ParticipantInfoFactory(getInstance(ThreadParticipantCache.class), getInstance(ParticipantResolver.class));
   }
 
   @Override
