@@ -29,14 +29,16 @@ import java.util.Map;
  * {"tables": {"&lt;table&gt;": [rows]},          FQL tables
  *  "graph": {"&lt;path&gt;": {fields}},           graph objects by path
  *  "graphql": {"queries": {"&lt;name&gt;": result}, "persisted": {"&lt;id&gt;": "&lt;name&gt;"}},
- *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"}}
+ *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"},
+ *  "push": [events]}                              push events, oldest first
  * </pre>
  * and answers from it: {@code GET /fql?q=} runs an FQL query or a JSON map of named queries;
  * {@code POST /graphql} answers the query named by {@code query_name}, sent in full ({@code q})
  * or as a persisted id ({@code query_id}, refused when unknown); any other path reads (GET),
  * merges the form fields into (POST) or removes (DELETE) the graph object at that path; a GET
  * of a path in "images" (such as a user's {@code <id>/picture}, whatever its query) answers the
- * image's bytes. In the JSON it answers, {@code {server}} stands for the server's own base URL,
+ * image's bytes; {@code GET /push?after=} answers the push events (see {@link #push}) numbered
+ * above the given one. In the JSON it answers, {@code {server}} stands for the server's own base URL,
  * so that seeded picture URLs lead back to it.
  * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
  */
@@ -140,6 +142,9 @@ public final class ApiServer {
     if (path.equals("fql") && method.equals("GET")) {
       return fql(required(params, "q"));
     }
+    if (path.equals("push") && method.equals("GET")) {
+      return pushEvents(Long.parseLong(required(params, "after")));
+    }
     if (path.equals("graphql") && method.equals("POST")) {
       return graphql(params);
     }
@@ -164,6 +169,29 @@ public final class ApiServer {
       default:
         throw new IllegalArgumentException("Unsupported method " + method);
     }
+  }
+
+  /**
+   * Queues a push event for the app's push connection; events are numbered from 1 in order, e.g.
+   * {@code {"type": "message", "message": {"id", "thread_id", "text", "timestamp",
+   * "sender": {"id", "name"}}}} or {@code {"type": "read", "thread_ids": [...]}}.
+   */
+  public synchronized void push(String eventJson) throws IOException {
+    pushQueue().add(MAPPER.readTree(eventJson));
+  }
+
+  private ArrayNode pushQueue() {
+    return state.has("push") ? (ArrayNode) state.get("push") : state.putArray("push");
+  }
+
+  private JsonNode pushEvents(long after) {
+    ObjectNode result = JsonNodeFactory.instance.objectNode();
+    ArrayNode data = result.putArray("data");
+    ArrayNode events = pushQueue();
+    for (int i = (int) after; i < events.size(); i++) {
+      data.add(((ObjectNode) events.get(i).deepCopy()).put("seq", i + 1));
+    }
+    return result;
   }
 
   private JsonNode fql(String q) throws IOException {

@@ -109,8 +109,11 @@ public final class MessageBuilder {
     return this;
   }
 
+  /** Null is no media. */
   public MessageBuilder setMediaResources(List<MediaResource> mediaResources) {
-    this.mediaResources = ImmutableList.copyOf(mediaResources);
+    this.mediaResources = mediaResources == null
+        ? ImmutableList.<MediaResource>of()
+        : ImmutableList.copyOf(mediaResources);
     return this;
   }
 

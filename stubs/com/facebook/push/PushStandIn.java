@@ -1,0 +1,118 @@
+package com.facebook.push;
+
+import com.facebook.http.config.HttpConfigProvider;
+import com.facebook.inject.FbInjector;
+import com.facebook.messaging.model.threads.Message;
+import com.facebook.messaging.model.threads.ParticipantInfo;
+import com.facebook.messaging.model.threads.ThreadKey;
+import com.facebook.orca.notify.NewMessageNotification;
+import com.facebook.orca.notify.NotificationDispatcher;
+import com.facebook.orca.notify.ReadThreadNotification;
+import com.facebook.user.model.PicSquare;
+import com.facebook.user.model.PicSquareUrlWithSize;
+import com.facebook.user.model.UserKey;
+import com.facebook.user.model.UserSourceType;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.collect.ImmutableList;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Stand-in for the app's push connection (MQTT), which is not rebuilt: it polls the API server
+ * stand-in that the app is pointed at for its push events ({@code GET /push?after=}) and hands
+ * each to the app's receiving end, {@link NotificationDispatcher}, as the connection would: a
+ * "message" event as a new message, a "read" event as threads read elsewhere. A message's
+ * sender is {@code {"id", "name", "email", "pic_square": [{"size", "url"}]}}.
+ */
+public final class PushStandIn {
+  private static final ObjectMapper MAPPER = new ObjectMapper();
+
+  private final FbInjector injector;
+  private final Thread thread;
+  private volatile boolean running = true;
+  private long lastSeq;
+
+  private PushStandIn(FbInjector injector) {
+    this.injector = injector;
+    this.thread = new Thread(this::poll, "PushStandIn");
+    thread.setDaemon(true);
+  }
+
+  /** Connects the app of the injector to the server its sandbox setting names. */
+  public static PushStandIn start(FbInjector injector) {
+    PushStandIn push = new PushStandIn(injector);
+    push.thread.start();
+    return push;
+  }
+
+  public void stop() {
+    running = false;
+    thread.interrupt();
+  }
+
+  private void poll() {
+    while (running) {
+      try {
+        for (JsonNode event : fetch().path("data")) {
+          lastSeq = event.get("seq").asLong();
+          deliver(event);
+        }
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        return;
+      } catch (IOException e) {
+        // The server may not be up yet, or is gone: try again.
+      }
+    }
+  }
+
+  private JsonNode fetch() throws IOException {
+    URL url = new URL(HttpConfigProvider.getInstance(injector).getGraphUriBuilder()
+        .appendPath("push").appendQueryParameter("after", String.valueOf(lastSeq)).build()
+        .toString());
+    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+    try (InputStream in = connection.getInputStream()) {
+      return MAPPER.readTree(in);
+    } finally {
+      connection.disconnect();
+    }
+  }
+
+  private void deliver(JsonNode event) {
+    NotificationDispatcher dispatcher = injector.getInstance(NotificationDispatcher.class);
+    if ("message".equals(event.path("type").asText())) {
+      dispatcher.newMessage(new NewMessageNotification(messageOf(event.get("message")), false));
+    } else if ("read".equals(event.path("type").asText())) {
+      ImmutableList.Builder<String> threadIds = ImmutableList.builder();
+      for (JsonNode threadId : event.path("thread_ids")) {
+        threadIds.add(threadId.asText());
+      }
+      dispatcher.threadRead(new ReadThreadNotification(threadIds.build()));
+    }
+  }
+
+  private static Message messageOf(JsonNode json) {
+    JsonNode sender = json.path("sender");
+    ImmutableList.Builder<PicSquareUrlWithSize> pictures = ImmutableList.builder();
+    for (JsonNode picture : sender.path("pic_square")) {
+      pictures.add(new PicSquareUrlWithSize(picture.path("size").asInt(),
+          picture.path("url").asText()));
+    }
+    String threadId = json.path("thread_id").asText();
+    return Message.newBuilder()
+        .setId(json.path("id").asText())
+        .setThreadId(threadId)
+        .setThreadKey(ThreadKey.forThread(threadId))
+        .setText(json.path("text").asText(null))
+        .setTimestampMs(json.path("timestamp").asLong())
+        .setSender(new ParticipantInfo(
+            new UserKey(UserSourceType.FACEBOOK, sender.path("id").asText()),
+            sender.path("name").asText(null), sender.path("email").asText(null),
+            new PicSquare(pictures.build())))
+        .build();
+  }
+}
