@@ -44,6 +44,7 @@ public class ThreadParticipantCache implements UserDataCleaner {
         this.threadSummaryResolver = threadSummaryResolver;
         this.avatarUtil = avatarUtil;
         this.participantResolver = participantResolver;
+        // Held strongly: Guava no longer makes soft values, and weak ones would go at every GC.
         this.cache = new MapMaker().initialCapacity(128).concurrencyLevel(2).makeMap();
         this.timestamps = Maps.newConcurrentMap();
         this.viewerUserKey = viewerContextUserKey;

@@ -10,6 +10,7 @@ import com.facebook.common.time.TimeModule;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
+import com.facebook.messaging.ui.name.ThreadNameModule;
 import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.facebook.orca.attachments.AvatarUtil;
 import com.facebook.orca.common.ui.widgets.text.ParticipantInfoFactory;
@@ -34,6 +35,7 @@ public class ThreadsModule extends AbstractModule {
     require(ErrorReportingModule.class);
     require(TimeModule.class);
     require(JsonModule.class);
+    require(ThreadNameModule.class);
 
     bind(ThreadSummaryResolver.class).toInstance(new ThreadSummaryResolver());
     bind(ParticipantResolver.class).toProvider(new AbstractProvider() {
