@@ -28,7 +28,9 @@ import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
+import com.facebook.orca.notify.NotifyModule;
 import com.facebook.orca.server.MessagesServiceModule;
+import com.facebook.orca.threads.ThreadsModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
@@ -83,6 +85,8 @@ public class a implements ModuleClassLister {
         MessagesServiceModule.class,
         ContactsModule.class,
         WebrtcModule.class,
-        MessengerModule.class);
+        MessengerModule.class,
+        ThreadsModule.class,
+        NotifyModule.class);
   }
 }

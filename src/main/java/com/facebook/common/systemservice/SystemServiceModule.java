@@ -3,12 +3,14 @@ package com.facebook.common.systemservice;
 import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.location.LocationManager;
 import android.os.PowerManager;
+import android.view.LayoutInflater;
 
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
@@ -41,6 +43,18 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getContentResolver();
+      }
+    });
+    bind(KeyguardManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.KEYGUARD_SERVICE);
+      }
+    });
+    bind(LayoutInflater.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return LayoutInflater.from(getInstanceOf(Context.class));
       }
     });
     bind(LocationManager.class).toProvider(new AbstractProvider() {

@@ -13,7 +13,8 @@ public class AppConfigModule extends AbstractModule {
   @Override
   protected void configure() {
     bind(AppConfig.class)
-        .toInstance(new AppConfig(new AppPermissions(CROSS_APP_BROADCAST_PERMISSION)));
+        .toInstance(new AppConfig(
+            new AppPermissions(CROSS_APP_BROADCAST_PERMISSION), AppType.MESSENGER));
     // This build is Messenger.
     bind(Product.class).toInstance(Product.MESSENGER);
   }

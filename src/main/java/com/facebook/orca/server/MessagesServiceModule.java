@@ -22,7 +22,7 @@ import com.facebook.orca.threads.ThreadSummaryResolver;
 
 /**
  * The thread, message and sticker operations: their handler on the {@link MessagesQueue}, the
- * messages store's database and clock, and the resolver of the loaded threads.
+ * messages store's database and clock.
  */
 public class MessagesServiceModule extends AbstractLibraryModule {
   @Override
@@ -30,13 +30,8 @@ public class MessagesServiceModule extends AbstractLibraryModule {
     require(FbServiceModule.class);
     require(TimeModule.class);
     requireBinding(ApiMethodRunner.class);
+    requireBinding(ThreadSummaryResolver.class);
 
-    bind(ThreadSummaryResolver.class).toProvider(new AbstractProvider() {
-      @Override
-      public Object get() {
-        return new ThreadSummaryResolver();
-      }
-    }).asSingleton();
     bind(MessagesDatabaseSupplier.class).toProvider(new AbstractProvider() {
       @Override
       public Object get() {
