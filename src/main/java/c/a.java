@@ -27,6 +27,7 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
 import com.facebook.orca.server.MessagesServiceModule;
@@ -87,6 +88,7 @@ public class a implements ModuleClassLister {
         WebrtcModule.class,
         MessengerModule.class,
         ThreadsModule.class,
-        NotifyModule.class);
+        NotifyModule.class,
+        ChatHeadsModule.class);
   }
 }

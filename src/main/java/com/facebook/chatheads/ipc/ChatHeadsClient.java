@@ -1,14 +1,13 @@
 package com.facebook.chatheads.ipc;
 
+import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.base.broadcast.BroadcastManager;
-import com.facebook.base.broadcast.CrossFbProcessBroadcast;
 import com.facebook.inject.Injectable;
+import com.facebook.orca.chatheads.service.ChatHeadService;
 
 /**
- * Sends the app's commands to the chat heads, which run in a process of their own and listen for
- * these actions.
+ * Sends the app's commands to the chat heads, as intents that start their service.
  */
 public class ChatHeadsClient {
   public static final String ACTION_MESSAGE_UPDATE = "com.facebook.chatheads.ipc.MESSAGE_UPDATE";
@@ -18,29 +17,31 @@ public class ChatHeadsClient {
   public static final String EXTRA_THREAD_ID = "thread_id";
   public static final String EXTRA_REASON = "reason";
 
-  private final BroadcastManager broadcastManager;
+  private final Context context;
 
-  public ChatHeadsClient(BroadcastManager broadcastManager) {
-    this.broadcastManager = broadcastManager;
+  public ChatHeadsClient(Context context) {
+    this.context = context;
   }
 
   public static ChatHeadsClient getInstance(Injectable injector) {
-    return new ChatHeadsClient(
-        injector.getAnnotatedInstance(BroadcastManager.class, CrossFbProcessBroadcast.class));
+    return new ChatHeadsClient(injector.getInstance(Context.class));
+  }
+
+  private void send(Intent intent) {
+    context.startService(intent.setClass(context, ChatHeadService.class));
   }
 
   public void sendMessageUpdate(ChatHeadMessageNotification notification) {
-    broadcastManager.sendBroadcast(
-        new Intent(ACTION_MESSAGE_UPDATE).putExtra(EXTRA_NOTIFICATION, notification));
+    send(new Intent(ACTION_MESSAGE_UPDATE).putExtra(EXTRA_NOTIFICATION, notification));
   }
 
   /** Closes the thread's chat head; the reason (such as "read_on_web") may be null. */
   public void dismissThread(String threadId, String reason) {
-    broadcastManager.sendBroadcast(new Intent(ACTION_DISMISS_THREAD)
+    send(new Intent(ACTION_DISMISS_THREAD)
         .putExtra(EXTRA_THREAD_ID, threadId).putExtra(EXTRA_REASON, reason));
   }
 
   public void dismissAll() {
-    broadcastManager.sendAction(ACTION_DISMISS_ALL);
+    send(new Intent(ACTION_DISMISS_ALL));
   }
 }

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.location.LocationManager;
 import android.os.PowerManager;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.AbstractProvider;
@@ -79,6 +80,12 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getResources();
+      }
+    });
+    bind(WindowManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.WINDOW_SERVICE);
       }
     });
   }

@@ -18,6 +18,11 @@ public final class DebugLog {
     return args.length == 0 ? message : String.format(message, args);
   }
 
+  /** Whether lines of the level (Log.ERROR...) are written: INFO and above, the Android default. */
+  public static boolean isLoggable(int level) {
+    return level >= Log.INFO;
+  }
+
   public static void verbose(Object tag, String message, Object... args) {
     Log.v(tagOf(tag), format(message, args));
   }

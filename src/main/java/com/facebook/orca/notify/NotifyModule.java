@@ -14,7 +14,7 @@ import com.facebook.inject.AbstractProvider;
 import com.facebook.messages.ipc.NotificationSettingsProvider;
 import com.facebook.orca.annotations.IsGlobalNotificationPreferenceEnabled;
 import com.facebook.orca.annotations.IsInAppNotificationsEnabled;
-import com.facebook.orca.chatheads.annotations.IsChatHeadsEnabled;
+import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.threads.ThreadsModule;
 
 /**
@@ -32,13 +32,11 @@ public class NotifyModule extends AbstractModule {
     require(ActivityListenerModule.class);
     require(AppConfigModule.class);
     require(AnalyticsModule.class);
+    require(ChatHeadsModule.class);
 
     bind(Boolean.class).annotatedWith(IsInAppNotificationsEnabled.class).toInstance(true);
     bind(Boolean.class).annotatedWith(IsGlobalNotificationPreferenceEnabled.class)
         .toInstance(true);
-    // The chat heads' own process is not in the build, so messages go to the notification and
-    // the banner.
-    bind(Boolean.class).annotatedWith(IsChatHeadsEnabled.class).toInstance(false);
 
     bind(NotificationSettingsProvider.class).toProvider(new AbstractProvider() {
       @Override

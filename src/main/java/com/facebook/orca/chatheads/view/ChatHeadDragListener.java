@@ -16,11 +16,11 @@ final class ChatHeadDragListener implements ChatHeadDragCallback {
 
     @Override // com.facebook.orca.chatheads.view.chathead.ChatHeadDragCallback
     public void onDragStart() {
-        this.outer.peerSender.send(PeerStateKeys.CHAT_HEAD_DRAGGING, Boolean.valueOf(true));
+        this.outer.peerSender.setState(PeerStateKeys.CHAT_HEAD_DRAGGING, Boolean.valueOf(true));
     }
 
     @Override // com.facebook.orca.chatheads.view.chathead.ChatHeadDragCallback
     public void onDragEnd() {
-        this.outer.peerSender.send(PeerStateKeys.CHAT_HEAD_DRAGGING, Boolean.valueOf(false));
+        this.outer.peerSender.setState(PeerStateKeys.CHAT_HEAD_DRAGGING, Boolean.valueOf(false));
     }
 }

@@ -1,6 +1,7 @@
 package com.facebook.orca.chatheads.view;
 
 import com.facebook.orca.chatheads.view.chathead.ChatHead;
+import com.google.common.util.concurrent.MoreExecutors;
 
 final class ChatHeadHapticTask extends ChatHeadsBaseTask {
     final ChatHead chatHead;
@@ -20,7 +21,7 @@ final class ChatHeadHapticTask extends ChatHeadsBaseTask {
         }
         ChatHeadsView.bounceChatHead(this.outer, this.chatHead);
         if (this.outer.bounceController != null) {
-            this.outer.bounceController.getSpring().getFuture().a(new HapticRunnable(this), com.google.common.d.a.w.a());
+            this.outer.bounceController.getSpring().getFuture().addListener(new HapticRunnable(this), MoreExecutors.directExecutor());
         }
     }
 }

@@ -5,11 +5,12 @@ import android.content.Context;
 import com.facebook.inject.FbInjector;
 import com.facebook.spring.Spring;
 import com.facebook.spring.SpringConfig;
+import com.facebook.spring.SpringListenerAdapter;
 import com.facebook.spring.SpringSystem;
 import com.facebook.widget.ChatHeadWidget;
-import com.google.common.a.lr;
-import com.google.common.d.a.aa;
-import com.google.common.d.a.s;
+import com.google.common.collect.Sets;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -23,10 +24,10 @@ public final class ChatHeadPositioner {
 	private static SpringConfig springConfig = SpringConfig.create(40.0, 7.0);
 	private static SpringConfig fastSpringConfig = SpringConfig.create(220.0, 15.0);
 	private final ChatHeadWidget chatHead;
-	private final Set<PositionListener> listeners = lr.a();
+	private final Set<PositionListener> listeners = Sets.newHashSet();
 	private final Spring xSpring, ySpring;
 	private SettleCallback settleListener;
-	private aa<Void> pendingFuture;
+	private SettableFuture<Void> pendingFuture;
 	private PositionListener moveListener;
 	private ChatHeadPositioner target;
 	
@@ -62,12 +63,12 @@ public final class ChatHeadPositioner {
 		listeners.remove(listener);
 	}
 	
-    private aa<Void> springTo(float x, float y) {
+    private SettableFuture<Void> springTo(float x, float y) {
         // Any earlier move's future is cancelled, not completed, and chaining stops before the new
         // target is set.
         cancelPending();
         detachFromTarget();
-        pendingFuture = aa.b();
+        pendingFuture = SettableFuture.create();
         xSpring.setSpringConfig(springConfig).setOvershootClampingEnabled(false).setEndValue(x);
         ySpring.setSpringConfig(springConfig).setOvershootClampingEnabled(false).setEndValue(y);
         return pendingFuture;
@@ -106,36 +107,36 @@ public final class ChatHeadPositioner {
 		return chained;
 	}
 	
-	public final s<Void> moveTo(float x, float y) {
+	public final ListenableFuture<Void> moveTo(float x, float y) {
 		this.springTo(x, y);
 		
 		// If both springs are already at rest at the target, no spring callback would complete the
 		// future, so it is completed here.
 		if (xSpring.isAtRest() && ySpring.isAtRest()) {
-			pendingFuture.a_((Void)null);
+			pendingFuture.set((Void)null);
 		}
 		
 		return pendingFuture;
 	}
 	
-	public final s<Void> moveToWithVelocity(float x, float y, float velocityX, float velocityY) {
-		aa<Void> future = this.springTo(x, y);
+	public final ListenableFuture<Void> moveToWithVelocity(float x, float y, float velocityX, float velocityY) {
+		SettableFuture<Void> future = this.springTo(x, y);
 		// Velocity goes on after springTo, which resets config and clamping but not velocity.
 		xSpring.setVelocity((double)velocityX);
 		ySpring.setVelocity((double)velocityY);
 		
 		if (xSpring.isAtRest() && ySpring.isAtRest()) {
-			pendingFuture.a_((Void)null);
+			pendingFuture.set((Void)null);
 		}
 		
 		return future;
 	}
 	
-	public final s<Void> chainTo(ChatHeadPositioner target, float offsetX, float offsetY) {
+	public final ListenableFuture<Void> chainTo(ChatHeadPositioner target, float offsetX, float offsetY) {
 		this.detachFromTarget();
 		this.cancelPending();
 		
-		this.pendingFuture = aa.b();
+		this.pendingFuture = SettableFuture.create();
 		this.xSpring.setSpringConfig(fastSpringConfig);
 		this.ySpring.setSpringConfig(fastSpringConfig);
 		// From here the position follows target at the given offset. Old and new pending futures
@@ -158,8 +159,8 @@ public final class ChatHeadPositioner {
 		this.settleListener = listener;
 	}
 	
-	public final s<Void> moveToAndSettle(float x, float y, float velocityX, float velocityY) {
-		s<Void> future = this.moveToWithVelocity(x, y, velocityX, velocityY);
+	public final ListenableFuture<Void> moveToAndSettle(float x, float y, float velocityX, float velocityY) {
+		ListenableFuture<Void> future = this.moveToWithVelocity(x, y, velocityX, velocityY);
 		// Must follow moveToWithVelocity, because springTo turns clamping off.
 		xSpring.setOvershootClampingEnabled(true);
 		ySpring.setOvershootClampingEnabled(true);
@@ -175,7 +176,7 @@ public final class ChatHeadPositioner {
 	}
 	
 	public final boolean isAtRest() {
-		return !xSpring.isAtRest() || !ySpring.isAtRest();
+		return xSpring.isAtRest() && ySpring.isAtRest();
 	}
 	
 	public final float getCurrentX() {
@@ -191,5 +192,61 @@ public final class ChatHeadPositioner {
 		this.cancelPending();
 		xSpring.setAtRest();
 		ySpring.setAtRest();
+	}
+
+	/**
+	 * Moves the widget with the springs. Once both come to rest by themselves, a move's future
+	 * completes and the settle listener hears of it; a chained head never settles.
+	 */
+	private static final class ChatHeadSpringListener extends SpringListenerAdapter {
+		private final ChatHeadPositioner positioner;
+
+		ChatHeadSpringListener(ChatHeadPositioner positioner, byte unused) {
+			this.positioner = positioner;
+		}
+
+		@Override
+		public void onSpringUpdate(Spring spring) {
+			if (spring == positioner.xSpring) {
+				positioner.setXPosition(spring.getCurrentValue());
+			} else {
+				positioner.setYPosition(spring.getCurrentValue());
+			}
+		}
+
+		@Override
+		public void onSpringAtRest(Spring spring) {
+			if (!positioner.isAtRest() || positioner.isChained()) {
+				return;
+			}
+			SettableFuture<Void> future = positioner.pendingFuture;
+			positioner.pendingFuture = null;
+			if (future != null) {
+				future.set(null);
+			}
+			if (positioner.settleListener != null) {
+				positioner.settleListener.onSettled();
+			}
+		}
+	}
+
+	/**
+	 * Keeps a follower's springs headed for the target's position plus the offset.
+	 */
+	private static final class FlingListener implements PositionListener {
+		private final ChatHeadPositioner follower;
+		private final float offsetX, offsetY;
+
+		FlingListener(ChatHeadPositioner follower, float offsetX, float offsetY) {
+			this.follower = follower;
+			this.offsetX = offsetX;
+			this.offsetY = offsetY;
+		}
+
+		@Override
+		public void onPositionChanged(double positionX, double positionY) {
+			follower.xSpring.setEndValue(positionX + offsetX);
+			follower.ySpring.setEndValue(positionY + offsetY);
+		}
 	}
 }

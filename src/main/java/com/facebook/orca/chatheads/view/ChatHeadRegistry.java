@@ -4,12 +4,11 @@ import com.facebook.common.executors.ThreadExecutor;
 import com.facebook.messaging.model.threads.ThreadKey;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.orca.chatheads.view.chathead.ChatHead;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
-import com.google.common.a.in;
-import com.google.common.a.jh;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentMap;
@@ -33,20 +32,20 @@ public final class ChatHeadRegistry {
 
     ChatHeadRegistry(ThreadExecutor threadExecutor) {
         this.uiChecker = threadExecutor;
-        this.orderedThreadKeys = in.a();
-        this.chatHeadsByKey = jh.c();
+        this.orderedThreadKeys = Lists.newArrayList();
+        this.chatHeadsByKey = Maps.newConcurrentMap();
     }
 
     /**
      * Builds the result in display order by walking the key list and looking each key up in the
      * map.
      */
-    final fe<ChatHead> getOrderedChatHeads() {
-        ff ffVar = fe.f();
+    final ImmutableList<ChatHead> getOrderedChatHeads() {
+        ImmutableList.Builder<ChatHead> ffVar = ImmutableList.builder();
         for (ThreadKey threadKey : this.orderedThreadKeys) {
-            ffVar.b(this.chatHeadsByKey.get(threadKey));
+            ffVar.add(this.chatHeadsByKey.get(threadKey));
         }
-        return ffVar.b();
+        return ffVar.build();
     }
 
     /**
@@ -159,8 +158,8 @@ public final class ChatHeadRegistry {
     /**
      * Map order, not display order. Use getOrderedChatHeads when order matters.
      */
-    final fe<ChatHead> getAllChatHeads() {
-        return fe.a(this.chatHeadsByKey.values());
+    final ImmutableList<ChatHead> getAllChatHeads() {
+        return ImmutableList.copyOf(this.chatHeadsByKey.values());
     }
 
     final int indexOfChatHead(ThreadViewSpec threadViewSpec) {

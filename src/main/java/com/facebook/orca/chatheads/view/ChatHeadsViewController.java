@@ -13,7 +13,7 @@ public final class ChatHeadsViewController {
 	private final Context context;
 	private final WindowManager windowManager;
 	private ChatHeadView chatHeadView;
-	private ChatHeadEventListener listener;
+	ChatHeadEventListener listener;
 	
 	@Inject
 	public ChatHeadsViewController(Context context, WindowManager windowManager) {

@@ -8,8 +8,9 @@ import android.view.WindowManager;
 import com.facebook.proguard.annotations.KeepGettersAndSetters;
 import com.facebook.ui.animation.AnimatorListenableFuture;
 import com.google.common.base.Preconditions;
-import com.google.common.d.a.j;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Owns one view placed straight into a WindowManager. While attached and not batching, the live
@@ -28,8 +29,8 @@ public class FloatingWindowView<T extends View> {
 	private T view;
 	private Handler handler;
 	private double currentAlpha;
-	private s<Void> alphaFuture;
-	private com.nineoldandroids.a.a_2 alphaAnimator;
+	private ListenableFuture<Void> alphaFuture;
+	private ObjectAnimator alphaAnimator;
 	private View.OnTouchListener touchListener;
 	
 	public FloatingWindowView(WindowManager windowManager, WindowManager.LayoutParams layoutParams) {
@@ -44,26 +45,26 @@ public class FloatingWindowView<T extends View> {
 		this.setFocusable(false);
 	}
 	
-	private s<Void> animateAlpha(float toAlpha) {
+	private ListenableFuture<Void> animateAlpha(float toAlpha) {
 		// currentAlpha starts at 0 whatever the params' alpha is, so a fadeOut before any fadeIn
 		// returns without animating.
 		if (currentAlpha == toAlpha) {
 			if (alphaFuture == null) {
-				alphaFuture = j.a((Void)null);
+				alphaFuture = Futures.immediateFuture((Void)null);
 			}
 			return alphaFuture;
 		}
 		
 		// Stop a running fade so two animators don't both drive alpha.
-		if (alphaAnimator != null && alphaAnimator.h()) {
-			alphaAnimator.e();
+		if (alphaAnimator != null && alphaAnimator.isRunning()) {
+			alphaAnimator.cancel();
 		}
 		
 		currentAlpha = toAlpha;
 		// animates the "alpha" property through getAlpha/setAlpha
-		alphaAnimator = com.nineoldandroids.a.s.a(this, "alpha", new float[]{toAlpha});
-		alphaAnimator.c(300L);
-		alphaAnimator.d();
+		alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[]{toAlpha});
+		alphaAnimator.setDuration(300L);
+		alphaAnimator.start();
 
 	    alphaFuture = new AnimatorListenableFuture(alphaAnimator);
 	    return alphaFuture;
@@ -170,11 +171,11 @@ public class FloatingWindowView<T extends View> {
 		this.setX(100000);
 	}
 	
-	public final s<Void> fadeIn() {
+	public final ListenableFuture<Void> fadeIn() {
 		return animateAlpha(1.0f);
 	}
 	
-	public final s<Void> fadeOut() {
+	public final ListenableFuture<Void> fadeOut() {
 		return animateAlpha(0.0f);
 	}
 	
@@ -268,6 +269,24 @@ public class FloatingWindowView<T extends View> {
 		if (params.y != y) {
 			params.y = y;
 			this.setLayoutParams(params);
+		}
+	}
+
+	/**
+	 * Pushes the window's layout params once more after it was added, unless a move came first.
+	 */
+	private static final class LayoutRunnable implements Runnable {
+		private final FloatingWindowView<?> window;
+
+		LayoutRunnable(FloatingWindowView<?> window) {
+			this.window = window;
+		}
+
+		@Override
+		public void run() {
+			if (window.attached) {
+				window.setLayoutParams(window.getLayoutParams());
+			}
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.facebook.orca.chatheads.view;
 
 import com.facebook.chatheads.ipc.ChatHeadMessageNotification;
-import com.facebook.common.text.StringUtil;
+import com.facebook.common.util.StringUtil;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.orca.chatheads.view.chathead.ChatHead;
 import com.google.common.util.concurrent.FutureCallback;
@@ -27,7 +27,7 @@ final class PopupChatHeadCallback implements FutureCallback<ChatHead> {
     private void onPopupChatHead(ChatHead chatHead) {
         if (!this.outer.isHidden() && !this.outer.isVisible() && !StringUtil.isEmpty((CharSequence) this.notification.getMessage().getText()) && !ChatHeadsView.isChatHeadVisible(this.outer, chatHead)) {
             ChatHeadsView.logPopup(this.outer, "message", this.spec);
-            if (this.outer.bubbleEnabled.asBoolean()) {
+            if (this.outer.bubbleEnabled.asBoolean(false)) {
                 ChatHeadsView.showNotification(this.outer, this.notification.getMessage());
             }
         }
@@ -47,7 +47,7 @@ final class PopupChatHeadCallback implements FutureCallback<ChatHead> {
      */
     public void onFailure(Throwable th) {
         if (!(th instanceof CancellationException)) {
-            this.outer.logger.error(ChatHeadsView.TAG.getSimpleName(), "popupChatHeadInternal failed", th);
+            this.outer.logger.report(ChatHeadsView.TAG.getSimpleName(), "popupChatHeadInternal failed", th);
         }
     }
 }

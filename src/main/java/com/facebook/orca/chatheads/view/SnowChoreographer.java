@@ -11,8 +11,8 @@ import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
 import com.facebook.inject.Injectable;
 import com.facebook.orca.chatheads.annotations.IsChatHeadsNYConfettiGlobeEnabled;
-import com.google.common.a.gx;
-import com.google.common.a.in;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -68,9 +68,9 @@ public final class SnowChoreographer {
 		densityScale = metrics.density / 2.0f;
 		smallRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
 		textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, metrics);
-		snowflakes = in.b();
-		recycledSnowflakes = in.b();
-		visibleSnowflakes = gx.a(snowflakes);
+		snowflakes = Lists.newLinkedList();
+		recycledSnowflakes = Lists.newLinkedList();
+		visibleSnowflakes = Iterables.unmodifiableIterable(snowflakes);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 	}
@@ -88,7 +88,7 @@ public final class SnowChoreographer {
 			animating = true;
 			// Resets the clock so the first frame's elapsed time doesn't span the idle period.
 			lastFrameTime = clock.now();
-			android.support.v4.view.aw.a(snowView, frameCallback);
+			android.support.v4.view.ViewCompat.postOnAnimation(snowView, frameCallback);
 		}
 	}
 	
@@ -165,7 +165,7 @@ public final class SnowChoreographer {
 		
 		// The loop continues until spawning has stopped and every flake has fallen out.
 		if (spawnRate > 0.0f || !snowflakes.isEmpty()) {
-			android.support.v4.view.aw.a(snowView, frameCallback);
+			android.support.v4.view.ViewCompat.postOnAnimation(snowView, frameCallback);
 		}
 		else {
 			animating = false;
@@ -236,5 +236,21 @@ public final class SnowChoreographer {
 	
 	public final Iterable<Snowflake> getSnowflakes() {
 		return visibleSnowflakes;
+	}
+
+	/**
+	 * One animation frame of the snow.
+	 */
+	private static final class SnowFrameCallback implements Runnable {
+		private final SnowChoreographer choreographer;
+
+		SnowFrameCallback(SnowChoreographer choreographer) {
+			this.choreographer = choreographer;
+		}
+
+		@Override
+		public void run() {
+			choreographer.updateFrame();
+		}
 	}
 }

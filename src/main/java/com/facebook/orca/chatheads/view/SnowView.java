@@ -41,8 +41,8 @@ public final class SnowView extends View {
 		// onDraw uses Canvas.clipPath, which hardware canvases don't support below API 18, so
 		// there the view falls back to a software layer.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 18 && this.isHardwareAccelerated() && 
-			android.support.v4.view.aw.e(this) != LAYER_TYPE_SOFTWARE) {
-				android.support.v4.view.aw.a(this, LAYER_TYPE_SOFTWARE, null);
+			android.support.v4.view.ViewCompat.getLayerType(this) != LAYER_TYPE_SOFTWARE) {
+				android.support.v4.view.ViewCompat.setLayerType(this, LAYER_TYPE_SOFTWARE, null);
 		}
 	}
 

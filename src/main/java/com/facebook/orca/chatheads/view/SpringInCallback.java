@@ -2,6 +2,7 @@ package com.facebook.orca.chatheads.view;
 
 import com.facebook.orca.chatheads.view.chathead.ChatHead;
 import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.CancellationException;
@@ -24,7 +25,7 @@ final class SpringInCallback implements FutureCallback<Void> {
         if (this.outer.touchDisabled) {
             this.future.set(null);
         } else {
-            this.outer.getExecutor().a(new SpringInRunnable(this), com.google.common.d.a.w.a());
+            this.outer.getExecutor().addListener(new SpringInRunnable(this), MoreExecutors.directExecutor());
         }
     }
 
@@ -38,7 +39,7 @@ final class SpringInCallback implements FutureCallback<Void> {
      */
     public void onFailure(Throwable th) {
         if (!(th instanceof CancellationException)) {
-            this.outer.logger.error(ChatHeadsView.TAG.getSimpleName(), "springChatHeadInFromSide failed", th);
+            this.outer.logger.report(ChatHeadsView.TAG.getSimpleName(), "springChatHeadInFromSide failed", th);
         }
         this.future.set(this.chatHead);
     }

@@ -1,0 +1,9 @@
+package com.facebook.analytics.tagging;
+
+/**
+ * Names the part of the app that analytics events come from or lead to.
+ */
+public enum AnalyticsTag {
+  ANDROID_EXTERNAL,
+  CHAT_HEADS_APP_INTERFACE
+}

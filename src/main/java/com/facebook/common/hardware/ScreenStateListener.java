@@ -1,0 +1,10 @@
+package com.facebook.common.hardware;
+
+/**
+ * Hears the screen turn on and off.
+ */
+public interface ScreenStateListener {
+  void onScreenOn();
+
+  void onScreenOff();
+}
