@@ -27,8 +27,10 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
+import com.facebook.orca.presence.PresenceModule;
 import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.orca.threads.ThreadsModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
@@ -87,6 +89,8 @@ public class a implements ModuleClassLister {
         WebrtcModule.class,
         MessengerModule.class,
         ThreadsModule.class,
-        NotifyModule.class);
+        NotifyModule.class,
+        PresenceModule.class,
+        ContactPickerModule.class);
   }
 }

@@ -33,7 +33,8 @@ import java.util.Map;
  *  "graphql": {"queries": {"&lt;name&gt;": result}, "persisted": {"&lt;id&gt;": "&lt;name&gt;"}},
  *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"},
  *  "messaging": {threads, messages, users and stickers, as {@link Messaging} reads them},
- *  "push": [events]}                              push events, oldest first
+ *  "push": [events],                              push events, oldest first
+ *  "presence": {"&lt;user id&gt;": {presence}}}        users' presence (see {@link #setPresence})
  * </pre>
  * and answers from it: {@code GET /fql?q=} runs an FQL query or a JSON map of named queries;
  * {@code POST /graphql} answers the query named by {@code query_name}, sent in full ({@code q})
@@ -63,6 +64,7 @@ public final class ApiServer {
       }
     }
     messaging = new Messaging((ObjectNode) state.get("messaging"));
+    queueSeededPresence();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.start();
@@ -192,6 +194,27 @@ public final class ApiServer {
    */
   public synchronized void push(String eventJson) throws IOException {
     pushQueue().add(MAPPER.readTree(eventJson));
+  }
+
+  /**
+   * Sets a user's presence, kept in the state's "presence" section by user id as
+   * {@code {"status": "AVAILABLE" or "OFFLINE", "mobile": bool, "active": bool, "last_active": ms}}
+   * (each field optional), and queues the push event that tells it:
+   * {@code {"type": "presence", "presence": {"<user id>": {presence}}}}.
+   */
+  public synchronized void setPresence(String userId, String presenceJson) throws IOException {
+    JsonNode presence = MAPPER.readTree(presenceJson);
+    state.withObjectProperty("presence").set(userId, presence);
+    ObjectNode event = pushQueue().addObject().put("type", "presence");
+    event.putObject("presence").set(userId, presence);
+  }
+
+  /** The seeded presence of all users goes out as one push event. */
+  private void queueSeededPresence() {
+    if (state.has("presence")) {
+      ObjectNode event = pushQueue().addObject().put("type", "presence");
+      event.set("presence", state.get("presence").deepCopy());
+    }
   }
 
   private ArrayNode pushQueue() {

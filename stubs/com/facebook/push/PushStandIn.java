@@ -1,5 +1,6 @@
 package com.facebook.push;
 
+import com.facebook.common.util.TriState;
 import com.facebook.http.config.HttpConfigProvider;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.Message;
@@ -8,6 +9,10 @@ import com.facebook.messaging.model.threads.ThreadKey;
 import com.facebook.orca.notify.NewMessageNotification;
 import com.facebook.orca.notify.NotificationDispatcher;
 import com.facebook.orca.notify.ReadThreadNotification;
+import com.facebook.presence.PresenceManager;
+import com.facebook.presence.PresenceState;
+import com.facebook.presence.PresenceStatus;
+import com.facebook.user.model.LastActive;
 import com.facebook.user.model.PicSquare;
 import com.facebook.user.model.PicSquareUrlWithSize;
 import com.facebook.user.model.UserKey;
@@ -20,13 +25,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Stand-in for the app's push connection (MQTT), which is not rebuilt: it polls the API server
  * stand-in that the app is pointed at for its push events ({@code GET /push?after=}) and hands
  * each to the app's receiving end, {@link NotificationDispatcher}, as the connection would: a
  * "message" event as a new message, a "read" event as threads read elsewhere. A message's
- * sender is {@code {"id", "name", "email", "pic_square": [{"size", "url"}]}}.
+ * sender is {@code {"id", "name", "email", "pic_square": [{"size", "url"}]}}. A "presence"
+ * event goes to {@link PresenceManager} (see {@link #deliverPresence}).
  */
 public final class PushStandIn {
   private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -92,6 +100,28 @@ public final class PushStandIn {
         threadIds.add(threadId.asText());
       }
       dispatcher.threadRead(new ReadThreadNotification(threadIds.build()));
+    } else if ("presence".equals(event.path("type").asText())) {
+      deliverPresence(event.path("presence"));
+    }
+  }
+
+  /**
+   * Users' presence by user id: {@code {"status": "AVAILABLE" or "OFFLINE", "mobile": bool,
+   * "active": bool, "last_active": ms}}, each field optional (offline, not on a phone, active
+   * not told, last-active time not told).
+   */
+  private void deliverPresence(JsonNode presenceByUser) {
+    PresenceManager presenceManager = injector.getInstance(PresenceManager.class);
+    for (Iterator<Map.Entry<String, JsonNode>> users = presenceByUser.fields(); users.hasNext(); ) {
+      Map.Entry<String, JsonNode> user = users.next();
+      JsonNode presence = user.getValue();
+      presenceManager.updatePresence(new UserKey(UserSourceType.FACEBOOK, user.getKey()),
+          new PresenceState(PresenceStatus.valueOf(presence.path("status").asText("OFFLINE")),
+              presence.has("active") ? TriState.valueOf(presence.get("active").asBoolean())
+                  : TriState.UNSET,
+              presence.path("mobile").asBoolean()),
+          presence.has("last_active") ? new LastActive(presence.get("last_active").asLong())
+              : null);
     }
   }
 

@@ -19,6 +19,20 @@ public final class IdRes {
   public static final int titlebar = R.id.titlebar;
   public static final int toast_bottom_divider = R.id.toast_bottom_divider;
   public static final int toast_top_divider = R.id.toast_top_divider;
+  public static final int contact_name = R.id.contact_name;
+  public static final int contact_status = R.id.contact_status;
+  public static final int contact_user_tile_image = R.id.contact_user_tile_image;
+  public static final int contact_presence_indicator = R.id.contact_presence_indicator;
+  public static final int is_picked_checkbox = R.id.is_picked_checkbox;
+  public static final int is_picked_secondary_checkbox = R.id.is_picked_secondary_checkbox;
+  public static final int popup_menu_anchor = R.id.popup_menu_anchor;
+  public static final int group_name = R.id.group_name;
+  public static final int group_description = R.id.group_description;
+  public static final int contact_group_tile_image = R.id.contact_group_tile_image;
+  public static final int contact_group_presence_indicator = R.id.contact_group_presence_indicator;
+  public static final int contact_divider = R.id.contact_divider;
+  public static final int invite_friends_button = R.id.invite_friends_button;
+  public static final int divebar_nearby_friends_row_subtitle = R.id.divebar_nearby_friends_row_subtitle;
 
   private IdRes() {
   }

@@ -25,5 +25,9 @@ public final class StringResourceIds
     public static final int photo_num_comments = 2131492870;
     public static final int photo_num_likes = 2131492869;
     public static final int pull_to_refresh_last_updated_time_ago = R.string.pull_to_refresh_last_updated_time_ago;
+    public static final int divebar_nearby_friends_row_subtitle_upsell = R.string.divebar_nearby_friends_row_subtitle_upsell;
+    public static final int divebar_nearby_friends_row_subtitle_empty = R.string.divebar_nearby_friends_row_subtitle_empty;
+    public static final int friends_of_friends_section_header = R.string.friends_of_friends_section_header;
+    public static final int groups_section_header = R.string.groups_section_header;
     public static final int snowflake_num_photos = 2131492871;
 }

@@ -26,6 +26,20 @@ public final class StringResources {
   public static final int time_tomorrow_at = R.string.time_tomorrow_at;
   public static final int time_week_day_at_time = R.string.time_week_day_at_time;
   public static final int time_yesterday_at = R.string.time_yesterday_at;
+  public static final int presence_active_now = R.string.presence_active_now;
+  public static final int presence_mobile = R.string.presence_mobile;
+  public static final int presence_active_one_min_ago = R.string.presence_active_one_min_ago;
+  public static final int presence_active_x_mins_ago = R.string.presence_active_x_mins_ago;
+  public static final int presence_active_one_hour_ago = R.string.presence_active_one_hour_ago;
+  public static final int presence_active_x_hours_ago = R.string.presence_active_x_hours_ago;
+  public static final int presence_active_one_day_ago = R.string.presence_active_one_day_ago;
+  public static final int presence_active_x_days_ago = R.string.presence_active_x_days_ago;
+  public static final int short_active_x_mins_ago = R.string.short_active_x_mins_ago;
+  public static final int short_active_x_hours_ago = R.string.short_active_x_hours_ago;
+  public static final int short_active_x_days_ago = R.string.short_active_x_days_ago;
+  public static final int abbreviated_active_x_mins_ago = R.string.abbreviated_active_x_mins_ago;
+  public static final int abbreviated_active_x_hours_ago = R.string.abbreviated_active_x_hours_ago;
+  public static final int abbreviated_active_x_days_ago = R.string.abbreviated_active_x_days_ago;
 
   private StringResources() {
   }

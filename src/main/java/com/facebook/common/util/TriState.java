@@ -25,4 +25,13 @@ public enum TriState {
   public boolean asBoolean(boolean defaultValue) {
     return this == UNSET ? defaultValue : this == YES;
   }
+
+  public boolean isSet() {
+    return this != UNSET;
+  }
+
+  /** Whether it is YES; UNSET reads as false. */
+  public boolean asBoolean() {
+    return this == YES;
+  }
 }

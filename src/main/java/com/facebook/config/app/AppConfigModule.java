@@ -1,5 +1,6 @@
 package com.facebook.config.app;
 
+import com.facebook.config.application.BuildType;
 import com.facebook.config.application.Product;
 import com.facebook.inject.AbstractModule;
 
@@ -14,8 +15,9 @@ public class AppConfigModule extends AbstractModule {
   protected void configure() {
     bind(AppConfig.class)
         .toInstance(new AppConfig(
-            new AppPermissions(CROSS_APP_BROADCAST_PERMISSION), AppType.MESSENGER));
-    // This build is Messenger.
+            new AppPermissions(CROSS_APP_BROADCAST_PERMISSION), AppType.MESSENGER,
+            BuildType.DEVELOPMENT));
+    // This build is Messenger, built from the source tree.
     bind(Product.class).toInstance(Product.MESSENGER);
   }
 }

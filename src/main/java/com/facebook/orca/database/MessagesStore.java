@@ -190,6 +190,11 @@ public class MessagesStore {
         includesFirst && messages.size() <= count);
   }
 
+  /** The messages whose text holds the given text, newest first. */
+  public List<Message> readMessagesWithText(String text, int count) {
+    return readMessageRows(Messages.TEXT + " LIKE ?", args("%" + text + "%"), count);
+  }
+
   /** The message as the store holds it, or null. */
   public Message readMessage(String messageId) {
     return Iterables.getFirst(

@@ -143,7 +143,7 @@ public final class PresenceTextController {
           lastActiveTime = this.lastActiveTime;
         }
 
-        final Long lastReadTime = lastActiveCache.getLastReadTime(user.getUserKey());
+        final Long lastReadTime = lastActiveCache.getTimestamp(user.getUserKey());
         if (lastReadTime != null && lastReadTime > lastActiveTime) {
           lastActiveTime = lastReadTime;
         }

@@ -41,6 +41,8 @@ public class User implements Parcelable {
   private final long createTime;
   private final long updateTime;
   private final boolean active;
+  private final long lastActiveTime;
+  private final long lastSeenTime;
 
   /**
    * Only source id and type are required. Null email or phone lists become empty lists, so those
@@ -80,6 +82,8 @@ public class User implements Parcelable {
     this.createTime = userBuilder.getCreateTime();
     this.updateTime = userBuilder.getUpdateTime();
     this.active = userBuilder.isActive();
+    this.lastActiveTime = userBuilder.getLastActiveTime();
+    this.lastSeenTime = userBuilder.getLastSeenTime();
     // Assigned last because it depends on userType and userId set above. It is null for types
     // other than FACEBOOK.
     this.fbidIdentifier = computeFbidIdentifier();
@@ -125,6 +129,8 @@ public class User implements Parcelable {
     this.updateTime = source.readLong();
     this.active = source.readInt() != 0;
     this.gender = source.readString();
+    this.lastActiveTime = source.readLong();
+    this.lastSeenTime = source.readLong();
 
     // Not parceled; rebuilt from type and id, as in the builder constructor.
     this.fbidIdentifier = computeFbidIdentifier();
@@ -162,6 +168,21 @@ public class User implements Parcelable {
 
   public final boolean isMessengerUser() {
     return messengerUser;
+  }
+
+  /** Whether the time the user was last active is known. */
+  public final boolean hasLastActiveTime() {
+    return lastActiveTime != 0;
+  }
+
+  /** When the user was last active, in ms; 0 when not known. */
+  public final long getLastActiveTime() {
+    return lastActiveTime;
+  }
+
+  /** When the user was last seen in the app, in ms; 0 when not known. */
+  public final long getLastSeenTime() {
+    return lastSeenTime;
   }
 
   public final long getCreateTime() {
@@ -342,6 +363,8 @@ public class User implements Parcelable {
     dest.writeLong(updateTime);
     dest.writeInt(active ? 1 : 0);
     dest.writeString(gender);
+    dest.writeLong(lastActiveTime);
+    dest.writeLong(lastSeenTime);
   }
 
   public final MobileAppData getMobileAppData() {

@@ -57,6 +57,8 @@ public final class UserBuilder {
   private MobileAppData mobileAppData;
 
   private String gender;
+  private long lastActiveTime;
+  private long lastSeenTime;
 
   /**
    * Each call makes a new User from the current values, so the builder can be reused.
@@ -130,6 +132,8 @@ public final class UserBuilder {
     this.updateTime = src.getUpdateTime();
     this.active = src.isActive();
     this.gender = src.getGender();
+    this.lastActiveTime = src.getLastActiveTime();
+    this.lastSeenTime = src.getLastSeenTime();
     return this;
   }
 
@@ -179,6 +183,16 @@ public final class UserBuilder {
 
   public final UserBuilder setActive(boolean active) {
     this.active = active;
+    return this;
+  }
+
+  public final UserBuilder setLastActiveTime(long lastActiveTime) {
+    this.lastActiveTime = lastActiveTime;
+    return this;
+  }
+
+  public final UserBuilder setLastSeenTime(long lastSeenTime) {
+    this.lastSeenTime = lastSeenTime;
     return this;
   }
 
@@ -315,6 +329,14 @@ public final class UserBuilder {
 
   public final String getGender() {
     return gender;
+  }
+
+  public final long getLastActiveTime() {
+    return lastActiveTime;
+  }
+
+  public final long getLastSeenTime() {
+    return lastSeenTime;
   }
 
 }

@@ -54,6 +54,11 @@ public abstract class VariableTextLayoutView extends View {
     invalidate();
   }
 
+  public void setTextColor(int color) {
+    paint.setColor(color);
+    invalidate();
+  }
+
   /** The layout made at the last measure; null before the first. */
   public Layout getLayout() {
     return layout;

@@ -1,7 +1,7 @@
 package com.facebook.orca.contacts.divebar;
 
 import com.facebook.user.model.User;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.Immutable;
@@ -16,9 +16,9 @@ public final class DiveBarRowState {
    */
   public final DiveBarRowStateType state;
   @Nullable
-  public final fe<User> users;
+  public final ImmutableList<User> users;
 
-  private DiveBarRowState(DiveBarRowStateType state, fe<User> users) {
+  private DiveBarRowState(DiveBarRowStateType state, ImmutableList<User> users) {
     this.state = state;
     this.users = users;
   }
@@ -35,7 +35,7 @@ public final class DiveBarRowState {
    * The list is not checked here. A null list yields a LIST state that NearbyFriendsRowView
    * rejects through checkNotNull.
    */
-  public static DiveBarRowState ofUsers(fe<User> users) {
+  public static DiveBarRowState ofUsers(ImmutableList<User> users) {
     return new DiveBarRowState(DiveBarRowStateType.LIST, users);
   }
 }

@@ -2,14 +2,14 @@ package com.facebook.orca.contacts.divebar;
 
 import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
 
 public class GroupChatPresenceProvider implements Provider {
   private final FbSharedPreferences prefs;
-  private static final PrefsChangeEvent PRESENCE_SETTING =
+  private static final PrefKey PRESENCE_SETTING =
       GatekeeperPrefKeys.forName("android_group_chat_presence");
 
   @Inject

@@ -10,7 +10,8 @@ import com.facebook.debug.log.DebugLog;
 import com.facebook.messaging.ui.name.ThreadNameData;
 import com.facebook.messaging.ui.name.ThreadNameView;
 import com.facebook.widget.CustomViewGroup;
-import com.google.common.a.fe;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableList;
 import com.google.common.base.Preconditions;
 
 /**
@@ -21,8 +22,8 @@ import com.google.common.base.Preconditions;
 public final class NearbyFriendsRowView extends CustomViewGroup {
 
   private ThreadNameView subtitleView;
-  private RowStateListener listener;
-  private DiveBarRowState state;
+  RowStateListener listener;
+  DiveBarRowState state;
 
   public NearbyFriendsRowView(Context context) {
     super(context, null, 0);
@@ -61,8 +62,8 @@ public final class NearbyFriendsRowView extends CustomViewGroup {
               res.getString(StringResourceIds.divebar_nearby_friends_row_subtitle_empty), null);
         }
         // Names come from mapping each user through UserNameFunction.
-        return new ThreadNameData(false, null, fe.a(
-            com.google.common.a.aw.a(state.users, new UserNameFunction(this))));
+        return new ThreadNameData(false, null, ImmutableList.copyOf(
+            Collections2.transform(state.users, new UserNameFunction(this))));
     }
     // Reached only by a state type that none of the cases handle.
     throw new IllegalStateException();

@@ -1,6 +1,7 @@
 package com.facebook.orca.contacts.favorites;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import com.facebook.AnimRes;
@@ -60,7 +61,7 @@ public class EditFavoritesActivity extends BaseFbActivity implements ActionBarPr
   }
 
   @Override
-  public final android.support.v7.a.a_2 getSupportActionBar() {
+  public final ActionBar getSupportActionBar() {
     // Returns null without action bar support, so callers must handle null.
     return this.favoritesEnabled ? this.favoritesFragment.getSupportActionBar() : null;
   }

@@ -1,8 +1,8 @@
 package com.facebook.orca.contacts.favorites;
 
-import com.facebook.gk.GkPrefKeys;
+import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * been written.
  */
 public class FavoriteGroupsAllowedProvider implements Provider {
-  private static final PrefsChangeEvent ALLOW_FAVORITE_GROUPS_PREF_KEY = GkPrefKeys.forGatekeeper("messenger_divebar_allow_favorite_groups_android");
+  private static final PrefKey ALLOW_FAVORITE_GROUPS_PREF_KEY = GatekeeperPrefKeys.forName("messenger_divebar_allow_favorite_groups_android");
   private final FbSharedPreferences prefs;
 
   @Inject

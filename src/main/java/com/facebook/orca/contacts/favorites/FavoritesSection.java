@@ -8,7 +8,7 @@ import com.facebook.orca.contacts.picker.PickerSection;
  * Contact picker section for favorites. The single-argument form leaves title null and relies on
  * titleResId for the label.
  */
-public final class FavoritesSection implements ContactPickerSection {
+public final class FavoritesSection extends ContactPickerSection {
   private final PickerSection section;
   private final String title;
   private final int titleResId;

@@ -1,5 +1,6 @@
 package com.facebook.orca.contacts.picker;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -20,14 +21,14 @@ final class ContactRowMenuClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    android.support.v7.widget.a_2 popupMenu = new android.support.v7.widget.a_2(this.rowView.getContext(), view);
+    PopupMenu popupMenu = new PopupMenu(this.rowView.getContext(), view);
     // The row is read at click time, so the menu acts on whatever row is bound now.
     ContactPickerUserRow contactRow = this.rowView.contactRow;
-    this.menuHandler.populateMenu(popupMenu.a(), popupMenu.b());
-    popupMenu.a(new ContactRowMenuItemListener(this, contactRow));
-    popupMenu.a();
+    this.menuHandler.populateMenu(popupMenu.getMenu(), popupMenu.getMenuInflater());
+    popupMenu.setOnMenuItemClickListener(new ContactRowMenuItemListener(this, contactRow));
+    popupMenu.getMenu();
     // The handler hears onShowMenu after the menu is filled and the item listener attached.
     this.menuHandler.onShowMenu(view);
-    popupMenu.c();
+    popupMenu.show();
   }
 }

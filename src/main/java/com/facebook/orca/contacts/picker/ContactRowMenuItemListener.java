@@ -1,6 +1,6 @@
 package com.facebook.orca.contacts.picker;
 
-import android.support.v7.widget.c_2;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.facebook.contacts.picker.ContactPickerUserRow;
@@ -9,7 +9,7 @@ import com.facebook.contacts.picker.ContactPickerUserRow;
  * Forwards menu item clicks to the handler, together with the row captured when the menu was
  * opened.
  */
-final class ContactRowMenuItemListener implements c_2 {
+final class ContactRowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
   final ContactPickerUserRow contactRow;
   final ContactRowMenuClickListener clickListener;
 
@@ -19,7 +19,7 @@ final class ContactRowMenuItemListener implements c_2 {
   }
 
   @Override
-  public final boolean a(MenuItem menuItem) {
+  public final boolean onMenuItemClick(MenuItem menuItem) {
     return this.clickListener.menuHandler.onMenuItemClick(menuItem, this.contactRow);
   }
 }

@@ -13,7 +13,7 @@ import com.facebook.widget.CustomViewGroup;
  */
 public final class InviteFriendsView extends CustomViewGroup {
   private final Button inviteButton;
-  private InviteListener listener;
+  InviteListener listener;
 
   public InviteFriendsView(Context context) {
     super(context, null, 0);

@@ -1,7 +1,8 @@
 package com.facebook.orca.contacts.picker;
 
 /**
- * Marker type for invite callbacks. It declares no methods.
+ * Hears that the user asked to invite friends.
  */
 public interface InviteListener {
+  void onInviteFriends();
 }

@@ -1,7 +1,7 @@
 package com.facebook.orca.contacts.picker;
 
 import com.facebook.user.model.User;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.concurrent.Immutable;
 
@@ -11,18 +11,18 @@ import javax.annotation.concurrent.Immutable;
 @Immutable
 public final class PickerSectionSnapshot {
   private String name;
-  private fe<User> users;
+  private ImmutableList<User> users;
 
   public PickerSectionSnapshot(PickerSectionSnapshotBuilder builder) {
     this.name = builder.name;
-    this.users = builder.usersBuilder.b();
+    this.users = builder.usersBuilder.build();
   }
 
   public final String getName() {
     return this.name;
   }
 
-  public final fe<User> getUsers() {
+  public final ImmutableList<User> getUsers() {
     return this.users;
   }
 }

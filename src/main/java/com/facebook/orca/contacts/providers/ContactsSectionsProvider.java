@@ -13,8 +13,7 @@ import com.facebook.contacts.picker.SectionSource;
 import com.facebook.inject.ForwardingInjector;
 import com.facebook.inject.Injectable;
 import com.facebook.orca.contacts.picker.FriendsOfFriendsSource;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
+import com.google.common.collect.ImmutableList;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -33,21 +32,21 @@ public final class ContactsSectionsProvider extends ForwardingInjector {
   /**
    * Sections are added in this order: all contacts first, then friends of friends.
    */
-  private fe<ContactPickerSection> createSections() {
-    ff<ContactPickerSection> builder = fe.f();
+  private ImmutableList<ContactPickerSection> createSections() {
+    ImmutableList.Builder<ContactPickerSection> builder = ImmutableList.builder();
 
     SectionSource allContactsSection = getInstanceOf(ContactsSectionSource.class);
     // The all-contacts section has no header and passes true. The friends-of-friends section below
     // has a header and passes false.
-    builder.b(new ContactPickerSection(allContactsSection, null, true));
+    builder.add(new ContactPickerSection(allContactsSection, null, true));
 
     // FRIENDS OF FRIENDS SECTION
     SectionSource friendsOfFriendsSection = (SectionSource) FriendsOfFriendsSource.getInstance(this);
     Resources res = (Resources) getInstanceOf(Resources.class);
     String friendsOfFriendsHeader = res.getString(StringResourceIds.friends_of_friends_section_header);
-    builder.b(new ContactPickerSection(friendsOfFriendsSection, friendsOfFriendsHeader, false));
+    builder.add(new ContactPickerSection(friendsOfFriendsSection, friendsOfFriendsHeader, false));
 
-    return builder.b();
+    return builder.build();
   }
 
   @Override

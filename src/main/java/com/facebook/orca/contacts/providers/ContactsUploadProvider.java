@@ -1,10 +1,10 @@
 package com.facebook.orca.contacts.providers;
 
-import com.facebook.config.application.AppConfig;
+import com.facebook.config.app.AppConfig;
 import com.facebook.config.application.Product;
 import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public class ContactsUploadProvider implements Provider {
   private final FbSharedPreferences prefs;
   private final AppConfig config;
-  private static final PrefsChangeEvent CONTACTS_UPLOAD_SETTING =
+  private static final PrefKey CONTACTS_UPLOAD_SETTING =
       GatekeeperPrefKeys.forName("messenger_contacts_upload_android");
 
   @Inject

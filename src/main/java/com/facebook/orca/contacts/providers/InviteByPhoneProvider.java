@@ -1,11 +1,11 @@
 package com.facebook.orca.contacts.providers;
 
-import com.facebook.config.application.AppConfig;
+import com.facebook.config.app.AppConfig;
 import com.facebook.config.application.BuildType;
 import com.facebook.config.application.Product;
 import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public class InviteByPhoneProvider implements Provider {
   private final FbSharedPreferences prefs;
   private final AppConfig config;
-  private static final PrefsChangeEvent INVITE_BY_PHONE_SETTING =
+  private static final PrefKey INVITE_BY_PHONE_SETTING =
       GatekeeperPrefKeys.forName("messenger_invite_by_phone_android");
 
   @Inject

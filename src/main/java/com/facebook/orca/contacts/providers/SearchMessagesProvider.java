@@ -1,10 +1,10 @@
 package com.facebook.orca.contacts.providers;
 
-import com.facebook.config.application.AppConfig;
+import com.facebook.config.app.AppConfig;
 import com.facebook.config.application.BuildType;
 import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public class SearchMessagesProvider implements Provider {
   private final FbSharedPreferences mPrefs;
   private final AppConfig mConfig;
-  private static final PrefsChangeEvent SEARCH_SETTING =
+  private static final PrefKey SEARCH_SETTING =
       GatekeeperPrefKeys.forName("messenger_search_messages_android");
 
   @Inject

@@ -18,8 +18,7 @@ import com.facebook.orca.contacts.picker.FriendsOfFriendsSource;
 import com.facebook.orca.contacts.picker.GroupsFilter;
 import com.facebook.orca.contacts.picker.GroupsSource;
 import com.facebook.orca.contacts.picker.service.MessageSearchSource;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
+import com.google.common.collect.ImmutableList;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -40,16 +39,16 @@ public final class SearchableContactsSectionsProvider extends ForwardingInjector
    * Sections are added in this order: message search if enabled, all contacts, groups, then
    * friends of friends.
    */
-  private fe<ContactPickerSection> createSections() {
-    ff<ContactPickerSection> builder = fe.f();
+  private ImmutableList<ContactPickerSection> createSections() {
+    ImmutableList.Builder<ContactPickerSection> builder = ImmutableList.builder();
 
     // MESSAGE SEARCH SECTION, only when enabled
     if ((Boolean) getAnnotatedInstance(Boolean.class, IsSearchMessagesEnabled.class)) {
       // The search section has no header and passes true, like all contacts.
-      builder.b(new ContactPickerSection((SectionSource) MessageSearchSource.getInstance(), null, true));
+      builder.add(new ContactPickerSection((SectionSource) MessageSearchSource.getInstance(this), null, true));
     }
     SectionSource allContactsSection = getInstanceOf(ContactsSectionSource.class);
-    builder.b(new ContactPickerSection(allContactsSection, null, true));
+    builder.add(new ContactPickerSection(allContactsSection, null, true));
 
     // GROUPS SECTION
     SectionSource groupsSection = new FilteredSectionSource(
@@ -57,14 +56,14 @@ public final class SearchableContactsSectionsProvider extends ForwardingInjector
     // One Resources instance supplies both section headers.
     Resources res = (Resources) getInstanceOf(Resources.class);
     String groupsHeader = res.getString(StringResourceIds.groups_section_header);
-    builder.b(new ContactPickerSection(groupsSection, groupsHeader, false));
+    builder.add(new ContactPickerSection(groupsSection, groupsHeader, false));
 
     // FRIENDS OF FRIENDS SECTION
     SectionSource friendsOfFriendsSection = (SectionSource) FriendsOfFriendsSource.getInstance(this);
     String FOFHeader = res.getString(StringResourceIds.friends_of_friends_section_header);
-    builder.b(new ContactPickerSection(friendsOfFriendsSection, FOFHeader, false));
+    builder.add(new ContactPickerSection(friendsOfFriendsSection, FOFHeader, false));
 
-    return builder.b();
+    return builder.build();
   }
 
   @Override

@@ -1,0 +1,12 @@
+package com.facebook;
+
+/**
+ * The colours the contact picker reads, under the names of com.facebook.R.color.
+ */
+public final class CropResources {
+  public static final int orca_neue_primary = R.color.orca_neue_primary;
+  public static final int neue_presence_text_color = R.color.neue_presence_text_color;
+
+  private CropResources() {
+  }
+}
