@@ -36,10 +36,11 @@ public class EditFavoritesFragment extends FbFragment {
     contentResolver = getContext().getContentResolver();
     favoritesUri = ContactsProvider.getInstance(getInjector()).favoritesTable.contentUri;
     adapter = new FavoritesAdapter(getContext());
-    View view = inflater.inflate(LayoutResourceIds.orca_edit_favorites, container, false);
-    ((ListView) view.findViewById(R.id.favorites_list)).setAdapter(adapter);
+    ListView list =
+        (ListView) inflater.inflate(LayoutResourceIds.orca_edit_favorites, container, false);
+    list.setAdapter(adapter);
     loadFavorites();
-    return view;
+    return list;
   }
 
   @Override
