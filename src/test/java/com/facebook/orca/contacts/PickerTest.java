@@ -230,8 +230,9 @@ public class PickerTest {
     User bruno = new UserBuilder().setSourceTypeAndId(UserSourceType.FACEBOOK, "5")
         .setName(new Name(null, null, "Bruno Costa")).build();
     UserPickerItemView userView = new UserPickerItemView(themed);
-    userView.setContactRow(new ContactPickerUserRow(bruno).setRowStyle(ContactPickerRowStyle.TWO_LINE)
-        .setOnline(true).setPickable(true).setPicked(true));
+    userView.setContactRow(new ContactPickerUserRow(bruno)
+        .setRowStyle(ContactPickerRowStyle.TWO_LINE).setOnline(true).setPickable(true)
+        .setPicked(true));
     PresenceIndicatorView indicator = userView.findViewById(R.id.contact_presence_indicator);
     TextView status = userView.findViewById(R.id.contact_status);
     assertEquals("Bruno Costa",

@@ -6,7 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Qualifies the sections of the contact picker that searches: messages, contacts, groups, then friends of friends.
+ * Qualifies the sections of the contact picker that searches: messages, contacts, groups, then
+ * friends of friends.
  */
 @BindingAnnotation
 @Retention(RetentionPolicy.RUNTIME)
