@@ -28,8 +28,10 @@ import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
+import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
+import com.facebook.orca.presence.PresenceModule;
 import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.orca.threads.ThreadsModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
@@ -89,6 +91,8 @@ public class a implements ModuleClassLister {
         MessengerModule.class,
         ThreadsModule.class,
         NotifyModule.class,
-        ChatHeadsModule.class);
+        ChatHeadsModule.class,
+        PresenceModule.class,
+        ContactPickerModule.class);
   }
 }
