@@ -2,6 +2,7 @@ package c;
 
 import com.facebook.actionbar.ActionBarModule;
 import com.facebook.auth.status.LoginStatusModule;
+import com.facebook.camera.CameraModule;
 import com.facebook.common.activitylistener.ActivityListenerModule;
 import com.facebook.common.alarm.experiment.AlarmFixModule;
 import com.facebook.common.defaults.EmptyModule;
@@ -93,6 +94,7 @@ public class a implements ModuleClassLister {
         NotifyModule.class,
         ChatHeadsModule.class,
         PresenceModule.class,
-        ContactPickerModule.class);
+        ContactPickerModule.class,
+        CameraModule.class);
   }
 }

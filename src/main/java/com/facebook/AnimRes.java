@@ -4,6 +4,7 @@ package com.facebook;
  * The animations the code reads, under the names of com.facebook.R.anim.
  */
 public final class AnimRes {
+  public static final int camera_auto_focus_finished = R.anim.camera_auto_focus_finished;
   public static final int orca_fading_enter = R.anim.orca_fading_enter;
   public static final int orca_leave_to_right = R.anim.orca_leave_to_right;
 

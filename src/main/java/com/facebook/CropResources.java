@@ -1,9 +1,11 @@
 package com.facebook;
 
 /**
- * The colours the contact picker reads, under the names of com.facebook.R.color.
+ * The colours the contact picker and the crop screen read, under the names of com.facebook.R.color.
  */
 public final class CropResources {
+  public static final int crop_blackout_color = R.color.crop_blackout_color;
+  public static final int crop_corner_color = R.color.crop_corner_color;
   public static final int orca_neue_primary = R.color.orca_neue_primary;
   public static final int neue_presence_text_color = R.color.neue_presence_text_color;
 

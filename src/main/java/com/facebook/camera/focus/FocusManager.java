@@ -589,7 +589,7 @@ public class FocusManager implements FocusEventListener {
     // When initialized it always returns true. In the focusing state the snap is deferred and
     // onAutoFocus calls finishFocus.
     if (!initialized) {
-      DebugLog.d(TAG, "FocusManager.doSnap not initialized");
+      DebugLog.debug(TAG, "FocusManager.doSnap not initialized");
       return false;
     }
 

@@ -17,9 +17,9 @@ import android.view.animation.Animation;
 import com.facebook.base.fragment.BaseFragment;
 import com.facebook.camera.analytics.CameraAnalytics;
 import com.facebook.camera.analytics.CameraFragmentFlowLogger;
-import com.facebook.camera.device.CameraController;
 import com.facebook.camera.device.CameraFragmentHost;
 import com.facebook.camera.device.CameraSizeUtils;
+import com.facebook.camera.focus.CameraController;
 import com.facebook.camera.focus.SizePair;
 import com.facebook.chatheads.ipc.ChatHeadsVisibility;
 import com.facebook.chatheads.ipc.ChatHeadsVisibilityProvider;
@@ -63,7 +63,7 @@ public class CameraFragment extends BaseFragment implements ChatHeadsVisibilityP
     // With no orientation set, -1 is compared, which matches an activity with no requested
     // orientation. A mismatch is reported and corrected before the controller resumes.
     if (getContainingActivity().getRequestedOrientation() != requestedOrientation) {
-      errorReporter.reportError(logTag.getSimpleName(), "Activity orientation must be forced to "
+      errorReporter.report(logTag.getSimpleName(), "Activity orientation must be forced to "
           + requestedOrientation + " but is " + getContainingActivity().getRequestedOrientation());
       getContainingActivity().setRequestedOrientation(requestedOrientation);
     }

@@ -1,7 +1,7 @@
 package com.facebook.camera.views;
 
 import com.facebook.camera.analytics.CameraAnalytics;
-import com.facebook.camera.device.CameraController;
+import com.facebook.camera.focus.CameraController;
 import com.facebook.common.errorreporting.ErrorReporter;
 import com.facebook.inject.ModuleInjector;
 import com.facebook.orca.camera.CameraFragmentFlowLoggerProvider;

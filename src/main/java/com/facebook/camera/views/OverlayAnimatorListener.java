@@ -1,13 +1,12 @@
 package com.facebook.camera.views;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Animates an overlay element's fade-and-rotate animation.
  */
-final class OverlayAnimatorListener implements b {
+final class OverlayAnimatorListener implements Animator.AnimatorListener {
 
   /** The target rotation of the view. */
   private float startRotation;
@@ -41,13 +40,13 @@ final class OverlayAnimatorListener implements b {
 
   // Animation started.
   @Override
-  public final void a(a_2 animation) {
+  public final void onAnimationStart(Animator animation) {
     // No-op
   }
 
   // Animation ended.
   @Override
-  public final void b(a_2 animation) {
+  public final void onAnimationEnd(Animator animation) {
     applyFinalState();
     // Clearing the owner's reference makes cancelAnimation skip an animation that has already
     // ended.
@@ -56,7 +55,7 @@ final class OverlayAnimatorListener implements b {
 
   // Animation cancelled.
   @Override
-  public final void c(a_2 animation) {
+  public final void onAnimationCancel(Animator animation) {
     // Marks the state as applied so a cancelled animation never applies its rotation and layout
     // afterwards.
     finished = true;
@@ -64,7 +63,7 @@ final class OverlayAnimatorListener implements b {
 
   // Animation repeated.
   @Override
-  public final void d(a_2 animation) {
+  public final void onAnimationRepeat(Animator animation) {
     // Applied at the repeat so the view already has its new layout and rotation when it fades back
     // in.
     applyFinalState();

@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.facebook.camera.device.CameraSizeUtils;
 import com.facebook.camera.device.PreviewPosition;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
@@ -26,7 +27,7 @@ public final class OverlayPositioner {
   private final Rect margins;
 
   /** The animator currently handling this view. */
-  s animator;
+  ObjectAnimator animator;
 
   public OverlayPositioner(View view, Rect margins) {
     this.view = view;
@@ -106,26 +107,26 @@ public final class OverlayPositioner {
         // Applied up front, so finished is already set and the end callback does not apply the
         // state again.
         listener.applyFinalState();
-        animator = s.a(view, "alpha", startAlpha, 1f);
-        animator.d(400L);
-        animator.a(listener);
-        animator.d();
+        animator = ObjectAnimator.ofFloat(view, "alpha", startAlpha, 1f);
+        animator.setDuration(400L);
+        animator.addListener(listener);
+        animator.start();
       } else {
         // Fade out; the layout and rotation are applied when the fade ends.
-        animator = s.a(view, "alpha", startAlpha, 0f);
-        animator.d(400L);
-        animator.a(new OverlayAnimatorListener(this, endRotate));
-        animator.d();
+        animator = ObjectAnimator.ofFloat(view, "alpha", startAlpha, 0f);
+        animator.setDuration(400L);
+        animator.addListener(new OverlayAnimatorListener(this, endRotate));
+        animator.start();
       }
     } else {
       if (animate) {
         // Fade out, update the layout params of the view, then fade in.
-        animator = s.a(view, "alpha", 1f, 0f);
-        animator.d(200L);
-        animator.a(1);
-        animator.n();
-        animator.a(new OverlayAnimatorListener(this, endRotate));
-        animator.d();
+        animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+        animator.setDuration(200L);
+        animator.setRepeatCount(1);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.addListener(new OverlayAnimatorListener(this, endRotate));
+        animator.start();
       } else {
         // Already hidden, just jump to the final state immediately.
         animator = null;
@@ -161,7 +162,7 @@ public final class OverlayPositioner {
 
   public final void cancelAnimation() {
     if (animator != null) {
-      animator.e();
+      animator.cancel();
     }
   }
 }

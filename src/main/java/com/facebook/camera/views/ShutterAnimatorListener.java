@@ -1,12 +1,11 @@
 package com.facebook.camera.views;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Notifies the shutter callback once the shutter animation ends.
  */
-final class ShutterAnimatorListener implements b {
+final class ShutterAnimatorListener implements Animator.AnimatorListener {
 
   final ShutterView view;
 
@@ -16,13 +15,13 @@ final class ShutterAnimatorListener implements b {
 
   // Animation started.
   @Override
-  public final void a(a_2 animation) {
+  public final void onAnimationStart(Animator animation) {
     // No-op
   }
 
   // Animation ended.
   @Override
-  public final void b(a_2 animation) {
+  public final void onAnimationEnd(Animator animation) {
     // Runs at most once per startClose: the callback is cleared after the call, and only
     // startClose sets a new one.
     if (view.callback != null) {
@@ -33,13 +32,13 @@ final class ShutterAnimatorListener implements b {
 
   // Animation cancelled.
   @Override
-  public final void c(a_2 animation) {
+  public final void onAnimationCancel(Animator animation) {
     // No-op
   }
 
   // Animation repeated.
   @Override
-  public final void d(a_2 animation) {
+  public final void onAnimationRepeat(Animator animation) {
     // No-op
   }
 }

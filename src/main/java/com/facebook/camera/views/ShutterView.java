@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * An animating shutter closure.
@@ -31,14 +32,14 @@ public class ShutterView extends View {
     this.callback = callback;
     // The shutter is made fully opaque before the animator is set up on this view.
     ViewHelper.setAlpha(this, 1f);
-    com.nineoldandroids.view.b animator = com.nineoldandroids.view.b.a(this);
-    animator.a();
-    animator.e(0f);
-    animator.a(ANIMATION_DURATION_MS);
+    ViewPropertyAnimator animator = ViewPropertyAnimator.animate(this);
+    animator.cancel();
+    animator.alpha(0f);
+    animator.setDuration(ANIMATION_DURATION_MS);
     // With a null callback no listener is attached, so nothing is told when the shutter finishes.
     if (this.callback != null) {
-      animator.a(new ShutterAnimatorListener(this));
+      animator.setListener(new ShutterAnimatorListener(this));
     }
-    animator.b();
+    animator.start();
   }
 }

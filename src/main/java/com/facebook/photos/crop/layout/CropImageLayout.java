@@ -239,7 +239,7 @@ public class CropImageLayout extends RelativeLayout {
   public boolean dispatchTouchEvent(MotionEvent event) {
     int action = event.getAction() & MotionEvent.ACTION_MASK;
     int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-    int pointerId = event.findPointerIndex(pointerIndex);
+    int pointerId = event.getPointerId(pointerIndex);
     float x = event.getX(pointerIndex), y = event.getY(pointerIndex);
 
     switch (action) {
