@@ -9,8 +9,12 @@ import com.facebook.R;
 import com.facebook.base.activity.BaseFbActivity;
 import com.facebook.photos.crop.layout.CropImageLayout;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
- * Crops the picture at the file the "path" extra names; "square" ("true") keeps the selection
+ * Crops the picture at the file the "path" extra names (the screen closes when there is none); "square" ("true") keeps the selection
  * square and "minimum_crop" gives its least side in picture pixels. Going back returns the
  * selection, in picture pixels, as the "crop_area" Rect.
  */
@@ -29,7 +33,11 @@ public class CropImageActivity extends BaseFbActivity {
     if (intent.getStringExtra("minimum_crop") != null) {
       cropLayout.setMinimumCrop(Integer.parseInt(intent.getStringExtra("minimum_crop")));
     }
-    cropLayout.setImageBitmap(BitmapFactory.decodeFile(intent.getStringExtra("path")));
+    try (InputStream in = new FileInputStream(intent.getStringExtra("path"))) {
+      cropLayout.setImageBitmap(BitmapFactory.decodeStream(in));
+    } catch (IOException e) {
+      finish();
+    }
   }
 
   @Override
