@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -91,6 +92,14 @@ public class CameraTest {
 
     host.pause();
     assertTrue(shadowOf(camera).isReleased());
+  }
+
+  @Test
+  public void aHostNotLockedToPortraitIsLocked() {
+    FragmentActivity unlocked = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    unlocked.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, new CameraFragment()).commitNow();
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, unlocked.getRequestedOrientation());
   }
 
   @Test

@@ -10,8 +10,9 @@ public final class FaceUtils {
   }
 
   public static Rect toPreviewRect(FaceInfo face, int previewWidth, int previewHeight) {
-    return new Rect(toPreview(face.rect.left, previewWidth), toPreview(face.rect.top, previewHeight),
-        toPreview(face.rect.right, previewWidth), toPreview(face.rect.bottom, previewHeight));
+    return new Rect(toPreview(face.rect.left, previewWidth),
+        toPreview(face.rect.top, previewHeight), toPreview(face.rect.right, previewWidth),
+        toPreview(face.rect.bottom, previewHeight));
   }
 
   private static int toPreview(int driver, int size) {

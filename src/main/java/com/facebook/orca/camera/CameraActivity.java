@@ -1,6 +1,5 @@
 package com.facebook.orca.camera;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.facebook.LayoutResourceIds;
@@ -9,14 +8,13 @@ import com.facebook.base.activity.BaseFbActivity;
 import com.facebook.camera.views.CameraFragment;
 
 /**
- * The camera screen: locked to portrait, as the camera's controller asks, it shows a
- * {@link CameraFragment}.
+ * The camera screen: locked to portrait in the manifest, as the camera's controller asks, it
+ * shows a {@link CameraFragment}.
  */
 public class CameraActivity extends BaseFbActivity {
   @Override
   protected void onActivityCreate(Bundle savedInstanceState) {
     super.onActivityCreate(savedInstanceState);
-    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     setContentView(LayoutResourceIds.camera_fragment_container);
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction()
