@@ -5,6 +5,7 @@ package com.facebook;
  */
 public final class IdRes {
   public static final int anchorable_toast_text = R.id.anchorable_toast_text;
+  public static final int delete_thread = R.id.delete_thread;
   public static final int notification_dismiss_button = R.id.notification_dismiss_button;
   public static final int notification_snippet = R.id.notification_snippet;
   public static final int notification_title = R.id.notification_title;
@@ -16,6 +17,19 @@ public final class IdRes {
   public static final int pull_to_refresh_text_pull = R.id.pull_to_refresh_text_pull;
   public static final int pull_to_refresh_text_push = R.id.pull_to_refresh_text_push;
   public static final int pull_to_refresh_text_release = R.id.pull_to_refresh_text_release;
+  public static final int start_conversation_text = R.id.start_conversation_text;
+  public static final int thread_list = R.id.thread_list;
+  public static final int thread_list_compose_button = R.id.thread_list_compose_button;
+  public static final int thread_list_container = R.id.thread_list_container;
+  public static final int thread_list_empty = R.id.thread_list_empty;
+  public static final int thread_list_fragment = R.id.thread_list_fragment;
+  public static final int thread_list_publisher_bar = R.id.thread_list_publisher_bar;
+  public static final int thread_list_reply_button = R.id.thread_list_reply_button;
+  public static final int thread_list_start_button = R.id.thread_list_start_button;
+  public static final int thread_name = R.id.thread_name;
+  public static final int thread_snippet = R.id.thread_snippet;
+  public static final int thread_tile = R.id.thread_tile;
+  public static final int thread_time = R.id.thread_time;
   public static final int titlebar = R.id.titlebar;
   public static final int toast_bottom_divider = R.id.toast_bottom_divider;
   public static final int toast_top_divider = R.id.toast_top_divider;

@@ -11,6 +11,12 @@ public final class StringResources {
   public static final int common_name_conjunctions = R.string.common_name_conjunctions;
   public static final int common_name_prefixes = R.string.common_name_prefixes;
   public static final int common_name_suffixes = R.string.common_name_suffixes;
+  public static final int thread_list_delete_button = R.string.thread_list_delete_button;
+  public static final int thread_list_delete_confirm = R.string.thread_list_delete_confirm;
+  public static final int thread_list_delete_title = R.string.thread_list_delete_title;
+  public static final int thread_list_deleting = R.string.thread_list_deleting;
+  public static final int thread_list_load_error = R.string.thread_list_load_error;
+  public static final int thread_list_title = R.string.thread_list_title;
   public static final int time_date = R.string.time_date;
   public static final int time_hours_ago_many = R.string.time_hours_ago_many;
   public static final int time_hours_ago_one = R.string.time_hours_ago_one;

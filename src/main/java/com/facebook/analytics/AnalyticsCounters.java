@@ -21,6 +21,10 @@ public class AnalyticsCounters {
     counter.addAndGet(delta);
   }
 
+  public void logEvent(LoggableEvent event) {
+    increment(event.getName(), 1);
+  }
+
   public long get(String name) {
     AtomicLong counter = counters.get(name);
     return counter == null ? 0 : counter.get();

@@ -2,16 +2,19 @@ package com.facebook.perf;
 
 import com.facebook.common.time.MonotonicClock;
 import com.facebook.debug.log.DebugLog;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
 
 /**
- * Times performance events between their start and their stop, and logs each one.
+ * Times performance events between their start and their stop, and logs each one. A marker is
+ * an event ended by name, with the tags it was given while it ran.
  */
 public class PerfLoggerFactory {
   private final MonotonicClock clock;
   private final Map<String, Long> started = Maps.newConcurrentMap();
+  private final Map<String, String> markerTags = Maps.newConcurrentMap();
 
   public PerfLoggerFactory(MonotonicClock clock) {
     this.clock = clock;
@@ -30,5 +33,19 @@ public class PerfLoggerFactory {
       DebugLog.info(PerfLoggerFactory.class, "%s took %d ms %s",
           event.name, clock.now() - start, event.extras);
     }
+  }
+
+  /** Tags the marker of this name while it runs; the tags are logged when it ends. */
+  public void tagMarker(String name, String tag) {
+    if (started.containsKey(name)) {
+      String tags = markerTags.get(name);
+      markerTags.put(name, tags == null ? tag : tags + " " + tag);
+    }
+  }
+
+  public void endMarker(String name) {
+    String tags = markerTags.remove(name);
+    stopEvent(new PerfEventRecord(name)
+        .withExtras(tags == null ? ImmutableMap.<String, String>of() : ImmutableMap.of("tags", tags)));
   }
 }

@@ -5,5 +5,7 @@ package com.facebook.analytics.tagging;
  */
 public enum AnalyticsTag {
   ANDROID_EXTERNAL,
-  CHAT_HEADS_APP_INTERFACE
+  CHAT_HEADS_APP_INTERFACE,
+  NEUE_TAB_THREAD_LIST,
+  THREAD_LIST
 }

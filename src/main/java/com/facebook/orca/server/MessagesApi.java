@@ -94,6 +94,7 @@ public class MessagesApi {
         .setFolder(folder)
         .setThreads(threads(response))
         .setHasMore(response.path("has_more").asBoolean())
+        .setLastActionId(response.path("action_id").asLong())
         .setFolderCounts(new FolderCounts(counts.path("unread").asInt(),
             counts.path("unseen").asInt(), 0));
   }
@@ -137,8 +138,10 @@ public class MessagesApi {
         "to", Joiner.on(',').join(ids)).path("thread"));
   }
 
-  public void deleteThread(String threadId) throws Exception {
-    run("deleteThread", "DELETE", "threads/" + Uri.encode(threadId));
+  /** Deletes the thread; gives the server's count of changes after the deletion. */
+  public long deleteThread(String threadId) throws Exception {
+    return run("deleteThread", "DELETE", "threads/" + Uri.encode(threadId))
+        .path("action_id").asLong();
   }
 
   /**

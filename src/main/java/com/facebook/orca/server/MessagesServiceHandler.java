@@ -1,6 +1,9 @@
 package com.facebook.orca.server;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.facebook.base.broadcast.BroadcastManager;
 
 import com.facebook.common.time.Clock;
 import com.facebook.fbservice.results.DataFreshnessResult;
@@ -50,7 +53,7 @@ import java.util.Set;
  * (unless the policy checks the server), asks the API server for what is missing, and keeps what
  * the server gives in the store; the result's {@link DataFreshnessResult} says which answered. A
  * change goes to the server, then to the store. Every thread fetched or changed is put in the
- * {@link ThreadSummaryResolver}.
+ * {@link ThreadSummaryResolver}, and the {@link MessagesBroadcastActions} tell of each change.
  */
 public class MessagesServiceHandler implements ServiceHandler {
   private static final int DEFAULT_MESSAGE_COUNT = 20;
@@ -59,13 +62,16 @@ public class MessagesServiceHandler implements ServiceHandler {
   private final MessagesApi api;
   private final ThreadSummaryResolver threadSummaryResolver;
   private final Clock clock;
+  private final BroadcastManager broadcastManager;
 
   public MessagesServiceHandler(MessagesStore store, MessagesApi api,
-      ThreadSummaryResolver threadSummaryResolver, Clock clock) {
+      ThreadSummaryResolver threadSummaryResolver, Clock clock,
+      BroadcastManager broadcastManager) {
     this.store = store;
     this.api = api;
     this.threadSummaryResolver = threadSummaryResolver;
     this.clock = clock;
+    this.broadcastManager = broadcastManager;
   }
 
   @Override
@@ -98,8 +104,10 @@ public class MessagesServiceHandler implements ServiceHandler {
     } else if (type.equals(OperationTypes.DELETE_THREAD)) {
       String threadId = ((DeleteThreadParams) bundle.getParcelable(
           OperationTypes.PARAM_DELETE_THREAD)).getThreadId();
-      api.deleteThread(threadId);
+      long actionId = api.deleteThread(threadId);
       deleted(threadId);
+      broadcastManager.sendBroadcast(new Intent(MessagesBroadcastActions.THREADS_UPDATED)
+          .putExtra(MessagesBroadcastActions.EXTRA_ACTION_ID, actionId));
       result = null;
     } else if (type.equals(OperationTypes.DELETE_MESSAGES)) {
       result = deleteMessages(
@@ -269,6 +277,7 @@ public class MessagesServiceHandler implements ServiceHandler {
     }
     if (result.isThreadDeleted()) {
       deleted(params.getThreadId());
+      broadcastManager.sendAction(MessagesBroadcastActions.RELOAD_THREAD_LIST);
     } else if (result.getThreadSummary() != null) {
       changed(result.getThreadSummary());
     }
@@ -330,6 +339,8 @@ public class MessagesServiceHandler implements ServiceHandler {
   private ThreadSummary changed(ThreadSummary thread) {
     store.writeThreads(ImmutableList.of(thread));
     threadSummaryResolver.putThreadSummaries(ImmutableList.of(thread));
+    broadcastManager.sendBroadcast(new Intent(MessagesBroadcastActions.THREAD_UPDATED)
+        .putExtra(MessagesBroadcastActions.EXTRA_THREAD_ID, thread.getThreadId()));
     return thread;
   }
 

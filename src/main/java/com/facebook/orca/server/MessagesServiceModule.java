@@ -2,6 +2,9 @@ package com.facebook.orca.server;
 
 import android.content.Context;
 
+import com.facebook.base.broadcast.BroadcastManager;
+import com.facebook.base.broadcast.BroadcastModule;
+import com.facebook.base.broadcast.LocalBroadcast;
 import com.facebook.common.executors.AndroidThreadExecutor;
 import com.facebook.common.time.Clock;
 import com.facebook.common.time.TimeModule;
@@ -29,6 +32,7 @@ public class MessagesServiceModule extends AbstractLibraryModule {
   protected void configure() {
     require(FbServiceModule.class);
     require(TimeModule.class);
+    require(BroadcastModule.class);
     requireBinding(ApiMethodRunner.class);
     requireBinding(ThreadSummaryResolver.class);
 
@@ -49,7 +53,8 @@ public class MessagesServiceModule extends AbstractLibraryModule {
             return new MessagesServiceHandler(
                 new MessagesStore(getInstanceOf(Context.class).getContentResolver()),
                 new MessagesApi(getInstanceOf(ApiMethodRunner.class)),
-                getInstanceOf(ThreadSummaryResolver.class), getInstanceOf(Clock.class));
+                getInstanceOf(ThreadSummaryResolver.class), getInstanceOf(Clock.class),
+                getAnnotatedInstance(BroadcastManager.class, LocalBroadcast.class));
           }
         }).asSingleton();
   }

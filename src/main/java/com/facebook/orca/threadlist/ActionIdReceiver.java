@@ -3,8 +3,8 @@ package com.facebook.orca.threadlist;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.broadcast.ActionReceiver;
-import com.facebook.broadcast.BroadcastHandle;
+import com.facebook.content.ActionReceiver;
+import com.facebook.content.ReceiverHandle;
 
 /**
  * Decides whether an action broadcast requires reloading the thread list.
@@ -20,7 +20,7 @@ final class ActionIdReceiver
   }
 
   @Override
-  public final void onReceive(Context context, Intent intent, BroadcastHandle handle)
+  public final void onReceive(Context context, Intent intent, ReceiverHandle handle)
   {
     long actionId = intent.getLongExtra("action_id", -1L);
     // Reload unless the loaded threads already reflect this action.

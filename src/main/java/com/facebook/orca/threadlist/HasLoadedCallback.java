@@ -1,12 +1,12 @@
 package com.facebook.orca.threadlist;
 
-import com.google.common.d.a.i;
+import com.google.common.util.concurrent.FutureCallback;
 
 /**
  * Failure counts as not loaded. A successful result must be a Boolean and may be null.
  */
 final class HasLoadedCallback
-  implements i
+  implements FutureCallback
 {
   final ThreadListFragment fragment;
 
@@ -21,13 +21,13 @@ final class HasLoadedCallback
   }
 
   @Override
-  public final void a(Object result)
+  public final void onSuccess(Object result)
   {
     storeHasLoaded((Boolean)result);
   }
 
   @Override
-  public final void a(Throwable throwable)
+  public final void onFailure(Throwable throwable)
   {
     this.fragment.hasLoaded = false;
   }

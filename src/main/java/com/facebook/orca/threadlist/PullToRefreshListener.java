@@ -51,7 +51,7 @@ final class PullToRefreshListener extends RefreshListener
       catch (Throwable throwable)
       {
         // A sound failure is only logged. The refresh below still runs.
-        DebugLog.logThrowable(ThreadListFragment.TAG, "MediaPlayer create failed: ", throwable);
+        DebugLog.warn(ThreadListFragment.TAG, "MediaPlayer create failed: ", throwable);
       }
     }
     if (manual)

@@ -3,8 +3,8 @@ package com.facebook.orca.threadlist;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.broadcast.ActionReceiver;
-import com.facebook.broadcast.BroadcastHandle;
+import com.facebook.content.ActionReceiver;
+import com.facebook.content.ReceiverHandle;
 
 /**
  * Broadcasts without a "thread_id" extra are ignored.
@@ -20,7 +20,7 @@ final class ThreadIdReceiver
   }
 
   @Override
-  public final void onReceive(Context context, Intent intent, BroadcastHandle handle)
+  public final void onReceive(Context context, Intent intent, ReceiverHandle handle)
   {
     String threadId = intent.getStringExtra("thread_id");
     if (threadId != null)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 public final class ThreadListFragmentBuilder
 {
   private boolean contextMenuEnabled;
-  private boolean messageButtonsEnabled;
+  private boolean messageButtonsEnabled = true;
   /**
    * Stays 0 unless setCustomTheme is called.
    */

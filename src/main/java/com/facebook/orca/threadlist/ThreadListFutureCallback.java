@@ -1,13 +1,13 @@
 package com.facebook.orca.threadlist;
 
-import com.google.common.d.a.i;
+import com.google.common.util.concurrent.FutureCallback;
 
 /**
  * Success and failure both end the operation, so the fragment's in-progress state is always
  * cleared.
  */
 final class ThreadListFutureCallback
-  implements i
+  implements FutureCallback
 {
   final ThreadListFragment fragment;
 
@@ -22,13 +22,13 @@ final class ThreadListFutureCallback
   }
 
   @Override
-  public final void a(Object result)
+  public final void onSuccess(Object result)
   {
     notifyDone();
   }
 
   @Override
-  public final void a(Throwable throwable)
+  public final void onFailure(Throwable throwable)
   {
     ThreadListFragment.onThreadOperationFinished(this.fragment);
   }

@@ -3,7 +3,7 @@ package com.facebook.orca.threadlist;
 import com.facebook.common.loader.LoaderCallback;
 import com.facebook.debug.trace.TraceLog;
 import com.facebook.orca.analytics.LoadFlags;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Each callback folds a load flag into fragment.loadFlags before notifying the fragment. The
@@ -42,7 +42,7 @@ final class ThreadListLoadCallback
     ThreadListFragment.onThreadsNewResult(this.fragment, params, result);
   }
 
-  private void handleLoadingAsync(ThreadListLoadParams params, s<?> future)
+  private void handleLoadingAsync(ThreadListLoadParams params, ListenableFuture<?> future)
   {
     TraceLog.mark("ThreadListFragment: threads onLoadingAsync");
     // The future is stored on the fragment before it is told loading began.
@@ -51,7 +51,7 @@ final class ThreadListLoadCallback
   }
 
   @Override
-  public final void onLoadingAsync(Object params, s future)
+  public final void onLoadingAsync(Object params, ListenableFuture future)
   {
     // The loader must pass ThreadListLoadParams, or the cast throws ClassCastException.
     handleLoadingAsync((ThreadListLoadParams)params, future);

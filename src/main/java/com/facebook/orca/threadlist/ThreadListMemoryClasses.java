@@ -1,7 +1,7 @@
 package com.facebook.orca.threadlist;
 
 import com.facebook.common.errorreporting.memory.RetainedClassesProvider;
-import com.google.common.a.lr;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -22,6 +22,6 @@ public class ThreadListMemoryClasses
   @Override
   public final Set<Class> getRetainedClasses()
   {
-    return lr.a(new Class[] { FrameworkBasedThreadListActivity.class, ThreadListFragment.class, ThreadListActivityDelegate.class, ThreadListScreen.class, ThreadListView.class });
+    return Sets.newHashSet(new Class[] { FrameworkBasedThreadListActivity.class, ThreadListFragment.class, ThreadListActivityDelegate.class, ThreadListScreen.class, ThreadListView.class });
   }
 }

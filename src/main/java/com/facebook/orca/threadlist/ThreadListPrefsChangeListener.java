@@ -1,6 +1,6 @@
 package com.facebook.orca.threadlist;
 
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsChangeListener;
 
 /**
@@ -17,7 +17,7 @@ final class ThreadListPrefsChangeListener
   }
 
   @Override
-  public final void onPreferenceChanged(PrefsChangeEvent event)
+  public final void onSharedPreferenceChanged(PrefKey event)
   {
     this.fragment.handlePrefsChange(event);
   }

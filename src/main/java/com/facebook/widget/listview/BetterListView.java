@@ -1,6 +1,7 @@
 package com.facebook.widget.listview;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -11,10 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A ListView that tells every scroll listener added to it about its scrolling.
+ * A ListView that tells every scroll listener added to it about its scrolling, and its
+ * {@link DrawCallback} about each draw.
  */
 public class BetterListView extends ListView implements ScrollableListView {
   private final List<AbsListView.OnScrollListener> scrollListeners = new ArrayList<>();
+  private DrawCallback drawCallback;
 
   public BetterListView(Context context) {
     super(context);
@@ -48,6 +51,18 @@ public class BetterListView extends ListView implements ScrollableListView {
         }
       }
     });
+  }
+
+  public void setDrawCallback(DrawCallback drawCallback) {
+    this.drawCallback = drawCallback;
+  }
+
+  @Override
+  protected void dispatchDraw(Canvas canvas) {
+    super.dispatchDraw(canvas);
+    if (drawCallback != null && drawCallback.onAnalyticsCheck()) {
+      drawCallback = null;
+    }
   }
 
   @Override

@@ -77,6 +77,20 @@ public abstract class RefreshableViewBase extends ViewGroup {
     requestLayout();
   }
 
+  /** Shows or hides the refresh item, as a header seen only at the content's top. */
+  public void setHeaderVisibility(int visibility) {
+    item.setVisibility(visibility);
+  }
+
+  /** Turns the refresh item's arrow round while the content is pulled. */
+  public void startPullAnimation() {
+    item.startPullAnimation();
+  }
+
+  public void stopPullAnimation() {
+    item.stopPullAnimation();
+  }
+
   private void setState(PullState nextState) {
     item.setDirection(refreshDirection);
     item.setState(nextState);

@@ -188,6 +188,19 @@ public class RefreshableViewItem extends CustomFrameLayout {
     }
   }
 
+  void startPullAnimation() {
+    RotateAnimation spin = new RotateAnimation(
+        0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    spin.setInterpolator(new LinearInterpolator());
+    spin.setDuration(1000);
+    spin.setRepeatCount(Animation.INFINITE);
+    arrowImage.startAnimation(spin);
+  }
+
+  void stopPullAnimation() {
+    arrowImage.clearAnimation();
+  }
+
   private int direction = -1;
   public void setDirection(int direction) {
     if (direction == this.direction) {

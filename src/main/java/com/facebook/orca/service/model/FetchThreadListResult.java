@@ -32,6 +32,7 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
    private final ImmutableList<String> threadKeys;
    private final ImmutableList<String> unreadThreadKeys;
    private final ImmutableList<User> users;
+   private final long lastActionId;
 
    /**
     * Reads base fields, folder, threads, users, counts, notification setting, both key lists,
@@ -68,6 +69,7 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       this.isRefreshed = refreshed;
       this.folderResults = (ImmutableMap)parcel.readSerializable();
       this.serviceException = (ServiceException)parcel.readParcelable(ServiceException.class.getClassLoader());
+      this.lastActionId = parcel.readLong();
    }
 
    FetchThreadListResult(Parcel parcel, byte ignored) {
@@ -102,6 +104,7 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
 
       this.folderResults = results;
       this.serviceException = builder.getServiceException();
+      this.lastActionId = builder.getLastActionId();
    }
 
    /**
@@ -163,6 +166,10 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       return this.syncTimestamp;
    }
 
+   public final long getLastActionId() {
+      return this.lastActionId;
+   }
+
    public final boolean hasMore() {
       return this.hasMore;
    }
@@ -202,5 +209,6 @@ public class FetchThreadListResult extends BaseResult implements Parcelable {
       // folderResults may be null; writeSerializable writes null, and the reader gets null back.
       parcel.writeSerializable(this.folderResults);
       parcel.writeParcelable(this.serviceException, flags);
+      parcel.writeLong(this.lastActionId);
    }
 }

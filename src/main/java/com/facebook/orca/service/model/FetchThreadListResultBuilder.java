@@ -31,6 +31,7 @@ public class FetchThreadListResultBuilder {
   private boolean refreshed;
   private Map<FolderName, FetchThreadListResult> folderResults;
   private ServiceException serviceException;
+  private long lastActionId;
 
   public DataFreshnessResult getDataFreshness() {
     return dataFreshness;
@@ -136,6 +137,16 @@ public class FetchThreadListResultBuilder {
 
   public ServiceException getServiceException() {
     return serviceException;
+  }
+
+  public long getLastActionId() {
+    return lastActionId;
+  }
+
+  /** The server's count of changes when it gave the list; 0 when not known. */
+  public FetchThreadListResultBuilder setLastActionId(long lastActionId) {
+    this.lastActionId = lastActionId;
+    return this;
   }
 
   public FetchThreadListResult build() {
