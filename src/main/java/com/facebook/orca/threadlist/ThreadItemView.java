@@ -11,11 +11,14 @@ import com.facebook.common.relativetime.RelativeTimeFormatter;
 import com.facebook.common.relativetime.RelativeTimeFormatterImpl;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.ThreadSummary;
+import com.facebook.messaging.ui.name.ThreadNameData;
 import com.facebook.messaging.ui.name.ThreadNameView;
-import com.facebook.orca.common.ui.widgets.text.ParticipantInfoFactory;
 import com.facebook.orca.photos.tiles.ThreadTileViewDataFactory;
+import com.facebook.orca.threads.ThreadParticipantCache;
 import com.facebook.widget.CustomRelativeLayout;
 import com.facebook.widget.tiles.ThreadTileView;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
 
 /**
  * A row of the thread list: the thread's tile, its name, the snippet of its last message and
@@ -26,7 +29,7 @@ final class ThreadItemView extends CustomRelativeLayout {
   private final ThreadNameView nameView;
   private final TextView snippetView;
   private final TextView timeView;
-  private final ParticipantInfoFactory participantInfoFactory;
+  private final ThreadParticipantCache participantCache;
   private final ThreadTileViewDataFactory tileDataFactory;
   private final RelativeTimeFormatter timeFormatter;
 
@@ -38,13 +41,16 @@ final class ThreadItemView extends CustomRelativeLayout {
     snippetView = (TextView) getView(IdRes.thread_snippet);
     timeView = (TextView) getView(IdRes.thread_time);
     FbInjector injector = FbInjector.get(context);
-    participantInfoFactory = injector.getInstance(ParticipantInfoFactory.class);
+    participantCache = injector.getInstance(ThreadParticipantCache.class);
     tileDataFactory = injector.getInstance(ThreadTileViewDataFactory.class);
     timeFormatter = RelativeTimeFormatterImpl.getInstance(injector);
   }
 
   void setThreadSummary(ThreadSummary thread) {
-    nameView.setData(participantInfoFactory.fromThreadSummary(thread));
+    // The thread's own name when it has one, else its participants' names.
+    String name = thread.getName();
+    nameView.setData(new ThreadNameData(!Strings.isNullOrEmpty(name), name,
+        ImmutableList.copyOf(participantCache.getParticipantNames(thread))));
     tileView.setThreadTileViewData(tileDataFactory.getThreadTileViewData(thread));
     snippetView.setText(thread.getSnippet());
     snippetView.setTypeface(null, thread.isUnread() ? Typeface.BOLD : Typeface.NORMAL);

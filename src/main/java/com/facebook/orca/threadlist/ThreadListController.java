@@ -16,14 +16,13 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 /**
  * The thread list's loader: runs the fetch-thread-list operation for the newest page, or the
  * fetch-more-threads operation for an older one, and hands the outcome to its
  * {@link LoaderCallback} on the UI thread. One load runs at a time: a new load of the newest page
- * replaces the running one, and a page of older threads waits for none.
+ * replaces the running one, and no page of older threads is asked for while a load runs.
  */
 public class ThreadListController {
   static final int THREADS_PER_PAGE = 20;

@@ -46,6 +46,7 @@ import com.google.common.base.Functions;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.List;
 import java.util.Locale;
@@ -91,6 +92,8 @@ public class ThreadListFragment extends FbFragment {
   private ThreadSummaryPredicate threadSummaryPredicate;
   private AnalyticsTag analyticsTag = AnalyticsTag.THREAD_LIST;
   private ProgressDialog operationProgress;
+  private final ThreadListPrefsChangeListener prefsChangeListener =
+      new ThreadListPrefsChangeListener(this);
 
   public static ThreadListFragmentBuilder builder() {
     return new ThreadListFragmentBuilder();
@@ -135,8 +138,7 @@ public class ThreadListFragment extends FbFragment {
         .addReceiver(MessagesBroadcastActions.THREAD_UPDATED, new ThreadIdReceiver(this))
         .build();
     receivers.register();
-    prefs.registerOnChangeListener(HttpPrefKeys.WEB_SANDBOX,
-        new ThreadListPrefsChangeListener(this));
+    prefs.registerOnChangeListener(HttpPrefKeys.WEB_SANDBOX, prefsChangeListener);
   }
 
   @Override
@@ -148,7 +150,8 @@ public class ThreadListFragment extends FbFragment {
       inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), theme));
     }
     View view = inflater.inflate(LayoutResourceIds.orca_thread_list_fragment, container, false);
-    threadListContainer = (RefreshableListViewContainer) view.findViewById(IdRes.thread_list_container);
+    threadListContainer =
+        (RefreshableListViewContainer) view.findViewById(IdRes.thread_list_container);
     refreshIndicator = threadListContainer;
     threadListView = (ThreadListView) view.findViewById(IdRes.thread_list);
     emptyView = (ThreadListEmptyView) view.findViewById(IdRes.thread_list_empty);
@@ -196,6 +199,7 @@ public class ThreadListFragment extends FbFragment {
   public void onDestroy() {
     super.onDestroy();
     receivers.unregister();
+    prefs.unregisterOnChangeListener(HttpPrefKeys.WEB_SANDBOX, prefsChangeListener);
     controller.cancel();
     for (ListenableFuture future : pendingFutures) {
       future.cancel(false);
@@ -260,8 +264,9 @@ public class ThreadListFragment extends FbFragment {
   static void onThreadsLoading(ThreadListFragment fragment, ThreadListLoadParams params) {
     ListenableFuture future = fragment.pendingFutures.get(fragment.pendingFutures.size() - 1);
     fragment.pendingFutures.removeIf(ListenableFuture::isDone);
+    // Told before the loader's own callback, so the result finds it set.
     Futures.addCallback(Futures.transform(future, Functions.constant(Boolean.TRUE),
-        fragment.uiExecutor), new HasLoadedCallback(fragment), fragment.uiExecutor);
+        MoreExecutors.directExecutor()), new HasLoadedCallback(fragment), fragment.uiExecutor);
   }
 
   static void onThreadsNewResult(ThreadListFragment fragment, ThreadListLoadParams params,

@@ -68,6 +68,12 @@ public class FbSharedPreferences {
     }
   }
 
+  public void unregisterOnChangeListener(PrefKey key, PrefsChangeListener listener) {
+    synchronized (listeners) {
+      listeners.remove(key, listener);
+    }
+  }
+
   private void notifyChanged(PrefKey key) {
     List<PrefsChangeListener> toNotify;
     synchronized (listeners) {
