@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
@@ -22,10 +23,13 @@ import com.facebook.analytics.AnalyticsAsyncLogger;
 import com.facebook.apiserver.ApiServer;
 import com.facebook.base.broadcast.BroadcastManager;
 import com.facebook.base.broadcast.LocalBroadcast;
+import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.ThreadSummary;
 import com.facebook.orca.server.MessagesBroadcastActions;
+import com.facebook.orca.server.OperationTypes;
+import com.facebook.orca.service.model.ModifyThreadParamsBuilder;
 import com.facebook.orca.threadview.ThreadViewActivity;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.testing.MainLooper;
@@ -195,6 +199,14 @@ public class ThreadListTest {
     renameOnServerOnly("t0", "Third");
     broadcast(new Intent(MessagesBroadcastActions.THREADS_UPDATED));
     MainLooper.runUntil(() -> "Third".equals(name(0)));
+
+    // A thread the app renames is shown with its new name.
+    Bundle params = new Bundle();
+    params.putParcelable(OperationTypes.PARAM_MODIFY_THREAD, new ModifyThreadParamsBuilder()
+        .setThreadId("t2").enableNameChange().setName("Plans").build());
+    DefaultBlueServiceOperationFactory.getInstance(injector)
+        .newInstance(OperationTypes.MODIFY_THREAD, params).start();
+    MainLooper.runUntil(() -> "Plans".equals(name(2)));
   }
 
   @Test
