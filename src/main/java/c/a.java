@@ -34,6 +34,7 @@ import com.facebook.orca.notify.NotifyModule;
 import com.facebook.orca.presence.PresenceModule;
 import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.orca.threads.ThreadsModule;
+import com.facebook.orca.threadview.ThreadViewModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
@@ -93,6 +94,7 @@ public class a implements ModuleClassLister {
         NotifyModule.class,
         ChatHeadsModule.class,
         PresenceModule.class,
-        ContactPickerModule.class);
+        ContactPickerModule.class,
+        ThreadViewModule.class);
   }
 }

@@ -25,7 +25,8 @@ import java.util.function.ToLongFunction;
  *  "users": {"&lt;id&gt;": {"name", "email"}},
  *  "threads": {"&lt;thread id&gt;": {"folder", "name", "canonical", "unread",
  *                             "participants": [ids], "former_participants": [ids],
- *                             "sequence_id", "timestamp"}},
+ *                             "sequence_id", "timestamp",
+ *                             "last_read": {"&lt;user id&gt;": time in ms}}},
  *  "messages": {"&lt;thread id&gt;": [{"id", "sender": id, "text", "timestamp"}]},
  *  "sticker_packs": [{"id", "name", "artist", "thumbnail", "owned", "stickers": [ids]}],
  *  "stickers": {"&lt;id&gt;": {"uri", "animated_uri"}},
@@ -37,7 +38,8 @@ import java.util.function.ToLongFunction;
  * threads of all folders) with {@code has_more}, {@code action_id} and {@code folder_counts};
  * {@code GET threads/<id>/messages} with the thread and {@code has_more};
  * {@code GET messages/<id>}; {@code POST threads/<id>} renames with {@code name} (empty clears
- * it); {@code POST threads/<id>/participants} adds the users of {@code to} (comma-separated ids);
+ * it); {@code POST threads/<id>/participants} adds the users of {@code to} (comma-separated ids)
+ * and {@code DELETE threads/<id>/participants} makes those of {@code ids} former participants;
  * {@code DELETE threads/<id>}; {@code DELETE threads/<id>/messages} deletes {@code ids}, names
  * the ones it does not hold in {@code errors}, and deletes the thread with its last message;
  * {@code GET me/sticker_packs} (all, or {@code owned=true}), {@code GET stickers?ids=} and
@@ -84,6 +86,8 @@ final class Messaging {
         return rename(parts[1], params);
       case "POST threads/*/participants":
         return addMembers(parts[1], params);
+      case "DELETE threads/*/participants":
+        return removeMembers(parts[1], params);
       case "DELETE threads/*":
         return deleteThread(parts[1]);
       case "DELETE threads/*/messages":
@@ -170,6 +174,21 @@ final class Messaging {
       for (int i = former.size() - 1; i >= 0; i--) {
         if (former.get(i).asText().equals(userId)) {
           former.remove(i);
+        }
+      }
+    }
+    changed(thread);
+    return changeResult(threadId);
+  }
+
+  private JsonNode removeMembers(String threadId, Map<String, String> params) {
+    ObjectNode thread = thread(threadId);
+    ArrayNode participants = thread.withArray("participants");
+    for (String userId : params.getOrDefault("ids", "").split(",")) {
+      for (int i = participants.size() - 1; i >= 0; i--) {
+        if (participants.get(i).asText().equals(userId)) {
+          participants.remove(i);
+          thread.withArray("former_participants").add(userId);
         }
       }
     }
@@ -325,6 +344,10 @@ final class Messaging {
     json.set("picture", thread.get("picture"));
     json.set("snippet", messages.isEmpty() ? null : messages.get(0).get("text"));
     json.set("participants", users(texts(thread.path("participants"))));
+    for (JsonNode participant : json.get("participants")) {
+      ((ObjectNode) participant).put("last_read",
+          thread.path("last_read").path(participant.path("id").asText()).asLong());
+    }
     json.set("former_participants", users(texts(thread.path("former_participants"))));
     Set<String> senders = new LinkedHashSet<>();
     for (JsonNode message : messages) {

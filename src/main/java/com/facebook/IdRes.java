@@ -34,6 +34,21 @@ public final class IdRes {
   public static final int invite_friends_button = R.id.invite_friends_button;
   public static final int divebar_nearby_friends_row_subtitle = R.id.divebar_nearby_friends_row_subtitle;
 
+  // The thread view: its name dialog and options menu.
+  public static final int thread_name_edit_text_field = R.id.thread_name_edit_text_field;
+  public static final int timeline = R.id.timeline;
+  public static final int view_people = R.id.view_people;
+  public static final int add_people = R.id.add_people;
+  public static final int name_thread = R.id.name_thread;
+  public static final int set_photo = R.id.set_photo;
+  public static final int leave_conversation = R.id.leave_conversation;
+  public static final int open_chat_head = R.id.open_chat_head;
+  public static final int open_full_view = R.id.open_full_view;
+  public static final int notifications = R.id.notifications;
+  public static final int delete = R.id.delete;
+  public static final int menu_group_phone_numbers = R.id.menu_group_phone_numbers;
+  public static final int menu_item_call_number = R.id.menu_item_call_number;
+
   private IdRes() {
   }
 }

@@ -30,4 +30,10 @@ public final class StringResourceIds
     public static final int friends_of_friends_section_header = R.string.friends_of_friends_section_header;
     public static final int groups_section_header = R.string.groups_section_header;
     public static final int snowflake_num_photos = 2131492871;
+    public static final int thread_name_dialog_set_button = R.string.thread_name_dialog_set_button;
+    public static final int thread_name_dialog_remove_button = R.string.thread_name_dialog_remove_button;
+    public static final int thread_name_dialog_blank_error = R.string.thread_name_dialog_blank_error;
+    public static final int dialog_cancel = R.string.dialog_cancel;
+    public static final int app_error_dialog_title = R.string.app_error_dialog_title;
+    public static final int thread_view_saving_progress = R.string.thread_view_saving_progress;
 }

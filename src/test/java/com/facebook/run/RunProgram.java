@@ -67,6 +67,11 @@ public class RunProgram {
     Class<? extends Activity> activityClass =
         Class.forName(activityName).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+    // A second for what the screen loads in the background to reach the main looper.
+    for (int i = 0; i < 20; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(50);
+    }
     ShadowLooper.idleMainLooper();
     System.out.println("Activity: " + activityName);
     View root = activity.getWindow().getDecorView();

@@ -13,6 +13,11 @@ public final class StringUtil {
     return text == null || text.length() == 0;
   }
 
+  /** Whether both are null or both hold the same text. */
+  public static boolean areEqual(String first, String second) {
+    return first == null ? second == null : first.equals(second);
+  }
+
   /**
    * The text with each line break or other control character replaced by a space, so that it
    * stays on one line.

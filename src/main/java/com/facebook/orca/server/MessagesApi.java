@@ -137,6 +137,11 @@ public class MessagesApi {
         "to", Joiner.on(',').join(ids)).path("thread"));
   }
 
+  public void removeMember(String threadId, String userId) throws Exception {
+    run("removeMember", "DELETE", "threads/" + Uri.encode(threadId) + "/participants",
+        "ids", userId);
+  }
+
   public void deleteThread(String threadId) throws Exception {
     run("deleteThread", "DELETE", "threads/" + Uri.encode(threadId));
   }

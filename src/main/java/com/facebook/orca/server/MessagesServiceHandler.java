@@ -101,6 +101,11 @@ public class MessagesServiceHandler implements ServiceHandler {
       api.deleteThread(threadId);
       deleted(threadId);
       result = null;
+    } else if (type.equals(OperationTypes.LEAVE_THREAD)) {
+      String threadId = bundle.getString(OperationTypes.PARAM_THREAD_ID);
+      api.removeMember(threadId, bundle.getString(OperationTypes.PARAM_USER_ID));
+      deleted(threadId);
+      result = null;
     } else if (type.equals(OperationTypes.DELETE_MESSAGES)) {
       result = deleteMessages(
           (DeleteMessagesParams) bundle.getParcelable(OperationTypes.PARAM_DELETE_MESSAGES));

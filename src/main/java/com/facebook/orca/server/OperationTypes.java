@@ -27,6 +27,8 @@ public final class OperationTypes {
   public static final OperationType FETCH_STICKERS = new OperationType("fetch_stickers");
   public static final OperationType FETCH_RECENT_STICKERS =
       new OperationType("fetch_recent_stickers");
+  /** The user {@link #PARAM_USER_ID} (the viewer) leaves the thread {@link #PARAM_THREAD_ID}. */
+  public static final OperationType LEAVE_THREAD = new OperationType("leave_thread");
 
   public static final String PARAM_FETCH_THREAD_LIST = "fetchThreadListParams";
   public static final String PARAM_THREAD_ID = "threadId";
@@ -42,6 +44,7 @@ public final class OperationTypes {
   public static final String PARAM_DELETE_MESSAGES = "deleteMessagesParams";
   public static final String PARAM_FETCH_STICKER_PACKS = "fetchStickerPacksParams";
   public static final String PARAM_FETCH_STICKERS = "fetchStickersParams";
+  public static final String PARAM_USER_ID = "userId";
 
   private OperationTypes() {
   }

@@ -52,6 +52,11 @@ public class ThreadSummaryResolver implements UserLookup {
             .setName(new Name(null, null, info.getName())).build();
   }
 
+  /** Every user met in a loaded thread. */
+  public Collection<ParticipantInfo> getKnownParticipants() {
+    return participants.values();
+  }
+
   /** The participant's name as the loaded threads have it, else the one the info carries. */
   public String getFullName(ParticipantInfo participant) {
     ParticipantInfo known = participants.get(participant.getUserKey());

@@ -1,6 +1,6 @@
 package com.facebook.orca.threadview;
 
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.facebook.actionbar.ActionBarActivityDelegate;
@@ -32,7 +32,7 @@ public final class AddMembersActivityInjector
       (AddMembersController)AddMembersController.getInstance(this), 
       getInstanceOf(AnalyticsLogger.class), 
       (OperationFactory)DefaultOperationFactory.getInstance(this), 
-      (t)FragmentManagerProvider.getInstance(this), 
+      (FragmentManager)FragmentManagerProvider.getInstance(this), 
       getInstanceOf(TitleBarManager.class), 
       (ActiveStatusChecker)ActiveStatusChecker.getInstance(this), 
       ActionBarActivityDelegate.getProvider(this));

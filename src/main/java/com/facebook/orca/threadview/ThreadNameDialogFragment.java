@@ -24,8 +24,8 @@ import com.facebook.ui.dialog.AlertBuilder;
 import com.facebook.ui.dialog.BaseAlertDialogFragment;
 import com.facebook.ui.errors.ErrorDialogBuilder;
 import com.google.common.base.Preconditions;
-import com.google.common.d.a.j;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import javax.inject.Inject;
 
@@ -41,21 +41,21 @@ public class ThreadNameDialogFragment
   private OperationFactory operationQueue;
   private EditText threadNameEditText;
   private ThreadSummary threadSummary;
-  private s<OperationResult> pendingOperation;
+  ListenableFuture<OperationResult> pendingOperation;
   
   public static ThreadNameDialogFragment newInstance(String threadId)
   {
     ThreadNameDialogFragment dialog = new ThreadNameDialogFragment();
     Bundle args = new Bundle();
     args.putString("thread_id", threadId);
-    dialog.f(args);
+    dialog.setArguments(args);
     return dialog;
   }
   
   @Override
-  public final void a(Bundle savedInstanceState)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     FbInjector.get(getContext()).injectComponent(ThreadNameDialogFragment.class, this);
   }
   
@@ -70,7 +70,7 @@ public class ThreadNameDialogFragment
   @Override
   public final AlertBuilder createBuilder()
   {
-    Bundle args = o();
+    Bundle args = getArguments();
     String threadId = args != null ? args.getString("thread_id") : null;
     // A missing thread_id argument fails here with NullPointerException.
     Preconditions.checkNotNull(threadId);
@@ -78,7 +78,7 @@ public class ThreadNameDialogFragment
     // A thread that is not cached or not editable dismisses the dialog.
     if ((threadSummary == null) || (!threadSummary.isEditable()))
     {
-      a();
+      dismiss();
     }
     LayoutInflater inflater = LayoutInflater.from(getContext());
     View textEntry = inflater.inflate(LayoutResourceIds.orca_thread_name_dialog, null);
@@ -105,18 +105,18 @@ public class ThreadNameDialogFragment
   }
   
   @Override
-  public final void d(Bundle savedInstanceState)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     
-    c().getWindow().setSoftInputMode(4);
+    getDialog().getWindow().setSoftInputMode(4);
   }
   
   /**
    * Input is trimmed, so an all-space name counts as blank and shows an error. An unchanged name
    * returns without sending a request.
    */
-  private void onSaveClicked()
+  void onSaveClicked()
   {
     inputMethodManager.hideSoftInputFromWindow(threadNameEditText.getWindowToken(), 0);
     String newName = threadNameEditText.getText().toString().trim();
@@ -138,7 +138,7 @@ public class ThreadNameDialogFragment
     }
   }
   
-  private void showError(ServiceException se)
+  void showError(ServiceException se)
   {
     ErrorDialogBuilder.create(getContext()).setTitle(StringResourceIds.app_error_dialog_title).setException(se).setOnOkListener(new ThreadNameErrorListener(this)).show();
   }
@@ -146,7 +146,7 @@ public class ThreadNameDialogFragment
   /**
    * Clearing is sent as an empty name. Nothing is sent when the thread has no name.
    */
-  private void onRemoveClicked()
+  void onRemoveClicked()
   {
     inputMethodManager.hideSoftInputFromWindow(threadNameEditText.getWindowToken(), 0);
     if (StringUtil.isEmpty((CharSequence) threadSummary.getName())) {
@@ -156,9 +156,9 @@ public class ThreadNameDialogFragment
     saveThreadName("");
   }
   
-  private void dismissDialog()
+  void dismissDialog()
   {
-    a();
+    dismiss();
   }
   
   /**
@@ -183,6 +183,7 @@ public class ThreadNameDialogFragment
     
     pendingOperation = operation.start();
     
-    j.a(pendingOperation, new ThreadNameSaveCallback(this));
+    Futures.addCallback(pendingOperation, new ThreadNameSaveCallback(this),
+      getContext().getMainExecutor());
   }
 }

@@ -14,7 +14,7 @@ public abstract interface ThreadRowView
 {
   public abstract void setReceiptsVisible(boolean visible);
   
-  public abstract void bindReceipts(Message message, com.google.common.a.fe<RowReceiptParticipant> receiptParticipants, com.google.common.a.fe<ParticipantInfo> participants);
+  public abstract void bindReceipts(Message message, com.google.common.collect.ImmutableList<RowReceiptParticipant> receiptParticipants, com.google.common.collect.ImmutableList<ParticipantInfo> participants);
   
   /**
    * May return null.

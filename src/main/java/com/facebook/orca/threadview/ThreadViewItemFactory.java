@@ -6,7 +6,7 @@ import com.facebook.messaging.model.threads.SendingTracker;
 import com.facebook.messaging.model.threads.ThreadSummary;
 import com.facebook.orca.attachments.AttachmentHelper;
 import com.facebook.orca.neue.annotations.IsNeueModeEnabled;
-import com.google.common.a.in;
+import com.google.common.collect.Lists;
 
 import java.security.InvalidParameterException;
 import java.util.List;
@@ -86,13 +86,13 @@ public class ThreadViewItemFactory
   
   public final List<ThreadViewItem> buildRows(List<Message> messages, ThreadSummary thread, Set<String> senderIds, boolean isFirstMessageInLoadedRange, @Nullable ThreadViewFooter footer)
   {
-    List<ThreadViewItem> rows = in.a();
+    List<ThreadViewItem> rows = Lists.newArrayList();
     
     Map<Message, ReceiptRow> messageToReceiptRowMap = contactsMapper.mapReceiptRows(messages, thread);
     
     // Newest outgoing message, searched from the end of the list
     Message mostRecentNonPendingMessage = null;
-    for (Message message : in.b(messages)) {
+    for (Message message : Lists.reverse(messages)) {
       if (sendingTracker.isOutgoing(message)) {
         mostRecentNonPendingMessage = message;
         break;

@@ -1,7 +1,7 @@
 package com.facebook.orca.threadview;
 
 import com.facebook.common.errorreporting.memory.LeakMonitoredClasses;
-import com.google.common.a.lr;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -19,6 +19,6 @@ public class ThreadViewLeakCheckClasses
   @Override
   public final Set<Class> getClasses()
   {
-    return lr.a(new Class[] {ThreadViewMessagesView.class, ThreadViewMessagesFragment.class, ThreadViewFragment.class, ThreadViewActivity.class });
+    return Sets.newHashSet(new Class[] {ThreadViewMessagesView.class, ThreadViewMessagesFragment.class, ThreadViewFragment.class, ThreadViewActivity.class });
   }
 }

@@ -1,7 +1,7 @@
 package com.facebook.orca.threadview;
 
 import android.content.res.Resources;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -37,14 +37,14 @@ public class ThreadViewMenuController {
   private final ParticipantResolver participantResolver;
   private final ThreadActionHandler threadActionHandler;
   private ThreadViewSpec threadViewSpec;
-  private ThreadViewHost threadViewHost;
-  private t fragmentManager;
+  ThreadViewHost threadViewHost;
+  private FragmentManager fragmentManager;
   
   private final ThreadSyncController threadSyncController;
   
   private final Provider<Boolean> chatHeadsEnabled;
   
-  private Contact contact;
+  Contact contact;
   
   private ThreadViewMode threadViewMode;
   
@@ -95,7 +95,7 @@ public class ThreadViewMenuController {
       return null;
     }
     if (threadViewSpec.isUserSpec()) {
-      return UserKey.parse(threadViewSpec.getOtherUser().getId());
+      return threadViewSpec.getUserKey();
     }
     
     ThreadSummary thread = threadStore.getThreadSummary(threadViewSpec.getThreadId());
@@ -113,7 +113,7 @@ public class ThreadViewMenuController {
     return threadViewSpec;
   }
 
-  public final void setFragmentManager(t fragmentManager) {
+  public final void setFragmentManager(FragmentManager fragmentManager) {
     this.fragmentManager = fragmentManager;
   }
   
@@ -177,7 +177,7 @@ public class ThreadViewMenuController {
     threadSyncController.cancel();
   }
 
-  public final void initialize(ThreadViewHost host, t fragmentManager, ThreadViewMode threadViewMode) {
+  public final void initialize(ThreadViewHost host, FragmentManager fragmentManager, ThreadViewMode threadViewMode) {
     threadViewHost = host;
     this.fragmentManager = fragmentManager;
     threadActionHandler.init();
@@ -209,7 +209,8 @@ public class ThreadViewMenuController {
       }
     }
     if (menuItemId == IdRes.notifications) {
-      ThreadActionHandler.showNotificationSettings(fragmentManager, threadViewSpec);
+      threadActionHandler.showNotificationSettings(threadViewSpec,
+          threadNotificationSettingsActivityClassName);
       return true;
     }
     
@@ -249,12 +250,12 @@ public class ThreadViewMenuController {
     }
     
     if (menuItemId == IdRes.leave_conversation) {
-      ThreadActionHandler.leaveConversation(fragmentManager, threadViewSpec.getThreadId(), threadNotificationSettingsActivityClassName);
+      ThreadActionHandler.leaveConversation(fragmentManager, threadViewSpec.getThreadId());
       return true;
     }
     
     if (menuItemId == IdRes.delete) {
-      DeleteThreadDialogFragment.newInstance(threadViewSpec.getThreadId()).a(fragmentManager, "deleteThreadDialog");
+      DeleteThreadDialogFragment.newInstance(threadViewSpec.getThreadId()).show(fragmentManager, "deleteThreadDialog");
       return true;
     }
     
@@ -263,7 +264,7 @@ public class ThreadViewMenuController {
     if (menuItemId == IdRes.menu_item_call_number) {
       for (ContactPhone phoneNumber : contact.getPhones()) {
         if (phoneNumber.getDisplayNumber().equals(item.getTitle())) {
-          threadActionHandler.callNumber(phoneNumber.getNumber());
+          threadActionHandler.callNumber(phoneNumber.getUniversalNumber());
           return true;
         }
       } }

@@ -9,7 +9,7 @@ public abstract interface ThreadViewPresenter
 {
   public abstract void show();
   
-  public abstract void setAdapter(android.support.v7.widget.b adapter);
+  public abstract void setAdapter(android.widget.ListAdapter adapter);
   
   public abstract void setHeaderView(View headerView);
   

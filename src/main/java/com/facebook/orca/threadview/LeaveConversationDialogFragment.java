@@ -1,0 +1,66 @@
+package com.facebook.orca.threadview;
+
+import android.os.Bundle;
+
+import com.facebook.R;
+import com.facebook.auth.annotations.LoggedInUserId;
+import com.facebook.fbservice.ops.DefaultOperationFactory;
+import com.facebook.fbservice.ops.DialogProgressIndicator;
+import com.facebook.fbservice.service.OperationResult;
+import com.facebook.fbservice.service.ServiceException;
+import com.facebook.inject.FbInjector;
+import com.facebook.orca.server.OperationTypes;
+import com.facebook.ui.dialog.AlertBuilder;
+import com.facebook.ui.dialog.BaseAlertDialogFragment;
+import com.facebook.ui.errors.ErrorDialogBuilder;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+
+/**
+ * Asks before the viewer leaves a thread; leaving takes the viewer out of its people and closes
+ * the thread's screen.
+ */
+public class LeaveConversationDialogFragment extends BaseAlertDialogFragment {
+  public static LeaveConversationDialogFragment newInstance(String threadId) {
+    LeaveConversationDialogFragment dialog = new LeaveConversationDialogFragment();
+    Bundle args = new Bundle();
+    args.putString("thread_id", threadId);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  @Override
+  public AlertBuilder createBuilder() {
+    AlertBuilder builder = new AlertBuilder(getContext());
+    builder.setMessage(R.string.leave_conversation_confirm)
+        .setPositiveButton(R.string.thread_view_menu_leave, (dialog, which) -> leave())
+        .setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dismiss());
+    return builder;
+  }
+
+  private void leave() {
+    FbInjector injector = FbInjector.get(getContext());
+    Bundle params = new Bundle();
+    params.putString(OperationTypes.PARAM_THREAD_ID, getArguments().getString("thread_id"));
+    params.putString(OperationTypes.PARAM_USER_ID,
+        injector.getAnnotatedInstance(String.class, LoggedInUserId.class));
+    Futures.addCallback(DefaultOperationFactory.getInstance(injector)
+        .newOperation(OperationTypes.LEAVE_THREAD, params)
+        .setProgressIndicator(
+            new DialogProgressIndicator(getContext(), R.string.leave_conversation_progress))
+        .start(), new FutureCallback<OperationResult>() {
+          @Override
+          public void onSuccess(OperationResult result) {
+            dismiss();
+            getActivity().finish();
+          }
+
+          @Override
+          public void onFailure(Throwable error) {
+            ErrorDialogBuilder.create(getContext()).setTitle(R.string.app_error_dialog_title)
+                .setException(ServiceException.forException(error)).show();
+            dismiss();
+          }
+        }, getContext().getMainExecutor());
+  }
+}
