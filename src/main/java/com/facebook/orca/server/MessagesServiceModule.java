@@ -66,5 +66,6 @@ public class MessagesServiceModule extends AbstractLibraryModule {
         OperationTypes.FETCH_RECENT_STICKERS}) {
       registry.register(type, MessagesQueue.class);
     }
+    registry.register(OperationTypes.LEAVE_THREAD, MessagesQueue.class);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.facebook.LayoutResourceIds;
 import com.facebook.R;
 import com.facebook.actionbar.ActionBarActivityDelegate;
-import com.facebook.analytics.logger.AnalyticsLogger;
+import com.facebook.analytics.AnalyticsCounters;
 import com.facebook.base.activity.FbBaseActivity;
 import com.facebook.fbservice.ops.DialogProgressIndicator;
 import com.facebook.fbservice.ops.OperationFactory;
@@ -48,7 +48,7 @@ public class AddMembersActivity extends FbBaseActivity {
   /** The screen has no text to type, analytics, fragments or action bar of its own. */
   public final void inject(ThreadSummaryResolver threadSummaryResolver,
       PresenceManager presenceManager, InputMethodManager inputMethodManager,
-      AddMembersController addMembersController, AnalyticsLogger analyticsLogger,
+      AddMembersController addMembersController, AnalyticsCounters analyticsLogger,
       OperationFactory operationFactory, FragmentManager fragmentManager,
       TitleBarManager titleBarManager, ActiveStatusChecker activeStatusChecker,
       Provider<ActionBarActivityDelegate> actionBarDelegate) {

@@ -4,7 +4,8 @@ import android.support.v4.app.FragmentManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.facebook.actionbar.ActionBarActivityDelegate;
-import com.facebook.analytics.logger.AnalyticsLogger;
+import com.facebook.analytics.AnalyticsAsyncLogger;
+import com.facebook.analytics.AnalyticsCounters;
 import com.facebook.common.systemservice.FragmentManagerProvider;
 import com.facebook.fbservice.ops.DefaultOperationFactory;
 import com.facebook.fbservice.ops.OperationFactory;
@@ -30,7 +31,7 @@ public final class AddMembersActivityInjector
       getInstanceOf(PresenceManager.class), 
       getInstanceOf(InputMethodManager.class), 
       (AddMembersController)AddMembersController.getInstance(this), 
-      getInstanceOf(AnalyticsLogger.class), 
+      (AnalyticsCounters)AnalyticsAsyncLogger.getInstance(this), 
       (OperationFactory)DefaultOperationFactory.getInstance(this), 
       (FragmentManager)FragmentManagerProvider.getInstance(this), 
       getInstanceOf(TitleBarManager.class), 

@@ -1,0 +1,294 @@
+package com.facebook.orca.threadview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.facebook.apiserver.ApiServer;
+import com.facebook.auth.status.LoginStatus;
+import com.facebook.chatheads.ipc.ChatHeadMessageNotification;
+import com.facebook.chatheads.ipc.ChatHeadsClient;
+import com.facebook.fbservice.ops.DefaultOperationFactory;
+import com.facebook.fbservice.service.FreshnessPolicy;
+import com.facebook.http.prefs.HttpPrefKeys;
+import com.facebook.inject.FbInjector;
+import com.facebook.messaging.model.threads.ThreadParticipant;
+import com.facebook.messaging.model.threads.ThreadSummary;
+import com.facebook.orca.server.OperationTypes;
+import com.facebook.orca.threads.ThreadSummaryResolver;
+import com.facebook.prefs.shared.FbSharedPreferences;
+import com.facebook.testing.MainLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreadViewTest {
+  /** Ana (4) is the viewer. Bruno has read "a" up to Ana's "Hello"; "trip" is a group. */
+  private static final String SEED = "{\"messaging\": {\"action_id\": 1,"
+      + "\"users\": {\"4\": {\"name\": \"Ana Lima\"}, \"5\": {\"name\": \"Bruno Costa\"},"
+      + "  \"6\": {\"name\": \"Carla Dias\"}, \"7\": {\"name\": \"Dora Reis\"}},"
+      + "\"threads\": {"
+      + "  \"a\": {\"canonical\": true, \"participants\": [\"4\", \"5\"],"
+      + "    \"last_read\": {\"5\": 4000}},"
+      + "  \"trip\": {\"name\": \"Trip\", \"participants\": [\"4\", \"5\", \"6\"]},"
+      + "  \"d\": {\"canonical\": true, \"participants\": [\"4\", \"7\"]}},"
+      + "\"messages\": {"
+      + "  \"a\": [{\"id\": \"a1\", \"sender\": \"5\", \"text\": \"Hi\", \"timestamp\": 3000},"
+      + "        {\"id\": \"a2\", \"sender\": \"4\", \"text\": \"Hello\", \"timestamp\": 4000},"
+      + "        {\"id\": \"a3\", \"sender\": \"5\", \"text\": \"Lunch?\", \"timestamp\": 5000}],"
+      + "  \"trip\": [{\"id\": \"t1\", \"sender\": \"6\", \"text\": \"Saturday\","
+      + "    \"timestamp\": 2000}],"
+      + "  \"d\": [{\"id\": \"d1\", \"sender\": \"7\", \"text\": \"Bye\", \"timestamp\": 1000}]}}}";
+
+  private Application app;
+  private FbInjector injector;
+  private ApiServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    server = ApiServer.start(SEED);
+    injector = FbInjector.get(app);
+    injector.getInstance(FbSharedPreferences.class).edit()
+        .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort())
+        .putString(LoginStatus.USER_ID, "4").commit();
+    injector.getInstance(LoginStatus.class).onLogin();
+    ShadowSettings.setCanDrawOverlays(true);
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
+  }
+
+  private ThreadViewActivity open(Intent intent) throws Exception {
+    ThreadViewActivity activity = Robolectric.buildActivity(ThreadViewActivity.class,
+        intent.setClass(app, ThreadViewActivity.class)).setup().get();
+    MainLooper.runUntil(() -> !texts(activity.getWindow().getDecorView()).isEmpty());
+    return activity;
+  }
+
+  private ThreadViewActivity open(String threadId) throws Exception {
+    return open(new Intent().putExtra("thread_id", threadId));
+  }
+
+  private static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    if (view instanceof TextView && view.isShown()) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts;
+  }
+
+  private static Menu menu(ThreadViewActivity activity) {
+    Menu menu = new RoboMenu(activity);
+    activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+    return menu;
+  }
+
+  private static void click(ThreadViewActivity activity, int itemId) {
+    assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+        menu(activity).findItem(itemId)));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static AlertDialog dialog(ThreadViewActivity activity, String tag) {
+    activity.getSupportFragmentManager().executePendingTransactions();
+    DialogFragment fragment =
+        (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    assertNotNull(tag, fragment);
+    return (AlertDialog) fragment.getDialog();
+  }
+
+  /** The thread as the server has it now. */
+  private ThreadSummary fetch(String threadId) throws Exception {
+    Bundle params = new Bundle();
+    params.putString(OperationTypes.PARAM_THREAD_ID, threadId);
+    params.putString(OperationTypes.PARAM_FETCH_TYPE,
+        FreshnessPolicy.CHECK_SERVER_FOR_NEW_DATA.name());
+    DefaultOperationFactory.getInstance(injector)
+        .newOperation(OperationTypes.FETCH_THREAD, params).start().get(10, TimeUnit.SECONDS);
+    return injector.getInstance(ThreadSummaryResolver.class).getThreadSummary(threadId);
+  }
+
+  private static List<String> participantIds(ThreadSummary thread) {
+    List<String> ids = new ArrayList<>();
+    for (ThreadParticipant participant : thread.getParticipants()) {
+      ids.add(participant.getUserKey().getId());
+    }
+    return ids;
+  }
+
+  @Test
+  public void threadShowsItsMessagesWithTheReadReceipt() throws Exception {
+    List<String> texts = texts(open("a").getWindow().getDecorView());
+    // Oldest first; Bruno's two messages are apart, so each names him; he has seen "Hello".
+    assertEquals(List.of("Bruno Costa", "Hi", "Ana Lima", "Hello", "Seen by Bruno",
+        "Bruno Costa", "Lunch?"), texts.subList(1, texts.size()));
+
+    // The thread link of notifications opens the thread too.
+    texts = texts(open(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("fb://messaging/thread/thread?id=trip"))).getWindow().getDecorView());
+    assertTrue(texts.contains("Saturday"));
+    assertFalse(texts.contains("Hi"));
+  }
+
+  @Test
+  public void menuOffersOnlyTheItemsThatApply() throws Exception {
+    // A one-to-one thread cannot be managed; the app's own view needs no "full view".
+    Menu menu = menu(open("a"));
+    for (int id : new int[] {R.id.view_people, R.id.add_people, R.id.name_thread,
+        R.id.set_photo, R.id.leave_conversation, R.id.open_full_view, R.id.timeline}) {
+      assertNull(menu.findItem(id));
+    }
+    assertNotNull(menu.findItem(R.id.notifications));
+    assertNotNull(menu.findItem(R.id.open_chat_head));
+    assertNotNull(menu.findItem(R.id.delete));
+
+    // A group can be managed; without the right to draw over other apps there are no chat heads.
+    ShadowSettings.setCanDrawOverlays(false);
+    menu = menu(open("trip"));
+    for (int id : new int[] {R.id.view_people, R.id.add_people, R.id.name_thread,
+        R.id.set_photo, R.id.leave_conversation, R.id.notifications, R.id.delete}) {
+      assertNotNull(menu.findItem(id));
+    }
+    assertNull(menu.findItem(R.id.open_chat_head));
+  }
+
+  @Test
+  public void menuItemsOpenTheirScreensAndDialogs() throws Exception {
+    ThreadViewActivity activity = open("trip");
+
+    click(activity, R.id.notifications);
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals("com.facebook.orca.prefs.OrcaNotificationPreferenceActivity",
+        started.getComponent().getClassName());
+
+    click(activity, R.id.add_people);
+    started = shadowOf(app).getNextStartedActivity();
+    assertEquals(AddMembersActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("trip", started.getStringExtra("thread_id"));
+
+    // The chat head pops up with the thread's newest message.
+    click(activity, R.id.open_chat_head);
+    Intent command = shadowOf(app).getNextStartedService();
+    assertEquals(ChatHeadsClient.ACTION_MESSAGE_UPDATE, command.getAction());
+    ChatHeadMessageNotification notification =
+        command.getParcelableExtra(ChatHeadsClient.EXTRA_NOTIFICATION);
+    assertEquals("Saturday", notification.getMessage().getText());
+    assertTrue(notification.shouldAdd());
+
+    click(activity, R.id.view_people);
+    assertTrue(texts(dialog(activity, "threadPeopleDialog").getListView())
+        .containsAll(List.of("Ana Lima", "Bruno Costa", "Carla Dias")));
+
+    click(activity, R.id.name_thread);
+    assertEquals("Trip", ((EditText) dialog(activity, "threadNameDialog")
+        .findViewById(R.id.thread_name_edit_text_field)).getText().toString());
+  }
+
+  @Test
+  public void leavingTakesTheViewerOutAndClosesTheThread() throws Exception {
+    ThreadViewActivity activity = open("trip");
+    click(activity, R.id.leave_conversation);
+    dialog(activity, "leaveConversationDialog").getButton(DialogInterface.BUTTON_POSITIVE)
+        .performClick();
+    MainLooper.runUntil(activity::isFinishing);
+    assertEquals(List.of("5", "6"), participantIds(fetch("trip")));
+  }
+
+  @Test
+  public void deletingRemovesTheThreadAndClosesIt() throws Exception {
+    ThreadViewActivity activity = open("d");
+    click(activity, R.id.delete);
+    dialog(activity, "deleteThreadDialog").getButton(DialogInterface.BUTTON_POSITIVE)
+        .performClick();
+    MainLooper.runUntil(activity::isFinishing);
+    assertNull(injector.getInstance(ThreadSummaryResolver.class).getThreadSummary("d"));
+    try {
+      fetch("d");
+      throw new AssertionError("the server still has the thread");
+    } catch (ExecutionException expected) {
+      // The server no longer knows the thread.
+    }
+  }
+
+  @Test
+  public void addMembersAddsTheCheckedPeople() throws Exception {
+    // Dora is known from her thread with Ana; she is the one who can join the trip.
+    fetch("d");
+    fetch("trip");
+    AddMembersActivity activity = Robolectric.buildActivity(AddMembersActivity.class,
+        new Intent(app, AddMembersActivity.class).putExtra("thread_id", "trip")).setup().get();
+    ListView candidates = (ListView) activity.findViewById(R.id.add_members_list);
+    assertEquals(1, candidates.getCount());
+    assertEquals("Dora Reis", candidates.getItemAtPosition(0));
+    candidates.setItemChecked(0, true);
+    activity.findViewById(R.id.add_members_button).performClick();
+    MainLooper.runUntil(activity::isFinishing);
+    assertEquals(List.of("4", "5", "6", "7"), participantIds(fetch("trip")));
+  }
+
+  @Test
+  public void nameDialogRenamesRemovesTheNameAndRefusesABlankOne() throws Exception {
+    ThreadViewActivity activity = open("trip");
+    click(activity, R.id.name_thread);
+    AlertDialog dialog = dialog(activity, "threadNameDialog");
+    ((EditText) dialog.findViewById(R.id.thread_name_edit_text_field)).setText("  ");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(app.getString(R.string.thread_name_dialog_blank_error),
+        shadowOf(error).getMessage().toString());
+
+    ((EditText) dialog.findViewById(R.id.thread_name_edit_text_field)).setText(" Beach ");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MainLooper.runUntil(() -> activity.getSupportFragmentManager()
+        .findFragmentByTag("threadNameDialog") == null);
+    assertEquals("Beach", fetch("trip").getName());
+
+    click(activity, R.id.name_thread);
+    dialog(activity, "threadNameDialog").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    MainLooper.runUntil(() -> activity.getSupportFragmentManager()
+        .findFragmentByTag("threadNameDialog") == null);
+    assertNull(fetch("trip").getName());
+  }
+}
