@@ -32,15 +32,24 @@ import com.facebook.fbservice.ops.DefaultOperationFactory;
 import com.facebook.fbservice.service.FreshnessPolicy;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
+import com.facebook.messaging.model.threads.Message;
+import com.facebook.messaging.model.threads.MessageType;
+import com.facebook.messaging.model.threads.ParticipantInfo;
+import com.facebook.messaging.model.threads.SendingTracker;
+import com.facebook.messaging.model.threads.ThreadKey;
 import com.facebook.messaging.model.threads.ThreadParticipant;
 import com.facebook.messaging.model.threads.ThreadSummary;
+import com.facebook.orca.attachments.AttachmentHelper;
 import com.facebook.orca.server.OperationTypes;
 import com.facebook.orca.threads.ThreadSummaryResolver;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.testing.MainLooper;
+import com.facebook.user.model.UserKey;
+import com.facebook.user.model.UserSourceType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -290,5 +299,66 @@ public class ThreadViewTest {
     MainLooper.runUntil(() -> activity.getSupportFragmentManager()
         .findFragmentByTag("threadNameDialog") == null);
     assertNull(fetch("trip").getName());
+  }
+
+  private static final ParticipantInfo ANA =
+      new ParticipantInfo(new UserKey(UserSourceType.FACEBOOK, "4"), "Ana Lima");
+  private static final ParticipantInfo BRUNO =
+      new ParticipantInfo(new UserKey(UserSourceType.FACEBOOK, "5"), "Bruno Costa");
+
+  private static Message message(String id, ParticipantInfo sender, long time, MessageType type) {
+    return Message.newBuilder().setId(id).setThreadId("a").setSender(sender).setText(id)
+        .setTimestampMs(time).setMessageType(type).build();
+  }
+
+  /** Each row as "message id", "+" for a run-on message, "@" for a shown time, or the receipt. */
+  private static List<String> rows(boolean neue, long brunoReadAt, List<Message> messages,
+      Set<String> senderIds) {
+    ThreadSummary thread = ThreadSummary.newBuilder().setThreadKey(ThreadKey.forThread("a"))
+        .setParticipants(List.of(new ThreadParticipant(ANA, 0),
+            new ThreadParticipant(BRUNO, brunoReadAt))).build();
+    ThreadViewItemFactory factory = new ThreadViewItemFactory(
+        new ReceiptRowMapper(() -> ANA.getUserKey()), new SendingTracker(),
+        new AttachmentHelper(), () -> neue);
+    List<String> rows = new ArrayList<>();
+    for (ThreadViewItem item : factory.buildRows(messages, thread, senderIds, true, null)) {
+      if (item instanceof ThreadViewMessageRow) {
+        ThreadViewMessageRow row = (ThreadViewMessageRow) item;
+        rows.add((row.showTime ? "@" : "") + (row.groupPosition.groupedWithPrevious ? "+" : "")
+            + row.message.getId());
+      } else if (item instanceof RowReceiptItem) {
+        RowReceiptItem receipt = (RowReceiptItem) item;
+        rows.add(receipt.kind + (receipt.participants.isEmpty() ? ""
+            : " " + receipt.participants.get(0).getParticipantInfo().getName()));
+      } else {
+        rows.add(item.getRowSource().name());
+      }
+    }
+    return rows;
+  }
+
+  @Test
+  public void rowsFollowTheRunReceiptAndTimeRules() {
+    // A run of Ana's: a receipt on its first message is dropped in the neue look, shown on its
+    // last; a pause of over fifteen minutes shows the time and starts a new run.
+    List<Message> messages = List.of(
+        message("hi", BRUNO, 1000, MessageType.REGULAR),
+        message("hello", ANA, 2000, MessageType.REGULAR),
+        message("there", ANA, 3000, MessageType.REGULAR),
+        message("later", ANA, 3000 + 16 * 60 * 1000, MessageType.REGULAR));
+    assertEquals(List.of("@hi", "hello", "+there", "@later", "TAIL"),
+        rows(true, 2000, messages, Set.of()));
+    assertEquals(List.of("@hi", "hello", "+there", "READ Bruno Costa", "@later", "TAIL"),
+        rows(true, 3000, messages, Set.of()));
+    assertEquals(List.of("@hi", "hello", "READ Bruno Costa", "+there", "@later", "TAIL"),
+        rows(false, 2000, messages, Set.of()));
+
+    // In the classic look the newest message this device sends gets its state as a receipt.
+    Message sent = message("sent", ANA, 5000, MessageType.SEND);
+    assertEquals(List.of("@sent", "SENT", "TAIL"), rows(false, 0, List.of(sent), Set.of("4")));
+    assertEquals(List.of("@sent", "PENDING", "TAIL"), rows(false, 0, List.of(sent), Set.of()));
+    assertEquals(List.of("@failed", "FAILED", "TAIL"), rows(false, 0,
+        List.of(message("failed", ANA, 5000, MessageType.FAILED_SEND)), Set.of()));
+    assertEquals(List.of(), rows(false, 0, List.of(), Set.of()));
   }
 }
