@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,8 +29,12 @@ import com.facebook.apiserver.ApiServer;
 import com.facebook.auth.status.LoginStatus;
 import com.facebook.chatheads.ipc.ChatHeadMessageNotification;
 import com.facebook.chatheads.ipc.ChatHeadsClient;
+import com.facebook.contacts.cache.ContactCache;
+import com.facebook.contacts.graphql.Contact;
+import com.facebook.contacts.graphql.ContactPhone;
 import com.facebook.fbservice.ops.DefaultOperationFactory;
 import com.facebook.fbservice.service.FreshnessPolicy;
+import com.facebook.graphql.enums.FriendshipStatus;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.Message;
@@ -44,8 +49,10 @@ import com.facebook.orca.server.OperationTypes;
 import com.facebook.orca.threads.ThreadSummaryResolver;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.testing.MainLooper;
+import com.facebook.user.model.Name;
 import com.facebook.user.model.UserKey;
 import com.facebook.user.model.UserSourceType;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,6 +240,26 @@ public class ThreadViewTest {
     click(activity, R.id.name_thread);
     assertEquals("Trip", ((EditText) dialog(activity, "threadNameDialog")
         .findViewById(R.id.thread_name_edit_text_field)).getText().toString());
+  }
+
+  @Test
+  public void theOtherPersonsContactAddsTimelineAndCallItems() throws Exception {
+    injector.getInstance(ContactCache.class).put(new Contact(null, "5",
+        new Name("Bruno", "Costa", "Bruno Costa"),
+        ImmutableList.of(
+            new ContactPhone("(650) 555-0105", "+16505550105")),
+        FriendshipStatus.ARE_FRIENDS, null, ImmutableList.of()));
+    ThreadViewActivity activity = open("a");
+    MainLooper.runUntil(() -> menu(activity).findItem(R.id.timeline) != null);
+
+    click(activity, R.id.timeline);
+    assertEquals(Uri.parse("fb://profile/5"), shadowOf(app).getNextStartedActivity().getData());
+    MenuItem call = menu(activity).findItem(R.id.menu_item_call_number);
+    assertEquals("(650) 555-0105", call.getTitle());
+    assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, call));
+    Intent dial = shadowOf(app).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals(Uri.parse("tel:+16505550105"), dial.getData());
   }
 
   @Test
