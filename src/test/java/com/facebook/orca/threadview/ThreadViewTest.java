@@ -182,8 +182,11 @@ public class ThreadViewTest {
         "Bruno Costa", "Lunch?"), texts.subList(1, texts.size()));
 
     // The thread link of notifications opens the thread too.
-    texts = texts(open(new Intent(Intent.ACTION_VIEW,
-        Uri.parse("fb://messaging/thread/thread?id=trip"))).getWindow().getDecorView());
+    Intent link =
+        new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/thread/thread?id=trip"));
+    assertEquals(ThreadViewActivity.class.getName(),
+        app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    texts = texts(open(link).getWindow().getDecorView());
     assertTrue(texts.contains("Saturday"));
     assertFalse(texts.contains("Hi"));
   }
