@@ -36,6 +36,7 @@ import com.facebook.orca.presence.PresenceModule;
 import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.orca.threadlist.ThreadListModule;
 import com.facebook.orca.threads.ThreadsModule;
+import com.facebook.orca.threadview.ThreadViewModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
@@ -97,6 +98,7 @@ public class a implements ModuleClassLister {
         PresenceModule.class,
         ContactPickerModule.class,
         CameraModule.class,
-        ThreadListModule.class);
+        ThreadListModule.class,
+        ThreadViewModule.class);
   }
 }

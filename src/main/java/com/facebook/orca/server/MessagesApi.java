@@ -138,6 +138,11 @@ public class MessagesApi {
         "to", Joiner.on(',').join(ids)).path("thread"));
   }
 
+  public void removeMember(String threadId, String userId) throws Exception {
+    run("removeMember", "DELETE", "threads/" + Uri.encode(threadId) + "/participants",
+        "ids", userId);
+  }
+
   /** Deletes the thread; gives the server's count of changes after the deletion. */
   public long deleteThread(String threadId) throws Exception {
     return run("deleteThread", "DELETE", "threads/" + Uri.encode(threadId))

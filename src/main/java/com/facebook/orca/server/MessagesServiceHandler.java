@@ -109,6 +109,11 @@ public class MessagesServiceHandler implements ServiceHandler {
       broadcastManager.sendBroadcast(new Intent(MessagesBroadcastActions.THREADS_UPDATED)
           .putExtra(MessagesBroadcastActions.EXTRA_ACTION_ID, actionId));
       result = null;
+    } else if (type.equals(OperationTypes.LEAVE_THREAD)) {
+      String threadId = bundle.getString(OperationTypes.PARAM_THREAD_ID);
+      api.removeMember(threadId, bundle.getString(OperationTypes.PARAM_USER_ID));
+      deleted(threadId);
+      result = null;
     } else if (type.equals(OperationTypes.DELETE_MESSAGES)) {
       result = deleteMessages(
           (DeleteMessagesParams) bundle.getParcelable(OperationTypes.PARAM_DELETE_MESSAGES));
