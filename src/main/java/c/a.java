@@ -31,6 +31,7 @@ import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
+import com.facebook.orca.prefs.OrcaPrefsModule;
 import com.facebook.orca.presence.PresenceModule;
 import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.orca.threads.ThreadsModule;
@@ -93,6 +94,7 @@ public class a implements ModuleClassLister {
         NotifyModule.class,
         ChatHeadsModule.class,
         PresenceModule.class,
-        ContactPickerModule.class);
+        ContactPickerModule.class,
+        OrcaPrefsModule.class);
   }
 }

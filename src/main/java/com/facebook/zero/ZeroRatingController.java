@@ -9,7 +9,7 @@ import com.facebook.prefs.shared.SharedPrefKeys;
  * It is active while its preference is set.
  */
 public class ZeroRatingController {
-  static final PrefKey ENABLED = SharedPrefKeys.FB_ROOT.extend("zero_rating/enabled");
+  public static final PrefKey ENABLED = SharedPrefKeys.FB_ROOT.extend("zero_rating/enabled");
 
   private final FbSharedPreferences prefs;
 

@@ -5,5 +5,6 @@ package com.facebook.analytics.tagging;
  */
 public enum AnalyticsTag {
   ANDROID_EXTERNAL,
-  CHAT_HEADS_APP_INTERFACE
+  CHAT_HEADS_APP_INTERFACE,
+  ORCA_INTERNAL_PREFERENCE_ACTIVITY_NAME
 }

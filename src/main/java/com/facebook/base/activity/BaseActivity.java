@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.widget.ListView;
 
+import com.facebook.prefs.shared.FbSharedPreferences;
+
 /**
  * An {@link FbBaseActivity} that can also show a preference screen in the list its layout gives
  * as {@code android.R.id.list}, as a PreferenceActivity does.
@@ -30,6 +32,8 @@ public abstract class BaseActivity extends FbBaseActivity {
   public PreferenceManager getPreferenceManager() {
     if (preferenceManager == null) {
       preferenceManager = new PreferenceManager(this, PREFERENCE_REQUEST_CODE);
+      // The screens edit the app's preferences, which FbSharedPreferences reads.
+      preferenceManager.setSharedPreferencesName(FbSharedPreferences.NAME);
     }
     return preferenceManager;
   }

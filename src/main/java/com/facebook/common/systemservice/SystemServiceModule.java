@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.PowerManager;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -38,6 +39,12 @@ public class SystemServiceModule extends AbstractModule {
       @Override
       public Object get() {
         return getInstanceOf(Context.class).getSystemService(Context.ALARM_SERVICE);
+      }
+    });
+    bind(AudioManager.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return getInstanceOf(Context.class).getSystemService(Context.AUDIO_SERVICE);
       }
     });
     bind(ContentResolver.class).toProvider(new AbstractProvider() {

@@ -7,7 +7,14 @@ import android.util.Log;
  * (its string form); messages with arguments are formatted with String.format.
  */
 public final class DebugLog {
+  private static volatile int minimumLevel = Log.INFO;
+
   private DebugLog() {
+  }
+
+  /** The lowest level that {@link #isLoggable} lets through; the internal settings change it. */
+  public static void setMinimumLevel(int level) {
+    minimumLevel = level;
   }
 
   private static String tagOf(Object tag) {
@@ -18,9 +25,9 @@ public final class DebugLog {
     return args.length == 0 ? message : String.format(message, args);
   }
 
-  /** Whether lines of the level (Log.ERROR...) are written: INFO and above, the Android default. */
+  /** Whether lines of the level (Log.ERROR...) are written: INFO and above unless set lower. */
   public static boolean isLoggable(int level) {
-    return level >= Log.INFO;
+    return level >= minimumLevel;
   }
 
   public static void verbose(Object tag, String message, Object... args) {

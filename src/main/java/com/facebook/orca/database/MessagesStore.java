@@ -160,6 +160,13 @@ public class MessagesStore {
         readThreads(Threads.THREAD_ID + " = ?", threadId, 0, 1, true).getThreads(), null);
   }
 
+  /** Empties the tables, named as in MessagesDbSchemaPart. */
+  public void clearTables(String... tables) {
+    for (String table : tables) {
+      resolver.delete(uri(table), null, null);
+    }
+  }
+
   /** Removes the thread with its participants and messages. */
   public void deleteThread(String threadId) {
     // The three tables name the thread in the same column, thread_id.

@@ -12,7 +12,7 @@ import com.facebook.zero.intent.ZeroIntentMatcher;
 
 /**
  * Voice calls: their experiment, whose parameters {@link WebrtcExperimentProvider} reads, and the
- * zero-rating check of the intent that starts a call.
+ * zero-rating check of the intent that starts a call, and the call engine.
  */
 public class WebrtcModule extends AbstractModule {
   @Override
@@ -21,6 +21,8 @@ public class WebrtcModule extends AbstractModule {
     bind(WebrtcExperimentRegistry.class).toProvider(new WebrtcExperimentRegistryProvider());
     bindMulti(QuickExperimentSpecificationHolder.class).add(WebrtcExperimentRegistry.class);
     bind(WebrtcCallIntentFilter.class).toProvider(new WebrtcCallIntentFilterProvider());
+    // The call engine is a stand-in: no call is ever in progress.
+    bind(VoipCallManager.class).toInstance(new VoipCallManager());
     declareMultiBinding(ZeroIntentMatcher.class);
     bindMulti(ZeroIntentMatcher.class).add(WebrtcCallIntentFilter.class);
   }

@@ -51,9 +51,9 @@ import com.facebook.user.model.User;
 import com.facebook.widget.prefs.KeyedCheckBoxPreference;
 import com.facebook.widget.prefs.KeyedEditTextPreference;
 import com.facebook.widget.prefs.KeyedListPreference;
-import com.facebook.widget.titlebar.ActionBarConfig;
 import com.facebook.widget.titlebar.TitleBar;
 import com.facebook.widget.titlebar.TitleBarInstaller;
+import com.facebook.widget.titlebar.TitleBarSupport;
 import com.facebook.zero.prefs.ZeroRatingClearPreference;
 import com.facebook.zero.prefs.ZeroRatingEnabledPreference;
 import com.facebook.zero.prefs.ZeroRatingRefreshPreference;
@@ -68,23 +68,23 @@ import javax.inject.Provider;
  * buildScreen, and the collaborators they use come from the injector in onActivityCreate.
  */
 public class OrcaInternalPreferenceActivity extends BaseActivity implements AnalyticsActivity {
-    private ProgressDialogExecutor backgroundExecutor;
+    ProgressDialogExecutor backgroundExecutor;
     private AudioManager audioManager;
-    private ImageCache imageCache;
+    ImageCache imageCache;
     private ChatHeadsController chatHeadsController;
     private VoipCallManager voipSettings;
-    private ContactsUploader contactsUploader;
+    ContactsUploader contactsUploader;
     private Set<CachePreferenceContributor> categoryContributors;
     private Provider<Boolean> isDebugLogsEnabled;
-    private StickersCache stickersCache;
+    StickersCache stickersCache;
     private Set<InternalPreferenceContributor> preferenceContributors;
-    private UserBroadcaster userBroadcaster;
+    UserBroadcaster userBroadcaster;
     private ZeroRatingStatusPreference zeroRatingPreference;
     private DebugConfig debugConfig;
     private AppVersionInfo buildConfig;
     private Provider<Boolean> isChatHeadsPermitted;
     private Provider<User> loggedInUser;
-    private FbSharedPreferences sharedPrefs;
+    FbSharedPreferences sharedPrefs;
     private boolean hasTitlebar;
 
     /**
@@ -101,7 +101,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         // hasTitlebar is fixed here, before onActivityCreate runs, and picks one of two exclusive
         // paths. When true, the action bar delegate is installed. When false, onActivityCreate
         // installs the TitleBar view and sets its title instead.
-        this.hasTitlebar = injector.getInstance(ActionBarConfig.class).isEnabled();
+        this.hasTitlebar = injector.getInstance(TitleBarSupport.class).isActionBarSupported();
         if (this.hasTitlebar) {
             ActionBarActivityDelegate actionBarActivityDelegate = (ActionBarActivityDelegate) ActionBarActivityDelegate.getInstance(injector);
             actionBarActivityDelegate.setHost(new ActionBarHostBase());
@@ -141,7 +141,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         this.loggedInUser = injector.getProvider(User.class, LoggedInUser.class);
         if (!this.hasTitlebar) {
             TitleBarInstaller.install(this);
-            ((TitleBar) findView(IdRes.titlebar)).setTitle(StringResourceIds.internal_pref_category_title);
+            ((TitleBar) findViewById(IdRes.titlebar)).setTitle(StringResourceIds.internal_pref_category_title);
         }
         // The screen comes from this activity's preference manager and is set before it is filled.
         // Anything that asks the screen for its manager, such as addContributedPreferences, gets
@@ -640,7 +640,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
     }
 
     // Applies the selected AECM mode; only possible while the VoIP engine reports a non-zero state.
-    private boolean onMediaSettingChanged(KeyedListPreference listPreference) {
+    boolean onMediaSettingChanged(KeyedListPreference listPreference) {
         // When the call state is 0, the list value is neither read nor applied and false is
         // returned. The stored preference is left as it is.
         if (this.voipSettings.getCallState() == 0) {
@@ -660,7 +660,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
     }
 
     // Applies the selected audio mode to the AudioManager; only possible while the VoIP engine reports a non-zero state.
-    private boolean onAudioModeChanged(KeyedListPreference listPreference) {
+    boolean onAudioModeChanged(KeyedListPreference listPreference) {
         if (this.voipSettings.getCallState() == 0) {
             return false;
         }
@@ -699,7 +699,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         preference.setTitle(StringResourceIds.menu_switch_accounts);
         // The logged-in user's name is captured once, at build time. get() must return a user
         // here, or this line throws.
-        preference.setSummary(getString(StringResourceIds.preference_switch_account_summary, new Object[]{this.loggedInUser.get().getName()}));
+        preference.setSummary(getString(StringResourceIds.preference_switch_account_summary, new Object[]{this.loggedInUser.get().getName().getDisplayName()}));
         preference.setOnPreferenceClickListener(new SwitchAccountClickListener(this));
         preferenceGroup.addPreference(preference);
     }

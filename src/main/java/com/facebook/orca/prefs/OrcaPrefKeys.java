@@ -12,6 +12,9 @@ public final class OrcaPrefKeys {
   /** Whether new messages show as chat heads; unset, the default of @DefaultIsChatHeadsEnabled. */
   public static final PrefKey CHAT_HEADS_ENABLED = ROOT.extend("chat_heads_enabled");
 
+  /** Internal setting: the messaging screens look as in the main Facebook app. */
+  public static final PrefKey FORCE_FB4A_LOOK_AND_FEEL = ROOT.extend("force_fb4a_look_and_feel");
+
   private OrcaPrefKeys() {
   }
 }

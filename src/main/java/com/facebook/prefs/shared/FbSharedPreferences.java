@@ -14,6 +14,9 @@ import java.util.List;
  * The app's preferences, keyed by {@link PrefKey}, kept in one Android SharedPreferences file.
  */
 public class FbSharedPreferences {
+  /** The SharedPreferences file, which the preference screens edit too. */
+  public static final String NAME = "fb_shared_prefs";
+
   private final SharedPreferences prefs;
   private final ListMultimap<PrefKey, PrefsChangeListener> listeners = ArrayListMultimap.create();
   // Held here because SharedPreferences keeps its listeners only weakly.
@@ -21,7 +24,7 @@ public class FbSharedPreferences {
       (sharedPreferences, key) -> notifyChanged(new PrefKey(key));
 
   public FbSharedPreferences(Context context) {
-    prefs = context.getSharedPreferences("fb_shared_prefs", Context.MODE_PRIVATE);
+    prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     prefs.registerOnSharedPreferenceChangeListener(dispatcher);
   }
 

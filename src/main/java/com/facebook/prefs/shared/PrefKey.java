@@ -14,6 +14,11 @@ public final class PrefKey {
     return new PrefKey(path + part);
   }
 
+  /** The key's path, under which the preference is stored. */
+  public String getKey() {
+    return path;
+  }
+
   @Override
   public boolean equals(Object other) {
     return other instanceof PrefKey && path.equals(((PrefKey) other).path);
