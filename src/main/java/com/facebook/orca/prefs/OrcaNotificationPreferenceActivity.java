@@ -71,7 +71,6 @@ public class OrcaNotificationPreferenceActivity extends BaseActivity {
     ringtonePreference.setTitle(R.string.preference_notifications_ringtone_title);
     ringtonePreference.setRingtoneType(RingtoneManager.TYPE_NOTIFICATION);
     screen.addPreference(ringtonePreference);
-    ringtonePreference.setDependency(MessagesPrefKeys.CUSTOM_SOUND_ENABLED.getKey());
   }
 
   private void addCheckBox(PreferenceGroup group, PrefKey key, int titleResId,
