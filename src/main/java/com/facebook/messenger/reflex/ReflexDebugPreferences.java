@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.facebook.R;
-import com.facebook.orca.prefs.PreferenceContributor;
+import com.facebook.orca.prefs.InternalPreferenceContributor;
 import com.facebook.orca.prefs.ReflexEnabledPreference;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.reflex.preferences.ReflexDebugSettingsBinder;
@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class ReflexDebugPreferences implements PreferenceContributor {
+public class ReflexDebugPreferences implements InternalPreferenceContributor {
     private final FbSharedPreferences prefs;
 
     @Inject
