@@ -5,6 +5,8 @@ import android.preference.PreferenceScreen;
 
 import com.facebook.LayoutResourceIds;
 import com.facebook.R;
+import com.facebook.actionbar.ActionBarActivityDelegate;
+import com.facebook.actionbar.ActionBarHostBase;
 import com.facebook.base.activity.BaseActivity;
 import com.facebook.chatheads.ipc.ChatHeadsClient;
 import com.facebook.orca.chatheads.annotations.DefaultIsChatHeadsEnabled;
@@ -15,10 +17,18 @@ import com.facebook.widget.prefs.KeyedCheckBoxPreference;
  */
 public class OrcaChatHeadsPreferenceActivity extends BaseActivity {
   @Override
+  protected void onSetup() {
+    // The action bar shows the screen's title.
+    ActionBarActivityDelegate actionBar = ActionBarActivityDelegate.getInstance(getInjector());
+    actionBar.setHost(new ActionBarHostBase());
+    registerDelegate(actionBar);
+  }
+
+  @Override
   protected void onActivityCreate(Bundle savedInstanceState) {
     super.onActivityCreate(savedInstanceState);
-    setContentView(LayoutResourceIds.orca_preferences);
     setTitle(R.string.preference_notifications_chat_heads_title);
+    setContentView(LayoutResourceIds.orca_preferences);
     PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
     setPreferenceScreen(screen);
 

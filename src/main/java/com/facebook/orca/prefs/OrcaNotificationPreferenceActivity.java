@@ -11,6 +11,8 @@ import android.text.format.DateFormat;
 
 import com.facebook.LayoutResourceIds;
 import com.facebook.R;
+import com.facebook.actionbar.ActionBarActivityDelegate;
+import com.facebook.actionbar.ActionBarHostBase;
 import com.facebook.base.activity.BaseActivity;
 import com.facebook.messaging.model.threads.NotificationSetting;
 import com.facebook.orca.notify.NotificationSettingStore;
@@ -31,10 +33,18 @@ public class OrcaNotificationPreferenceActivity extends BaseActivity {
   private RingtonePreference ringtonePreference;
 
   @Override
+  protected void onSetup() {
+    // The action bar shows the screen's title.
+    ActionBarActivityDelegate actionBar = ActionBarActivityDelegate.getInstance(getInjector());
+    actionBar.setHost(new ActionBarHostBase());
+    registerDelegate(actionBar);
+  }
+
+  @Override
   protected void onActivityCreate(Bundle savedInstanceState) {
     super.onActivityCreate(savedInstanceState);
-    setContentView(LayoutResourceIds.orca_preferences);
     setTitle(R.string.preference_notifications_group_title);
+    setContentView(LayoutResourceIds.orca_preferences);
     prefs = getInjector().getInstance(FbSharedPreferences.class);
     settingStore = NotificationSettingStore.getInstance(getInjector());
     PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
