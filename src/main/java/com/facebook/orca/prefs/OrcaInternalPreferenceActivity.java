@@ -699,7 +699,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         preference.setTitle(StringResourceIds.menu_switch_accounts);
         // The logged-in user's name is captured once, at build time. get() must return a user
         // here, or this line throws.
-        preference.setSummary(getString(StringResourceIds.preference_switch_account_summary, new Object[]{this.loggedInUser.get().getName().getDisplayName()}));
+        preference.setSummary(getString(StringResourceIds.preference_switch_account_summary, new Object[]{this.loggedInUser.get().getDisplayNameOrFullName()}));
         preference.setOnPreferenceClickListener(new SwitchAccountClickListener(this));
         preferenceGroup.addPreference(preference);
     }
