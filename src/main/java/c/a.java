@@ -32,6 +32,7 @@ import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
+import com.facebook.orca.prefs.OrcaPrefsModule;
 import com.facebook.orca.presence.PresenceModule;
 import com.facebook.orca.server.MessagesServiceModule;
 import com.facebook.orca.threadlist.ThreadListModule;
@@ -99,6 +100,7 @@ public class a implements ModuleClassLister {
         ContactPickerModule.class,
         CameraModule.class,
         ThreadListModule.class,
-        ThreadViewModule.class);
+        ThreadViewModule.class,
+        OrcaPrefsModule.class);
   }
 }

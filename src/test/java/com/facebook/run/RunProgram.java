@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.apiserver.ApiServer;
+import com.facebook.auth.status.LoginStatus;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
 import com.facebook.prefs.shared.FbSharedPreferences;
@@ -43,8 +44,16 @@ public class RunProgram {
     System.out.println("Application: " + application.getClass().getName());
     ApiServer server = ApiServer.start(new File(
         System.getProperty("api.seed", "stubs/com/facebook/apiserver/seed.json")));
-    FbInjector.get(application).getInstance(FbSharedPreferences.class).edit()
-        .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
+    FbSharedPreferences prefs = FbInjector.get(application).getInstance(FbSharedPreferences.class);
+    prefs.edit().putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
+    // -Drun.user=id:name signs that user in, as the sign-in screens (not rebuilt) would.
+    String user = System.getProperty("run.user", "");
+    if (!user.isEmpty()) {
+      String[] idAndName = user.split(":", 2);
+      prefs.edit().putString(LoginStatus.USER_ID, idAndName[0])
+          .putString(LoginStatus.USER_NAME, idAndName[idAndName.length - 1]).commit();
+      FbInjector.get(application).getInstance(LoginStatus.class).onLogin();
+    }
     System.out.println("API server: " + server.getHostAndPort());
     String[] args = System.getProperty("run.args", "").trim().split("\\s+");
     Intent intent = new Intent(Intent.ACTION_MAIN);

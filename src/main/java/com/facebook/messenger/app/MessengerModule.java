@@ -10,6 +10,7 @@ import com.facebook.interstitial.manager.InterstitialRegistry;
 import com.facebook.interstitial.manager.InterstitialStateStore;
 import com.facebook.orca.neue.annotations.IsNeueModeEnabled;
 import com.facebook.orca.threadlist.ForThreadListActivity;
+import com.facebook.orca.threadlist.FrameworkBasedThreadListActivity;
 
 /**
  * The app's own bindings: the interstitials it can show, from the controllers its parts add to
@@ -33,8 +34,11 @@ public class MessengerModule extends AbstractModule {
         .toProvider(new AbstractProvider() {
       @Override
       public Object get() {
-        return new ComponentName(
-            getInstanceOf(Context.class), "com.facebook.messenger.neue.MainActivity");
+        // Neue's main screen holds the thread list; the older app opens the list itself.
+        return new ComponentName(getInstanceOf(Context.class),
+            getAnnotatedInstance(Boolean.class, IsNeueModeEnabled.class)
+                ? "com.facebook.messenger.neue.MainActivity"
+                : FrameworkBasedThreadListActivity.class.getName());
       }
     });
   }
