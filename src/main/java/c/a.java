@@ -29,6 +29,7 @@ import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
+import com.facebook.photos.mediapicker.MediaPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
 import com.facebook.orca.presence.PresenceModule;
@@ -93,6 +94,7 @@ public class a implements ModuleClassLister {
         NotifyModule.class,
         ChatHeadsModule.class,
         PresenceModule.class,
-        ContactPickerModule.class);
+        ContactPickerModule.class,
+        MediaPickerModule.class);
   }
 }

@@ -34,7 +34,8 @@ import java.util.Map;
  *  "images": {"&lt;path&gt;": "&lt;file beside the seed file, or data:...;base64,...&gt;"},
  *  "messaging": {threads, messages, users and stickers, as {@link Messaging} reads them},
  *  "push": [events],                              push events, oldest first
- *  "presence": {"&lt;user id&gt;": {presence}}}        users' presence (see {@link #setPresence})
+ *  "presence": {"&lt;user id&gt;": {presence}},       users' presence (see {@link #setPresence})
+ *  "photos": {"suggested_tags": ["&lt;user id&gt;"]}}  the users suggested for tagging photos
  * </pre>
  * and answers from it: {@code GET /fql?q=} runs an FQL query or a JSON map of named queries;
  * {@code POST /graphql} answers the query named by {@code query_name}, sent in full ({@code q})
@@ -43,7 +44,8 @@ import java.util.Map;
  * of a path in "images" (such as a user's {@code <id>/picture}, whatever its query) answers the
  * image's bytes; {@link Messaging} answers the thread, message and sticker requests;
  * {@code GET /push?after=} answers the push events (see {@link #push}) numbered above the
- * given one. In the JSON it answers, {@code {server}} stands for the server's own base URL,
+ * given one; {@code GET method/photos.getSuggestedTags} answers the users suggested for tagging
+ * photos. In the JSON it answers, {@code {server}} stands for the server's own base URL,
  * so that seeded picture URLs lead back to it.
  * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
  */
@@ -160,6 +162,9 @@ public final class ApiServer {
     if (messagingAnswer != null) {
       return messagingAnswer;
     }
+    if (path.equals("method/photos.getSuggestedTags") && method.equals("GET")) {
+      return suggestedTags();
+    }
     JsonNode contacts = contacts(method, path, params);
     if (contacts != null) {
       return contacts;
@@ -262,6 +267,20 @@ public final class ApiServer {
     JsonNode result = graphql.path("queries").get(name);
     if (result == null) {
       throw new NotFound("No query " + name);
+    }
+    return result;
+  }
+
+  /**
+   * The users suggested for tagging photos, from the "photos" section's "suggested_tags", as one
+   * tag's suggestions: {@code {"suggestions": {"tags": [{"suggestions": [{"id"}]}]}}}.
+   */
+  private JsonNode suggestedTags() {
+    ObjectNode result = JsonNodeFactory.instance.objectNode();
+    ArrayNode suggestions = result.putObject("suggestions").putArray("tags").addObject()
+        .putArray("suggestions");
+    for (JsonNode id : state.withObjectProperty("photos").path("suggested_tags")) {
+      suggestions.addObject().put("id", id.asText());
     }
     return result;
   }

@@ -11,6 +11,11 @@ public final class Drawables {
   public static final int orca_tile_badge_facebook = R.drawable.orca_tile_badge_facebook;
   public static final int orca_tile_badge_messenger = R.drawable.orca_tile_badge_messenger;
 
+  // Photos: the gallery placeholder, the face frame and the typeahead avatar
+  public static final int photo_placeholder_dark = R.drawable.photo_placeholder_dark;
+  public static final int chrome_facebox = R.drawable.chrome_facebox;
+  public static final int no_avatar = R.drawable.no_avatar;
+
   private Drawables() {
   }
 }

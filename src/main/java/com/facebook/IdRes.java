@@ -34,6 +34,25 @@ public final class IdRes {
   public static final int invite_friends_button = R.id.invite_friends_button;
   public static final int divebar_nearby_friends_row_subtitle = R.id.divebar_nearby_friends_row_subtitle;
 
+  // Photos: the picker grid, the gallery page, its tags and typeahead
+  public static final int image_view = R.id.image_view;
+  public static final int photo = R.id.photo;
+  public static final int photo_gallery = R.id.photo_gallery;
+  public static final int add_tag_button = R.id.add_tag_button;
+  public static final int position_text = R.id.position_text;
+  public static final int select_button = R.id.select_button;
+  public static final int tag_typeahead = R.id.tag_typeahead;
+  public static final int tagging_instructions = R.id.tagging_instructions;
+  public static final int touch_overlay = R.id.touch_overlay;
+  public static final int tag_bubble = R.id.tag_bubble;
+  public static final int tag_text = R.id.tag_text;
+  public static final int tag_remove_button = R.id.tag_remove_button;
+  public static final int tag_typeahead_list_item_url_image = R.id.tag_typeahead_list_item_url_image;
+  public static final int tag_typeahead_list_item_text_view = R.id.tag_typeahead_list_item_text_view;
+  public static final int media_grid = R.id.media_grid;
+  public static final int media_check = R.id.media_check;
+  public static final int gallery_container = R.id.gallery_container;
+
   private IdRes() {
   }
 }

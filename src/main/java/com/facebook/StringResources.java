@@ -41,6 +41,11 @@ public final class StringResources {
   public static final int abbreviated_active_x_hours_ago = R.string.abbreviated_active_x_hours_ago;
   public static final int abbreviated_active_x_days_ago = R.string.abbreviated_active_x_days_ago;
 
+  // Photos: the picker cap, the gallery counter and the typeahead hint
+  public static final int too_many_photos = R.string.too_many_photos;
+  public static final int middle_of_string_selected = R.string.middle_of_string_selected;
+  public static final int tag_typeahead_hint = R.string.tag_typeahead_hint;
+
   private StringResources() {
   }
 }

@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.FileDescriptor;
 
 /**
- * Decodes bitmaps through BitmapFactory; null when the data is no image.
+ * Decodes bitmaps through BitmapFactory; null when the data is no image, except for
+ * {@link #decodeSampled}, which throws.
  */
 public final class BitmapDecoder {
   private BitmapDecoder() {
@@ -14,6 +15,30 @@ public final class BitmapDecoder {
 
   public static Bitmap decodeByteArray(byte[] data, int length, BitmapFactory.Options options) {
     return BitmapFactory.decodeByteArray(data, 0, length, options);
+  }
+
+  /**
+   * The file's image, decoded at the largest power-of-two reduction that stays at least as large
+   * as width by height.
+   */
+  public static Bitmap decodeSampled(String path, int width, int height) {
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, options);
+    if (options.outWidth <= 0 || options.outHeight <= 0) {
+      throw new BitmapDecodeException("No image in " + path, null);
+    }
+    options.inSampleSize = 1;
+    while (options.outWidth / (options.inSampleSize * 2) >= width
+        && options.outHeight / (options.inSampleSize * 2) >= height) {
+      options.inSampleSize *= 2;
+    }
+    options.inJustDecodeBounds = false;
+    try {
+      return BitmapFactory.decodeFile(path, options);
+    } catch (OutOfMemoryError e) {
+      throw new BitmapOutOfMemoryException("Out of memory decoding " + path, e);
+    }
   }
 
   public static Bitmap decodeFileDescriptor(FileDescriptor fd, BitmapFactory.Options options) {

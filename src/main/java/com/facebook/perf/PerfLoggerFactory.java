@@ -31,4 +31,18 @@ public class PerfLoggerFactory {
           event.name, clock.now() - start, event.extras);
     }
   }
+
+  /** Whether the named event was started and has not stopped. */
+  public boolean isMarkerStarted(String name) {
+    return started.containsKey(name);
+  }
+
+  public void markerEnd(String name) {
+    stopEvent(new PerfEventRecord(name));
+  }
+
+  /** Forgets the named event without logging it. */
+  public void markerCancel(String name) {
+    started.remove(name);
+  }
 }

@@ -59,6 +59,10 @@ public class Spring {
     return this;
   }
 
+  public void removeAllListeners() {
+    listeners.clear();
+  }
+
   public Spring setEndValue(double value) {
     if (value != endValue) {
       endValue = value;
@@ -95,6 +99,14 @@ public class Spring {
 
   public void stop() {
     setAtRest();
+  }
+
+  public double getEndValue() {
+    return endValue;
+  }
+
+  public boolean isAnimating() {
+    return !isAtRest();
   }
 
   public double getCurrentValue() {

@@ -42,4 +42,9 @@ public final class StringUtil {
   public static long hashToLong(String text) {
     return Hashing.murmur3_128().hashString(text, StandardCharsets.UTF_8).asLong();
   }
+
+  /** Whether the texts are the same, null and empty counting as one. */
+  public static boolean equivalent(String first, String second) {
+    return isEmpty(first) ? isEmpty(second) : first.equals(second);
+  }
 }

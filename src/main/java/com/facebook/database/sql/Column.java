@@ -20,6 +20,10 @@ public final class Column {
         return cursor.getColumnIndexOrThrow(this.name);
     }
 
+    public final int getIndex(Cursor cursor) {
+        return getColumnIndex(cursor);
+    }
+
     public final String getName() {
         return this.name;
     }

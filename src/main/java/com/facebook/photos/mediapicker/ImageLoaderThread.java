@@ -62,7 +62,7 @@ final class ImageLoaderThread extends Thread implements ImageLoaderWorker
                 }
             }
             // Loading runs outside the lock so new requests can be queued meanwhile.
-            this.loader.loadThumbnail(thumbnailHolder);
+            this.loader.requestThumbnail(thumbnailHolder);
             // A holder finished after STOP is put back at the head of loadQueue, and the loop then
             // ends.
             if (this.state == LoaderState.STATE_STOP) {

@@ -31,7 +31,7 @@ public final class ImagePreloader implements Handler.Callback
     private ImageLoadedCallback loadListener;
     private ThumbnailLoader imageLoader;
     private ImageLoaderWorker loaderThread;
-    private android.support.v4.f.c_2<String, ThumbnailHolder> bitmapCache;
+    private android.support.v4.util.LruCache<String, ThumbnailHolder> bitmapCache;
     /**
      * loadQueue and preloadQueue are guarded by lock, while completedQueue uses its own monitor.
      */
@@ -51,7 +51,7 @@ public final class ImagePreloader implements Handler.Callback
         super();
         // Holders are shared per item key, so a requested item and a preloaded one use the same
         // holder and bitmap.
-        this.bitmapCache = (android.support.v4.f.c_2<String, ThumbnailHolder>)new android.support.v4.f.c_2(500);
+        this.bitmapCache = (android.support.v4.util.LruCache<String, ThumbnailHolder>)new android.support.v4.util.LruCache(500);
         this.loadQueue = Lists.newLinkedList();
         this.preloadQueue = Lists.newLinkedList();
         this.completedQueue = Lists.newLinkedList();
@@ -89,10 +89,10 @@ public final class ImagePreloader implements Handler.Callback
     }
     
     private ThumbnailHolder getOrCreateItem(final MediaItem item) {
-        ThumbnailHolder thumbnailHolder = this.bitmapCache.a(item.getKey());
+        ThumbnailHolder thumbnailHolder = this.bitmapCache.get(item.getKey());
         if (thumbnailHolder == null) {
             thumbnailHolder = new ThumbnailHolder(item);
-            this.bitmapCache.a(item.getKey(), thumbnailHolder);
+            this.bitmapCache.put(item.getKey(), thumbnailHolder);
         }
         return thumbnailHolder;
     }

@@ -23,7 +23,7 @@ import com.facebook.photos.base.tagging.compat.FacebookPhotoTagSet;
 import com.facebook.photos.cache.PhotoCache;
 import com.facebook.photos.cache.PhotoCacheProvider;
 import com.facebook.tagging.model.ProfileType;
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -135,7 +135,7 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
         final Map<String, MediaItem> items = this.photoCache.getItems();
         if (items == null) {
             this.cacheMissing = true;
-            return jh.a();
+            return Maps.newHashMap();
         }
         return items;
     }
@@ -146,9 +146,9 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
      */
     private Map<String, FacebookPhotoTagSet> queryTags() {
         if (!this.loadTags) {
-            return jh.a();
+            return Maps.newHashMap();
         }
-        final Map<String, FacebookPhotoTagSet> tags = jh.a();
+        final Map<String, FacebookPhotoTagSet> tags = Maps.newHashMap();
         final Cursor query = this.context.getContentResolver().query(PhotoTagsContract.CONTENT_URI, null, null, null, (String)null);
         if (query != null) {
             while (query.moveToNext()) {
@@ -209,7 +209,7 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
         return this.buildItemList();
     }
     
-    protected final void onPostExecute(final Object o) {
-        this.deliver((List<MediaItem>)o);
+    protected final void onPostExecute(final List<MediaItem> items) {
+        this.deliver(items);
     }
 }

@@ -13,8 +13,8 @@ import com.facebook.ipc.photos.MediaItem;
 import com.facebook.ipc.photos.MediaType;
 import com.facebook.perf.PerfLoggerFactory;
 import com.facebook.photos.base.media.PhotoItem;
-import com.google.common.a.in;
-import com.google.common.a.lr;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,11 +54,11 @@ public class MediaPickerAdapter<T extends MediaItemView> extends ArrayAdapter<Me
         this.thumbnails.setListener(createBitmapCallback());
         this.thumbnails.setAdapter(this);
         this.listView = (AdapterView) listView;
-        this.allItems = in.a();
-        this.selectedItems = in.a();
-        this.photoItems = in.a();
+        this.allItems = Lists.newArrayList();
+        this.selectedItems = Lists.newArrayList();
+        this.photoItems = Lists.newArrayList();
         listView.setOnScrollListener(createScrollListener());
-        this.selectionObservers = lr.a();
+        this.selectionObservers = Sets.newHashSet();
     }
 
     final void applyBitmap(MediaItem item, Bitmap bmp) {

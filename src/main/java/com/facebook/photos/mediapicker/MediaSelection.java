@@ -2,11 +2,11 @@ package com.facebook.photos.mediapicker;
 
 import android.content.Context;
 
-import com.facebook.Strings;
+import com.facebook.StringResources;
 import com.facebook.ipc.photos.MediaItem;
 import com.facebook.photos.mediapicker.gallery.SelectionStrategy;
-import com.facebook.ui.toast.ToastUtil;
-import com.google.common.a.in;
+import android.widget.Toast;
+import com.google.common.collect.Lists;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -17,8 +17,8 @@ import java.util.List;
  * each add and each removal, and iteration is read-only.
  */
 public final class MediaSelection implements SelectionStrategy, Iterable<Long> {
-    private List<SelectionListener> listeners = in.b();
-    private List<Long> selectedIds = in.b();
+    private List<SelectionListener> listeners = Lists.newLinkedList();
+    private List<Long> selectedIds = Lists.newLinkedList();
 
     private void notifyListeners(long id, boolean selected) {
         Iterator<SelectionListener> it = this.listeners.iterator();
@@ -64,7 +64,7 @@ public final class MediaSelection implements SelectionStrategy, Iterable<Long> {
     @Override
     public final void showTooManyPhotosToast(Context context) {
         // The 30 shown to the user must match the cap in addId.
-        ToastUtil.show(context, context.getString(Strings.too_many_photos, new Object[]{Integer.valueOf(30)}));
+        Toast.makeText(context, context.getString(StringResources.too_many_photos, new Object[]{Integer.valueOf(30)}), Toast.LENGTH_SHORT).show();
     }
 
     public final void addListener(SelectionListener listener) {
@@ -90,7 +90,7 @@ public final class MediaSelection implements SelectionStrategy, Iterable<Long> {
     }
 
     public final void clearSelection() {
-        Iterator iterator = in.a(this.selectedIds).iterator();
+        Iterator iterator = Lists.newArrayList(this.selectedIds).iterator();
         while (iterator.hasNext()) {
             long id = ((Long) iterator.next()).longValue();
             this.selectedIds.remove(Long.valueOf(id));

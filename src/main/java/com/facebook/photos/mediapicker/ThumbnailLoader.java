@@ -12,7 +12,7 @@ import com.facebook.bitmaps.BitmapDecoder;
 import com.facebook.bitmaps.BitmapIOException;
 import com.facebook.bitmaps.BitmapOutOfMemoryException;
 import com.facebook.bitmaps.ImageResizer;
-import com.facebook.device.memory.MemoryManager;
+import com.facebook.cache.TrimmableRegistry;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.Injectable;
 import com.facebook.ipc.photos.MediaItem;
@@ -110,7 +110,7 @@ public final class ThumbnailLoader {
             }
             localPhoto.setFilePath(item.getFilePath());
             localPhoto.setOrientation(rotationAngle);
-            cacheKey = localPhoto.createImageRequest(PhotoSize.THUMBNAIL).getCacheRequest();
+            cacheKey = localPhoto.createImageRequest(PhotoSize.THUMBNAIL).getCacheKey();
         } else {
             cacheKey = new CacheRequest(uri, CacheRequest.DEFAULT_TYPE, cacheKeyPrefix);
         }
@@ -118,7 +118,7 @@ public final class ThumbnailLoader {
     }
 
     private void trimMemory() {
-        ((MemoryManager) MemoryManager.fromInjector(FbInjector.get(this.context))).onLowMemory();
+        TrimmableRegistry.getInstance(FbInjector.get(this.context)).onLowMemory();
     }
 
     private void loadThumbnail(ThumbnailHolder holder) {

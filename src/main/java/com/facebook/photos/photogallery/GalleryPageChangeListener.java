@@ -1,8 +1,8 @@
 package com.facebook.photos.photogallery;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
-final class GalleryPageChangeListener implements bu {
+final class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final PhotoGallery gallery;
 
@@ -11,7 +11,7 @@ final class GalleryPageChangeListener implements bu {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         if (this.gallery.listener != null) {
             this.gallery.listener.onPhotoSelected(i, this.gallery.getPhotoView(i));
         }
@@ -21,11 +21,11 @@ final class GalleryPageChangeListener implements bu {
     }
 
     @Override
-    public void a(int i, float f, int v) {
+    public void onPageScrolled(int i, float f, int v) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // On state 0 with a new current view, the previous view's zoom goes back to 1 before it
         // stops being the settled view.
         if ((state == 0) && (this.gallery.settledPhotoView != this.gallery.getCurrentPhotoView())) {

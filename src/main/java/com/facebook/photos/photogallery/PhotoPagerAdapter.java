@@ -1,7 +1,7 @@
 package com.facebook.photos.photogallery;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aq;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * One PhotoItemView per source position; each shown photo's position is tracked by id so moves and
  * removals can be reported.
  */
-public final class PhotoPagerAdapter extends aq
+public final class PhotoPagerAdapter extends PagerAdapter
 {
     private PhotoSource photoSource;
     private PhotoViewFactory viewFactory;
@@ -32,7 +32,7 @@ public final class PhotoPagerAdapter extends aq
     }
 
     @Override
-    public final Object a(ViewGroup viewGroup, int position)
+    public final Object instantiateItem(ViewGroup viewGroup, int position)
     {
         BasePhoto photo = this.photoSource.getPhotoAt(position);
         PhotoItemView view = this.viewFactory.createPhotoView(photo);
@@ -46,7 +46,7 @@ public final class PhotoPagerAdapter extends aq
     }
 
     @Override
-    public final void a()
+    public final void finishUpdate(ViewGroup container)
     {
         if (pageListener != null)
         {
@@ -55,7 +55,7 @@ public final class PhotoPagerAdapter extends aq
     }
 
     @Override
-    public final void a(ViewGroup paramViewGroup, Object paramObject)
+    public final void destroyItem(ViewGroup paramViewGroup, int position, Object paramObject)
     {
         PhotoItemView photoItemView = (PhotoItemView)paramObject;
         photoIndexById.remove(Long.valueOf(photoItemView.getPhoto().getPhotoId()));
@@ -69,21 +69,21 @@ public final class PhotoPagerAdapter extends aq
     }
 
     @Override
-    public final boolean a(View paramView, Object paramObject)
+    public final boolean isViewFromObject(View paramView, Object paramObject)
     {
         // A page is its own view, so identity is the whole test.
         return paramView == ((View)paramObject);
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         return photoSource.getCount();
     }
 
     // Returns -1 when the page keeps its position, -2 when its photo is gone, else the new position.
     @Override
-    public final int b(Object paramObject)
+    public final int getItemPosition(Object paramObject)
     {
         PhotoItemView photoItemView = (PhotoItemView)paramObject;
         long l = photoItemView.getPhoto().getPhotoId();

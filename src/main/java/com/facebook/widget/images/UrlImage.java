@@ -51,10 +51,15 @@ public class UrlImage extends FrameLayout {
 
   public UrlImage(Context context, AttributeSet attrs, int defStyle, int styleRes) {
     super(context, attrs, defStyle, styleRes);
-    imageView = new ImageView(context);
+    imageView = createImageView(context);
     imageScaleType = imageView.getScaleType();
     placeholderScaleType = imageScaleType;
     addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+  }
+
+  /** The view the image is shown in; a subclass may give its own kind. */
+  protected ImageView createImageView(Context context) {
+    return new ImageView(context);
   }
 
   public void setImageParams(Uri uri) {

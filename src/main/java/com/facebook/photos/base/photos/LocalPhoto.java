@@ -7,8 +7,7 @@ import android.os.Parcelable;
 import com.facebook.photos.base.tagging.FaceBox;
 import com.facebook.photos.base.tagging.Tag;
 import com.facebook.photos.base.tagging.TaggedPhoto;
-import com.facebook.ui.images.cache.ImageCacheParams;
-import com.facebook.ui.images.cache.ImageCacheParamsBuilder;
+import com.facebook.ui.images.cache.ImageCacheSpec;
 import com.facebook.ui.images.fetch.ImageParams;
 import com.google.common.collect.Lists;
 
@@ -87,7 +86,7 @@ public class LocalPhoto extends TaggedPhoto implements OrientedPhoto
         if (this.filePath == null) {
             return null;
         }
-        ImageCacheParamsBuilder imagePipelineParams = ImageCacheParams.newBuilder();
+        ImageCacheSpec.Builder imagePipelineParams = ImageCacheSpec.newBuilder();
 
         LocalPhotoCacheKey cacheKey = null;
         switch (size) {
@@ -97,7 +96,7 @@ public class LocalPhoto extends TaggedPhoto implements OrientedPhoto
             break;
         case THUMBNAIL:
             // Thumbnails are capped at 240 by 240.
-            imagePipelineParams.setMaxSize(240, 240);
+            imagePipelineParams.setDimensions(240, 240);
             cacheKey = new LocalPhotoCacheKey(this, this.orientation, PhotoSize.THUMBNAIL);
             break;
         // Only SCREENNAIL and THUMBNAIL are supported.
@@ -105,9 +104,9 @@ public class LocalPhoto extends TaggedPhoto implements OrientedPhoto
             throw new IllegalArgumentException("unknown size: " + size);
         }
 
-        ImageCacheParams imagePipelineParams1 = imagePipelineParams.setThumbnail(size == PhotoSize.THUMBNAIL).build();
+        ImageCacheSpec imagePipelineParams1 = imagePipelineParams.setThumbnail(size == PhotoSize.THUMBNAIL).build();
 
-        return ImageParams.newBuilder(Uri.parse("file://" + this.filePath)).setTransformation(cacheKey).setCacheParams(imagePipelineParams1).build();
+        return ImageParams.newBuilder(Uri.parse("file://" + this.filePath)).setTransformation(cacheKey).setCacheSpec(imagePipelineParams1).build();
     }
 
     public final String getFilePath()

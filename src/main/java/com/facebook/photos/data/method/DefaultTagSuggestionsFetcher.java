@@ -73,7 +73,7 @@ public class DefaultTagSuggestionsFetcher {
       callback.onSuggestionsLoaded(this.cachedSuggestions);
     } else {
       this.pendingCallback = callback;
-      this.ioExecutor.execute("FetchDefaultTagSuggestions", new FetchDefaultTagsRunnable(this));
+      this.ioExecutor.runOnBackgroundThread("FetchDefaultTagSuggestions", new FetchDefaultTagsRunnable(this));
     }
   }
 }

@@ -21,7 +21,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Requests suggested tags, then turns the suggested ids into TaggingProfiles through the fetcher's
  * loader.
  */
-public final class TagSuggestionsHttpHandler implements ApiMethod {
+public final class TagSuggestionsHttpHandler implements ApiMethod<Object, List<TaggingProfile>> {
   final DefaultTagSuggestionsFetcher fetcher;
 
   public TagSuggestionsHttpHandler(DefaultTagSuggestionsFetcher defaultTagSuggestionsFetcher) {
@@ -67,7 +67,7 @@ public final class TagSuggestionsHttpHandler implements ApiMethod {
                 // Suggestions without an id are skipped.
                 JsonNode idNode = ((JsonNode)suggestionIterator.next()).get("id");
                 if (idNode != null)
-                  ids.add(idNode.b());
+                  ids.add(idNode.asText());
               }
               // All suggested ids go under a single "-1" key
               Map idsByKey = Maps.newHashMap();
@@ -92,7 +92,7 @@ public final class TagSuggestionsHttpHandler implements ApiMethod {
     }
 
     @Override
-    public Object getResponse(Object params, ApiResponse response) throws InterruptedException, ExecutionException {
+    public List<TaggingProfile> getResponse(Object params, ApiResponse response) throws InterruptedException, ExecutionException {
         return parseSuggestions(response);
     }
 }

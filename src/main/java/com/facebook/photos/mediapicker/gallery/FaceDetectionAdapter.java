@@ -8,8 +8,9 @@ import com.facebook.photos.base.photos.LocalPhoto;
 import com.facebook.photos.base.tagging.FaceBox;
 import com.facebook.photos.base.tagging.Tag;
 import com.facebook.photos.photogallery.tagging.TaggablePhotoView;
-import com.google.common.d.a.j;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public final class FaceDetectionAdapter implements FaceRecognitionPhoto {
     }
 
     @Override
-    public final s<List<FaceBox>> detectFaces(FaceDetector detector) {
+    public final ListenableFuture<List<FaceBox>> detectFaces(FaceDetector detector) {
       Bitmap cachedBitmap = this.tagStore.getCachedBitmap();
       // A cached bitmap is used directly, which skips loading it again. Without one, detection
       // goes through FaceDetectionFunction on the result of getBitmap.
@@ -39,9 +40,11 @@ public final class FaceDetectionAdapter implements FaceRecognitionPhoto {
       }
       else
       {
-        s<Bitmap> mBitmapFutureResult = this.tagStore.getBitmap();
+        ListenableFuture<Bitmap> mBitmapFutureResult = this.tagStore.getBitmap();
         FaceDetectionFunction mFaceDetectionFunction = new FaceDetectionFunction(this, detector);
-        return j.a(mBitmapFutureResult, mFaceDetectionFunction);
+        return Futures.transformAsync(mBitmapFutureResult,
+            bitmap -> (ListenableFuture<List<FaceBox>>) mFaceDetectionFunction.apply(bitmap),
+            MoreExecutors.directExecutor());
       }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.facebook.facerec.core.FaceDetector;
 import com.facebook.photos.base.tagging.FaceBox;
 import com.google.common.base.Function;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ final class FaceDetectionFunction implements Function {
       this.detector = detector;
     }
 
-    private s<List<FaceBox>> detectFromBitmap(Bitmap bitmap) {
+    private ListenableFuture<List<FaceBox>> detectFromBitmap(Bitmap bitmap) {
       return this.detector.detect(bitmap, this.adapter.photo.getOrientation());
     }
 

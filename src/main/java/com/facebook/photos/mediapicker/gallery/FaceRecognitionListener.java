@@ -43,7 +43,7 @@ final class FaceRecognitionListener
       while (iterator.hasNext())
       {
         FaceBox faceBox = (FaceBox)iterator.next();
-        if (faceBox.getUuid() == fragment.selectedFaceId)
+        if (faceBox.getUuid().equals(fragment.selectedFaceId))
         {
           fragment.taggingController.updateSuggestions(faceBox.getTaggingProfiles());
           return;

@@ -208,7 +208,7 @@ public final class MediaPickerFragment
   }
   
   @Override
-  public final void H()
+  public final void onDestroyView()
   {
     // Both objects exist only when tagging is enabled, hence the null checks. The callback is
     // cleared so face recognition stops calling into this fragment.
@@ -218,11 +218,11 @@ public final class MediaPickerFragment
     if (this.faceDetectionManager != null) {
       this.faceDetectionManager.setCallback(null);
     }
-    super.H();
+    super.onDestroyView();
   }
   
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // An unconfigured fragment gets no view, so init must run before the view is created.
     if (!isConfigured()) {
@@ -247,12 +247,12 @@ public final class MediaPickerFragment
     // ViewHelper and the view itself.
     if (this.singleMode)
     {
-      ViewHelper.setVisibility(this.selectButton, 8);
+      this.selectButton.setVisibility(8);
       this.selectButton.setVisibility(8);
     }
     else
     {
-      ViewHelper.setVisibility(this.selectButton, 0);
+      this.selectButton.setVisibility(0);
     }
     this.selectButton.setOnCheckedChangeListener(new SelectToggleListener(this));
     // The fields set in this block stay null when tagging is off. Their uses elsewhere rely on
@@ -391,7 +391,7 @@ public final class MediaPickerFragment
     if (this.mode == MediaPickerMode.SELECTED)
     {
       TextView textView = positionText;
-      Resources resources = r();
+      Resources resources = getResources();
       int text = StringResources.middle_of_string_selected;
       i +=1;
       int count = getPhotoSource().getCount();
@@ -401,11 +401,11 @@ public final class MediaPickerFragment
     if ((this.mode != MediaPickerMode.SINGLE) && (!this.singleMode))
     {
       this.selectButton.setChecked(this.selectionStore.isSelected(getCurrentPhoto().getPhotoId()));
-      ViewHelper.setVisibility(this.selectButton, 0);
+      this.selectButton.setVisibility(0);
     }
     else
     {
-      ViewHelper.setVisibility(this.selectButton, 8);
+      this.selectButton.setVisibility(8);
     }
     // The instructions show at most once per fragment. FaceRecognitionListener can also show them
     // after detection.
@@ -435,7 +435,7 @@ public final class MediaPickerFragment
     taggableView.getZoomableImageView().setScaleEnabled(false);
     taggableView.setImageReadyCallback(new ZoomRestoreRunnable(this, taggableView));
     
-    taggableView.setPhotoOffset(r().getDimension(Dimens.production_gallery_photo_offset));
+    taggableView.setPhotoOffset(getResources().getDimension(Dimens.production_gallery_photo_offset));
     
     taggableView.setListener(new PhotoTagListener(this));
   }

@@ -100,7 +100,7 @@ final class TaggingListener
     fragment.selectedFaceId = null;
     if (fragment.isTagModeActive())
     {
-      Iterator<Pair<Integer, TaggablePhotoView>> iterator = fragment.getPhotoViews().iterator();
+      Iterator<Pair<Integer, TaggablePhotoView>> iterator = (Iterator) fragment.getPhotoViews().iterator();
       while (iterator.hasNext())
       {
         Pair<Integer, TaggablePhotoView> pair = (Pair)iterator.next();

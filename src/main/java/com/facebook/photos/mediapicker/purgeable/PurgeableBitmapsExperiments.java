@@ -1,8 +1,8 @@
 package com.facebook.photos.mediapicker.purgeable;
 
-import com.facebook.abtest.qe.framework.spec.ExperimentSpec;
-import com.facebook.abtest.qe.framework.spec.ExperimentSpecProvider;
-import com.google.common.a.fz;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecification;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
@@ -14,20 +14,20 @@ import javax.inject.Singleton;
  * experiment's params into a PurgeableBitmapsConfig.
  */
 @Singleton
-public class PurgeableBitmapsExperiments implements ExperimentSpecProvider {
-  private final fz<ExperimentSpec> experiments;
+public class PurgeableBitmapsExperiments implements QuickExperimentSpecificationHolder {
+  private final ImmutableSet<QuickExperimentSpecification> experiments;
 
   @Inject
   PurgeableBitmapsExperiments() {
-    this.experiments = fz.d(
-        ExperimentSpec.newBuilder()
+    this.experiments = ImmutableSet.of(
+        QuickExperimentSpecification.newBuilder()
         .setName("android_purgeable_bitmaps_in_mediapicker")
-        .setConfigReaderClass(PurgeableBitmapsConfigReader.class)
+        .setParserClass(PurgeableBitmapsConfigReader.class)
         .build());
   }
 
   @Override
-  public final Set<ExperimentSpec> getExperimentSpecs() {
+  public final Set<QuickExperimentSpecification> getSpecifications() {
     return experiments;
   }
 }

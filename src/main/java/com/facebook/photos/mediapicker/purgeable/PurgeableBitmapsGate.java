@@ -1,6 +1,6 @@
 package com.facebook.photos.mediapicker.purgeable;
 
-import com.facebook.abtest.qe.framework.manager.ExperimentManager;
+import com.facebook.abtest.qe.framework.common.QuickExperimentController;
 import com.facebook.inject.Injectable;
 
 import javax.inject.Inject;
@@ -10,11 +10,11 @@ import javax.inject.Inject;
  * again on every isEnabled call.
  */
 public final class PurgeableBitmapsGate {
-  private final ExperimentManager qeManager;
+  private final QuickExperimentController qeManager;
   private final PurgeableBitmapsConfigReader configReader;
 
   @Inject
-  public PurgeableBitmapsGate(ExperimentManager qeManager, PurgeableBitmapsConfigReader configReader) {
+  public PurgeableBitmapsGate(QuickExperimentController qeManager, PurgeableBitmapsConfigReader configReader) {
     this.qeManager = qeManager;
     this.configReader = configReader;
   }
@@ -24,14 +24,14 @@ public final class PurgeableBitmapsGate {
   }
 
   private static PurgeableBitmapsGate buildFromModule(Injectable mBinder) {
-    return new PurgeableBitmapsGate(mBinder.getInstanceOf(ExperimentManager.class),
+    return new PurgeableBitmapsGate(mBinder.getInstanceOf(QuickExperimentController.class),
         (PurgeableBitmapsConfigReader) PurgeableBitmapsConfigReader.getInstance());
   }
 
   public final boolean isEnabled() {
-    // The config is prepared before it is read. Enabled falls back to false through
+    // The exposure is logged before the config is read. Enabled falls back to false through
     // PurgeableBitmapsConfigReader.
-    qeManager.prepareConfig(configReader);
+    qeManager.logExposure(configReader);
     PurgeableBitmapsConfig config = qeManager.getConfig(configReader);
     return config.enabled;
   }

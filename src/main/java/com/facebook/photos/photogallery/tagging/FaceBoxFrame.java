@@ -17,10 +17,10 @@ public final class FaceBoxFrame extends View {
 	}
 
 	public final void show() {
-		ViewHelper.setVisibility(this, View.VISIBLE);
+		this.setVisibility(View.VISIBLE);
 	}
 
 	public final void hide() {
-		ViewHelper.setVisibility(this, View.GONE);
+		this.setVisibility(View.GONE);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.facebook.photos.base.tagging.FaceBox;
 import com.facebook.widget.CustomFrameLayout;
 import com.facebook.widget.images.zoomableimageview.ZoomableImageView;
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 
@@ -131,7 +131,7 @@ public final class FaceBoxLayout extends CustomFrameLayout {
 	public final void setFaceBoxes(List<FaceBox> faceBoxes) {
 		// A null list is treated as empty, so layoutAll can always iterate.
 		this.faceBoxes = faceBoxes != null ? faceBoxes : new ArrayList<FaceBox>();
-		faceBoxViews = jh.a();
+		faceBoxViews = Maps.newHashMap();
 		this.removeAllViews();
 		for (FaceBox faceBox : this.faceBoxes) {
 			addFaceBoxView(faceBox);

@@ -16,6 +16,6 @@ final class ShowTagAfterAnimRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ViewHelper.setVisibility(parent.tagView, View.VISIBLE);
+		parent.tagView.setVisibility(View.VISIBLE);
 	}
 }

@@ -133,7 +133,7 @@ public final class TagLayout extends CustomFrameLayout {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
-		ViewHelper.setVisibility(tagView, View.INVISIBLE);
+		tagView.setVisibility(View.INVISIBLE);
 		addView(tagView, params);
 		tagViews.put(t, tagView);
 		// position the tag only after it's been rendered, so its height is

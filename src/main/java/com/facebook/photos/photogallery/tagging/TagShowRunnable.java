@@ -28,7 +28,7 @@ final class TagShowRunnable implements Runnable {
 		if (AnimatorProxy.NEEDS_PROXY) {
 			AnimationUtil.runAfterAnimation(tagView, new ShowTagAfterAnimRunnable(this));
 		} else {
-			ViewHelper.setVisibility(tagView, View.VISIBLE);
+			tagView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.Drawables;
 import com.facebook.LayoutResourceIds;
-import com.facebook.ResourceIds;
+import com.facebook.IdRes;
 import com.facebook.photos.base.tagging.TaggedPhoto;
 import com.facebook.tagging.data.ProfileSource;
 import com.facebook.tagging.model.ProfileType;
@@ -58,11 +58,11 @@ public final class TagTypeaheadAdapter extends ArrayAdapter<TaggingProfile> {
   }
   
   public final void pauseUpdates() {
-    acceptResults = true;
+    acceptResults = false;
   }
 
   public final void resumeUpdates() {
-    acceptResults = false;
+    acceptResults = true;
   }
 
   @Override
@@ -81,9 +81,9 @@ public final class TagTypeaheadAdapter extends ArrayAdapter<TaggingProfile> {
       }
 
       UrlImage urlImage = (UrlImage) convertView.findViewById(
-          ResourceIds.tag_typeahead_list_item_url_image);
+          IdRes.tag_typeahead_list_item_url_image);
       TextView textView = (TextView) convertView.findViewById(
-          ResourceIds.tag_typeahead_list_item_text_view);
+          IdRes.tag_typeahead_list_item_text_view);
 
       TaggingProfile item = getItem(position);
 

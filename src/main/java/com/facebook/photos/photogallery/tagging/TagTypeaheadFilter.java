@@ -1,7 +1,6 @@
 package com.facebook.photos.photogallery.tagging;
 
 import android.widget.Filter;
-import android.widget.Filter.FilterResults;
 
 import com.facebook.tagging.model.TaggingProfile;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.facebook.Dimens;
 import com.facebook.LayoutResourceIds;
-import com.facebook.ResourceIds;
+import com.facebook.IdRes;
 import com.facebook.photos.base.tagging.Tag;
 import com.facebook.photos.photogallery.animation.AnimationUtil;
 import com.facebook.photos.photogallery.animation.ButtonVisibilityAnimator;
@@ -48,15 +48,15 @@ public final class TagView extends CustomFrameLayout {
     this.tag = tag;
     this.removable = removable;
 
-    bubble = (BubbleLayout) getView(ResourceIds.tag_bubble);
+    bubble = (BubbleLayout) getView(IdRes.tag_bubble);
 
-    text = (TextView) getView(ResourceIds.tag_text);
+    text = (TextView) getView(IdRes.tag_text);
     text.setText(TagView.getTagName(tag));
 
     // Only removable tags get a remove button, an animator and, after layout, the expand and
     // collapse animations.
     if (this.removable) {
-      removeButton = (ImageView) getView(ResourceIds.tag_remove_button);
+      removeButton = (ImageView) getView(IdRes.tag_remove_button);
       removeButton.setOnClickListener(new TagRemoveClickListener(this));
       removeButtonAnimator = new ButtonVisibilityAnimator(removeButton, 100, true);
     }

@@ -15,7 +15,7 @@ final class TypeaheadHideListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public final void b(Animator animation) {
+	public final void onAnimationEnd(Animator animation) {
 		typeahead.onHideAnimationEnd();
 	}
 }

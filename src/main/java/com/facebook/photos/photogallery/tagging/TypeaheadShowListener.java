@@ -12,7 +12,7 @@ final class TypeaheadShowListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public final void a(Animator animation) {
+	public final void onAnimationStart(Animator animation) {
 		typeahead.onShowAnimationStart();
 	}
 
@@ -21,7 +21,7 @@ final class TypeaheadShowListener extends AnimatorListenerAdapter {
 	 * showSuggestionsWhenEmpty set, suggestions are reset before the empty-query ones are shown.
 	 */
 	@Override
-	public final void b(Animator animation) {
+	public final void onAnimationEnd(Animator animation) {
 		typeahead.showCallback.onShown();
 		typeahead.finishShowing();
 		if (typeahead.showSuggestionsWhenEmpty && typeahead.queryText.length() == 0) {

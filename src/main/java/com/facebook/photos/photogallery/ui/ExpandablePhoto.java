@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.facebook.LayoutResourceIds;
-import com.facebook.ResourceIds;
+import com.facebook.IdRes;
 import com.facebook.photos.base.photos.BasePhoto;
 import com.facebook.spring.Spring;
 import com.facebook.spring.SpringSystem;
@@ -59,12 +59,12 @@ public class ExpandablePhoto extends CustomFrameLayout {
     super(context, attrs);
     setContentView(LayoutResourceIds.expandable_photo);
 
-    photoView = (ImageView) getView(ResourceIds.photo);
+    photoView = (ImageView) getView(IdRes.photo);
     spring = ((SpringSystem) SpringSystem.getInstance(getInjector()))
         .createSpring()
         .setSpringConfig(PhotoSpringConfigs.expandSpring)
         .setCurrentValue(0)
-        .setClamped(true)
+        .setOvershootClampingEnabled(true)
         .setAtRest();
     springListener = new ExpandablePhotoSpringListener(this, (byte) 0);
 
@@ -230,7 +230,7 @@ public class ExpandablePhoto extends CustomFrameLayout {
   }
 
   public final void hide() {
-    ViewHelper.setVisibility(this, View.INVISIBLE);
+    this.setVisibility(View.INVISIBLE);
   }
 
   public Matrix getEndingTransformMatrix() {

@@ -36,7 +36,7 @@ final class ExpandablePhotoSpringListener extends SpringListenerAdapter {
   @Override
   public final void onSpringActivate() {
     // The photo becomes visible only once the spring starts moving.
-    ViewHelper.setVisibility(this.photo, View.VISIBLE);
+    this.photo.setVisibility(View.VISIBLE);
 
     if (this.photo.listener != null) {
       ExpandStateListener currentListener = this.photo.listener;

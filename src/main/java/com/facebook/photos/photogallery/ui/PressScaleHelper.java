@@ -17,7 +17,7 @@ public final class PressScaleHelper {
   public PressScaleHelper(View view) {
     this.view = view;
     this.animator = ViewPropertyAnimator.animate(this.view);
-    this.animator.a(500/4);
+    this.animator.setDuration(500/4);
     this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
   }
 
@@ -25,8 +25,8 @@ public final class PressScaleHelper {
     ViewHelper.setScaleX(view, 1);
     ViewHelper.setScaleY(view, 1);
 
-    animator.c(0.95f);
-    animator.d(0.95f);
+    animator.scaleX(0.95f);
+    animator.scaleY(0.95f);
   }
 
   public final void reset() {
@@ -39,8 +39,8 @@ public final class PressScaleHelper {
       ViewHelper.setScaleX(view, 0.95f);
       ViewHelper.setScaleY(view, 0.95f);
 
-      animator.c(1);
-      animator.d(1);
+      animator.scaleX(1);
+      animator.scaleY(1);
 
     } else {
       ViewHelper.setScaleX(view, 1);
