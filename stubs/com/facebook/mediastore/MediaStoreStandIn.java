@@ -91,7 +91,17 @@ public class MediaStoreStandIn extends ContentProvider {
 
   private static int orientation(File file) {
     try {
-      return new ExifInterface(file.getAbsolutePath()).getRotationDegrees();
+      switch (new ExifInterface(file.getAbsolutePath()).getAttributeInt(
+          ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        case ExifInterface.ORIENTATION_ROTATE_90:
+          return 90;
+        case ExifInterface.ORIENTATION_ROTATE_180:
+          return 180;
+        case ExifInterface.ORIENTATION_ROTATE_270:
+          return 270;
+        default:
+          return 0;
+      }
     } catch (IOException | RuntimeException noExif) {
       return 0;
     }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes bitmaps through BitmapFactory; null when the data is no image, except for
@@ -24,7 +27,7 @@ public final class BitmapDecoder {
   public static Bitmap decodeSampled(String path, int width, int height) {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(path, options);
+    decodeFile(path, options);
     if (options.outWidth <= 0 || options.outHeight <= 0) {
       throw new BitmapDecodeException("No image in " + path, null);
     }
@@ -35,9 +38,17 @@ public final class BitmapDecoder {
     }
     options.inJustDecodeBounds = false;
     try {
-      return BitmapFactory.decodeFile(path, options);
+      return decodeFile(path, options);
     } catch (OutOfMemoryError e) {
       throw new BitmapOutOfMemoryException("Out of memory decoding " + path, e);
+    }
+  }
+
+  private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+    try (InputStream in = new FileInputStream(path)) {
+      return BitmapFactory.decodeStream(in, null, options);
+    } catch (IOException e) {
+      throw new BitmapIOException("Cannot read " + path, e);
     }
   }
 

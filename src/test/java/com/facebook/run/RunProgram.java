@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.apiserver.ApiServer;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
+import com.facebook.mediastore.MediaStoreStandIn;
 import com.facebook.prefs.shared.FbSharedPreferences;
 
 import java.io.File;
@@ -46,6 +48,10 @@ public class RunProgram {
     FbInjector.get(application).getInstance(FbSharedPreferences.class).edit()
         .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
     System.out.println("API server: " + server.getHostAndPort());
+    if (System.getProperty("media.dir") != null) {
+      // The media store stand-in serves the photos and videos of that folder.
+      Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+    }
     String[] args = System.getProperty("run.args", "").trim().split("\\s+");
     Intent intent = new Intent(Intent.ACTION_MAIN);
     String activityName = args[0].isEmpty() ? null : args[0];

@@ -97,10 +97,15 @@ public class MediaPickerActivity extends FbBaseActivity
     return selection;
   }
 
-  /** Shows the gallery over the grid, on the photo at that index of the picker's photos. */
+  /**
+   * Shows the gallery over the grid, on the photo at that index of the photos the grid shows: all
+   * of them, or the selected ones while the grid shows only those.
+   */
   public void openGallery(int photoIndex) {
+    MediaPickerMode mode = adapter.getFilterMode() == FilterMode.SELECTED
+        ? MediaPickerMode.SELECTED : MediaPickerMode.ALL;
     MediaPickerPageFactory pages = new MediaPickerPageFactory(this,
-        new PhotoGalleryDataSource(adapter), this, this, MediaPickerMode.ALL, selection,
+        new PhotoGalleryDataSource(adapter), this, this, mode, selection,
         new ImagePrefetcher(getInjector().getInstance(ImageFetchCoordinator.class)), true,
         new TaggingAnalyticsLogger(new AnalyticsCounters()), false, perfLogger);
     getSupportFragmentManager().beginTransaction()
