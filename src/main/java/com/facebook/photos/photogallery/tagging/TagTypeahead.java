@@ -141,8 +141,9 @@ public class TagTypeahead extends LinearLayout {
   }
 
   static void refreshSuggestions(TagTypeahead typeahead) {
-    if (typeahead.queryText.length() > 0) {
-      typeahead.filterSuggestions(typeahead.queryText.toString());
+    Editable query = typeahead.editText.getText();
+    if (query.length() > 0) {
+      typeahead.filterSuggestions(query.toString());
     } else if (typeahead.showSuggestionsWhenEmpty) {
       typeahead.showEmptyQuerySuggestions();
     }
