@@ -12,11 +12,8 @@ import com.facebook.photos.photogallery.PhotoViewFactory;
  * Makes the gallery's pages taggable.
  */
 public class TaggablePhotoViewFactory extends PhotoViewFactory {
-  private final PerfLoggerFactory perfLoggerFactory;
-
   public TaggablePhotoViewFactory(Context context, PerfLoggerFactory perfLoggerFactory) {
     super(context);
-    this.perfLoggerFactory = perfLoggerFactory;
   }
 
   @Override
