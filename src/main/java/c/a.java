@@ -30,6 +30,7 @@ import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
+import com.facebook.photos.mediapicker.MediaPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
 import com.facebook.orca.notify.NotifyModule;
 import com.facebook.orca.prefs.OrcaPrefsModule;
@@ -101,6 +102,7 @@ public class a implements ModuleClassLister {
         CameraModule.class,
         ThreadListModule.class,
         ThreadViewModule.class,
-        OrcaPrefsModule.class);
+        OrcaPrefsModule.class,
+        MediaPickerModule.class);
   }
 }

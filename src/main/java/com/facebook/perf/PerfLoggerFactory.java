@@ -48,4 +48,15 @@ public class PerfLoggerFactory {
     stopEvent(new PerfEventRecord(name)
         .withExtras(tags == null ? ImmutableMap.<String, String>of() : ImmutableMap.of("tags", tags)));
   }
+
+  /** Whether the named event was started and has not stopped. */
+  public boolean isMarkerStarted(String name) {
+    return started.containsKey(name);
+  }
+
+  /** Forgets the named event without logging it. */
+  public void markerCancel(String name) {
+    started.remove(name);
+    markerTags.remove(name);
+  }
 }
