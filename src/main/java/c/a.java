@@ -28,6 +28,7 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.messenger.neue.nux.NeueNuxModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
@@ -93,6 +94,7 @@ public class a implements ModuleClassLister {
         ContactsModule.class,
         WebrtcModule.class,
         MessengerModule.class,
+        NeueNuxModule.class,
         ThreadsModule.class,
         NotifyModule.class,
         ChatHeadsModule.class,

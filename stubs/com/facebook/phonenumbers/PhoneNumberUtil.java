@@ -6,6 +6,12 @@ package com.facebook.phonenumbers;
 
 import android.content.Context;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import java.util.List;
+import java.util.Set;
+
 public final class PhoneNumberUtil {
   private static PhoneNumberUtil instance;
 
@@ -23,5 +29,30 @@ public final class PhoneNumberUtil {
       instance = new PhoneNumberUtil(com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance());
     }
     return instance;
+  }
+
+  public Phonenumber.PhoneNumber parse(String number, String regionCode)
+      throws NumberParseException {
+    return delegate.parse(number, regionCode);
+  }
+
+  public boolean isValidNumberForRegion(Phonenumber.PhoneNumber number, String regionCode) {
+    return delegate.isValidNumberForRegion(number, regionCode);
+  }
+
+  public List<String> getRegionCodesForCountryCode(int countryCode) {
+    return delegate.getRegionCodesForCountryCode(countryCode);
+  }
+
+  public String getRegionCodeForNumber(Phonenumber.PhoneNumber number) {
+    return delegate.getRegionCodeForNumber(number);
+  }
+
+  public Set<String> getSupportedRegions() {
+    return delegate.getSupportedRegions();
+  }
+
+  public int getCountryCodeForRegion(String regionCode) {
+    return delegate.getCountryCodeForRegion(regionCode);
   }
 }

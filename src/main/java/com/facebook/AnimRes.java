@@ -8,6 +8,10 @@ public final class AnimRes {
   public static final int orca_fading_enter = R.anim.orca_fading_enter;
   public static final int orca_leave_to_right = R.anim.orca_leave_to_right;
 
+  // The NUX (messenger/neue/nux).
+  public static final int fade_in_seq = R.anim.fade_in_seq;
+  public static final int fade_out_seq = R.anim.fade_out_seq;
+
   private AnimRes() {
   }
 }

@@ -12,6 +12,9 @@ public final class Drawables {
   public static final int orca_tile_badge_facebook = R.drawable.orca_tile_badge_facebook;
   public static final int orca_tile_badge_messenger = R.drawable.orca_tile_badge_messenger;
 
+  // The phone confirmation (messenger/neue/nux).
+  public static final int audience_only_me = R.drawable.audience_only_me;
+
   private Drawables() {
   }
 }

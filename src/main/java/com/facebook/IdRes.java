@@ -63,6 +63,17 @@ public final class IdRes {
   public static final int menu_group_phone_numbers = R.id.menu_group_phone_numbers;
   public static final int menu_item_call_number = R.id.menu_item_call_number;
 
+  // The NUX (messenger/neue/nux).
+  public static final int title = R.id.title;
+  public static final int desc = R.id.desc;
+  public static final int user_tile_view_container = R.id.user_tile_view_container;
+  public static final int user_tile_view = R.id.user_tile_view;
+  public static final int user_tile_view_badge_container = R.id.user_tile_view_badge_container;
+  public static final int user_tile_view_badge = R.id.user_tile_view_badge;
+  public static final int continue_button = R.id.continue_button;
+  public static final int country_code_text = R.id.country_code_text;
+  public static final int country_code_text_dropdown = R.id.country_code_text_dropdown;
+
   private IdRes() {
   }
 }

@@ -47,6 +47,21 @@ public final class StringResources {
   public static final int abbreviated_active_x_hours_ago = R.string.abbreviated_active_x_hours_ago;
   public static final int abbreviated_active_x_days_ago = R.string.abbreviated_active_x_days_ago;
 
+  // The phone confirmation (messenger/neue/nux).
+  public static final int orca_neue_nux_add_phone_title_verified_long = R.string.orca_neue_nux_add_phone_title_verified_long;
+  public static final int orca_neue_nux_add_phone_title_verified_short = R.string.orca_neue_nux_add_phone_title_verified_short;
+  public static final int orca_neue_nux_add_phone_title_no_verified_number = R.string.orca_neue_nux_add_phone_title_no_verified_number;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_all = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_all;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_custom = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_custom;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_friends = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_friends;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_self = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_self;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_not_verified = R.string.orca_neue_nux_add_phone_body1_searchable_all_not_verified;
+  public static final int orca_neue_nux_add_phone_body1_searchable_fof = R.string.orca_neue_nux_add_phone_body1_searchable_fof;
+  public static final int orca_neue_nux_add_phone_body2_visible_custom = R.string.orca_neue_nux_add_phone_body2_visible_custom;
+  public static final int orca_neue_nux_add_phone_body2_visible_friends = R.string.orca_neue_nux_add_phone_body2_visible_friends;
+  public static final int orca_neue_nux_add_phone_body2_visible_self = R.string.orca_neue_nux_add_phone_body2_visible_self;
+  public static final int orca_neue_nux_add_phone_body2_not_verified = R.string.orca_neue_nux_add_phone_body2_not_verified;
+
   private StringResources() {
   }
 }

@@ -1,10 +1,10 @@
 package com.facebook.messenger.neue.nux;
 
-import com.facebook.app.AppModule;
 import com.facebook.common.util.TriState;
 import com.facebook.gk.GatekeeperProvider;
 import com.facebook.gk.GatekeeperSetProvider;
 import com.facebook.inject.AbstractModule;
+import com.facebook.messenger.app.MessengerModule;
 import com.facebook.messenger.neue.nux.annotations.IsNeueNuxDisabled;
 import com.facebook.messenger.neue.nux.phoneconfirmation.PhoneConfirmationModule;
 import com.facebook.orca.neue.annotations.IsNeueNuxPending;
@@ -14,7 +14,7 @@ import com.facebook.prefs.shared.SharedPrefsModule;
 public class NeueNuxModule extends AbstractModule {
     @Override
     protected final void configure() {
-        require(AppModule.class);
+        require(MessengerModule.class);
         require(SharedPrefsModule.class);
         require(PhoneConfirmationModule.class);
         NeueNuxBindings.bind(getBinder());

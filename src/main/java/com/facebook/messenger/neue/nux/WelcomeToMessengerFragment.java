@@ -10,28 +10,30 @@ import com.facebook.Dimens;
 import com.facebook.IdRes;
 import com.facebook.IntegerRes;
 import com.facebook.LayoutResourceIds;
-import com.facebook.auth.session.LoggedInUserProvider;
+import com.facebook.auth.annotations.LoggedInUser;
 import com.facebook.base.fragment.BaseFragment;
 import com.facebook.common.ui.text.TextSizeHelper;
 import com.facebook.orca.common.analytics.MetricsLogger;
 import com.facebook.ui.animation.FbObjectAnimator;
+import com.facebook.user.model.User;
 import com.facebook.user.model.UserKey;
 import com.facebook.user.model.UserSourceType;
 import com.facebook.user.tiles.UserTileParams;
 import com.facebook.user.tiles.UserTileView;
-import com.google.common.a.fe;
-import com.google.common.a.fk;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.view.ViewHelper;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Last screen of the full flows: shows the logged-in user's tile with a springy badge animation,
  * then a continue button.
  */
 public class WelcomeToMessengerFragment extends BaseFragment implements CameraController {
-    private LoggedInUserProvider loggedInUserProvider;
+    private Provider<User> loggedInUserProvider;
     private TextSizeHelper textSizeHelper;
     private MetricsLogger metricsLogger;
     private NuxFlowState nuxFlowState;
@@ -55,18 +57,18 @@ public class WelcomeToMessengerFragment extends BaseFragment implements CameraCo
     }
 
     final void logContinueClick() {
-        this.nuxFlowState.logEvent("welcome_to_messenger_continue", fk.k());
+        this.nuxFlowState.logEvent("welcome_to_messenger_continue", ImmutableMap.of());
     }
 
     private void updateTextSizes() {
         // The view ids, small sizes and regular sizes are passed in matching order (title, then
         // desc), so the three lists must stay in step.
-        this.textSizeHelper.adjustTextSizes(this.rootView, getResources().getInteger(IntegerRes.neue_nux_text_size_threshold), fe.a(Integer.valueOf(IdRes.title), Integer.valueOf(IdRes.desc)), fe.a(Integer.valueOf(Dimens.neue_nux_title_text_size_small), Integer.valueOf(Dimens.neue_nux_desc_text_size_small)), fe.a(Integer.valueOf(Dimens.neue_nux_title_text_size), Integer.valueOf(Dimens.neue_nux_desc_text_size)));
+        this.textSizeHelper.adjustTextSizes(this.rootView, getResources().getInteger(IntegerRes.neue_nux_text_size_threshold), ImmutableList.of(Integer.valueOf(IdRes.title), Integer.valueOf(IdRes.desc)), ImmutableList.of(Integer.valueOf(Dimens.neue_nux_title_text_size_small), Integer.valueOf(Dimens.neue_nux_desc_text_size_small)), ImmutableList.of(Integer.valueOf(Dimens.neue_nux_title_text_size), Integer.valueOf(Dimens.neue_nux_desc_text_size)));
     }
 
     final void navigateToNextStep() {
         // A null action is never a skip, so the navigator treats this as a normal step.
-        navigate(NuxStepEvent.toIntent(new NuxStepEvent(this, null, new NavigationLogs(fk.a("source_module", "welcome_to_messenger")))));
+        navigate(NuxStepEvent.toIntent(new NuxStepEvent(this, null, new NavigationLogs(ImmutableMap.of("source_module", "welcome_to_messenger")))));
     }
 
     @Override
@@ -82,13 +84,13 @@ public class WelcomeToMessengerFragment extends BaseFragment implements CameraCo
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        getInjector().injectComponent(WelcomeToMessengerFragment.class, (Object) this);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getInjector().injectComponent(WelcomeToMessengerFragment.class, this);
     }
 
     @Inject
-    public final void inject(LoggedInUserProvider loggedInUserProvider, TextSizeHelper textSizeHelper, MetricsLogger metricsLogger, NuxFlowState nuxFlowState, NeueNuxNavigator neueNuxNavigator) {
+    public final void inject(@LoggedInUser Provider<User> loggedInUserProvider, TextSizeHelper textSizeHelper, MetricsLogger metricsLogger, NuxFlowState nuxFlowState, NeueNuxNavigator neueNuxNavigator) {
         this.loggedInUserProvider = loggedInUserProvider;
         this.textSizeHelper = textSizeHelper;
         this.metricsLogger = metricsLogger;
@@ -97,14 +99,14 @@ public class WelcomeToMessengerFragment extends BaseFragment implements CameraCo
     }
 
     @Override
-    public final void d(Bundle bundle) {
-        super.d(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.userTileContainer = findView(IdRes.user_tile_view_container);
         this.userTileView = (UserTileView) findView(IdRes.user_tile_view);
         this.badgeContainer = findView(IdRes.user_tile_view_badge_container);
         this.badge = findView(IdRes.user_tile_view_badge);
         this.continueButton = (Button) findView(IdRes.continue_button);
-        this.userTileView.setParams(UserTileParams.forUserKey(new UserKey(UserSourceType.FACEBOOK, this.loggedInUserProvider.get().getId())));
+        this.userTileView.setParams(UserTileParams.forUserKey(new UserKey(UserSourceType.FACEBOOK, this.loggedInUserProvider.get().getUserId())));
         // The tile grows from half size with a firmer spring (0.85) than the badge and button
         // (0.5).
         FbObjectAnimator tileScaleX = withSpring(FbObjectAnimator.ofFloat(this.userTileContainer, "scaleX", 0.5f, 1.0f), 0.85f);
@@ -128,8 +130,8 @@ public class WelcomeToMessengerFragment extends BaseFragment implements CameraCo
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onResume() {
+        super.onResume();
         // Views go back to the animations' start values first, so each run starts small, rotated
         // and hidden even if an earlier run ended at full size.
         ViewHelper.setScaleX(this.userTileContainer, 0.5f);

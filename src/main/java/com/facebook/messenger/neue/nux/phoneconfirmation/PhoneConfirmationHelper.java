@@ -9,12 +9,12 @@ import com.facebook.common.hardware.PhoneIsoCountryCode;
 import com.facebook.common.phonenumber.PhoneNumberUtilProvider;
 import com.facebook.inject.Injectable;
 import com.facebook.orca.neue.NeuePrefKeys;
-import com.facebook.phonenumbers.NumberParseException;
 import com.facebook.phonenumbers.PhoneNumberUtil;
-import com.facebook.phonenumbers.Phonenumber;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.user.util.LoggedInUserPhoneNumber;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -136,7 +136,7 @@ public final class PhoneConfirmationHelper {
     }
 
     private static PhoneConfirmationHelper createFromInjector(Injectable injectable) {
-        return new PhoneConfirmationHelper(injectable.getProvider(String.class, PhoneIsoCountryCode.class), injectable.getProvider(String.class, LoggedInUserPhoneNumber.class), (PhoneNumberUtil) PhoneNumberUtilProvider.getInstance(injectable), injectable.getInstance(FbSharedPreferences.class), injectable.getInstance(Resources.class), (PhoneInfoProvider) PhoneInfoProvider.getInstance(injectable));
+        return new PhoneConfirmationHelper(injectable.getProvider(String.class, PhoneIsoCountryCode.class), injectable.getProvider(String.class, LoggedInUserPhoneNumber.class), (PhoneNumberUtil) PhoneNumberUtilProvider.getPhoneNumberUtil(injectable), injectable.getInstance(FbSharedPreferences.class), injectable.getInstance(Resources.class), (PhoneInfoProvider) PhoneInfoProvider.fromInjectable(injectable));
     }
 
     @Nullable
@@ -220,12 +220,12 @@ public final class PhoneConfirmationHelper {
         }
     }
 
-    private fe<PhoneInfo> getPhoneInfos() {
+    private ImmutableList<PhoneInfo> getPhoneInfos() {
         // An IOException while parsing the stored PHONE_INFOS returns emptyInfos instead of
         // propagating.
-        fe emptyInfos = fe.e();
+        ImmutableList<PhoneInfo> emptyInfos = ImmutableList.of();
         try {
-            return this.phoneInfoProvider.parsePhoneInfos(this.prefs.getString(NeuePrefKeys.PHONE_INFOS, (String) null));
+            return this.phoneInfoProvider.fromJson(this.prefs.getString(NeuePrefKeys.PHONE_INFOS, (String) null));
         } catch (IOException e) {
             return emptyInfos;
         }

@@ -1,56 +1,37 @@
 package com.facebook.messenger.neue.nux.phoneconfirmation;
 
-import android.view.inputmethod.InputMethodManager;
+import com.facebook.auth.component.AuthComponent;
+import com.facebook.base.BaseModule;
+import com.facebook.fbservice.module.FbServiceModule;
+import com.facebook.fbservice.service.OperationQueueRegistry;
+import com.facebook.inject.AbstractLibraryModule;
+import com.facebook.inject.FbInjector;
+import com.facebook.sms.SmsModule;
+import com.facebook.sms.annotation.LowPriSmsHandler;
+import com.facebook.sms.handler.SmsHandler;
 
-import com.facebook.common.async.tasks.TaskExecutor;
-import com.facebook.common.phonenumber.PhoneNumberUtilProvider;
-import com.facebook.common.time.Clock;
-import com.facebook.common.time.ClockProvider;
-import com.facebook.common.util.TriState;
-import com.facebook.inject.BaseMembersInjector;
-import com.facebook.messenger.neue.nux.IsNotNowBiggerButtonEnabled;
-import com.facebook.messenger.neue.nux.IsSkipPhoneEntryDialogEnabled;
-import com.facebook.messenger.neue.nux.IsSkipPhoneEntryEnabled;
-import com.facebook.messenger.neue.nux.NeueNuxNavigator;
-import com.facebook.messenger.neue.nux.NuxFlowState;
-import com.facebook.phonenumbers.PhoneNumberUtil;
-import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.ui.dialogs.DialogFactory;
-import com.facebook.ui.dialogs.DialogFactoryProvider;
+public class PhoneConfirmationModule extends AbstractLibraryModule {
+    private OperationQueueRegistry queue;
 
-/**
- * Fills a PhoneConfirmationFragment through its inject method. Arguments are positional, so their
- * order must match inject's parameters. The three TriState flags share one type, so swapping two
- * of them would still compile and silently exchange the feature flags.
- */
-public final class PhoneConfirmationModule extends BaseMembersInjector {
-    private void injectDependencies(PhoneConfirmationFragment fragment) {
-        fragment.inject(
-                (TriState) getInstance(TriState.class, IsSkipPhoneEntryEnabled.class),
-                (TriState) getInstance(TriState.class, IsSkipPhoneEntryDialogEnabled.class),
-                (TriState) getInstance(TriState.class, IsNotNowBiggerButtonEnabled.class),
-                (PhoneConfirmationController) getInstance(PhoneConfirmationController.class),
-                (PhoneNumberUtil) PhoneNumberUtilProvider.getInstance(this),
-                (TaskExecutor) TaskExecutor.getInstance(this),
-                (DialogFactory) DialogFactoryProvider.getInstance(this),
-                (FbSharedPreferences) getInstance(FbSharedPreferences.class),
-                (NuxFlowState) NuxFlowState.getInstance(this),
-                (InputMethodManager) getInstance(InputMethodManager.class),
-                (PhoneConfirmationHelper) PhoneConfirmationHelper.getInstance(this),
-                (NeueNuxNavigator) NeueNuxNavigator.getInstance(this),
-                (Clock) ClockProvider.getInstance(this)
-        );
+    @Override
+    protected final void configure() {
+        require(FbServiceModule.class);
+        require(SmsModule.class);
+        require(BaseModule.class);
+        PhoneConfirmationBindings.bind(getBinder());
+        // Joins the low-priority SMS handler multibinding alongside any other handlers bound to
+        // it.
+        bindMulti(SmsHandler.class, LowPriSmsHandler.class).add(PhoneConfirmationSmsHandler.class);
+        bindMulti(AuthComponent.class).add(PhoneConfirmationAuthComponent.class);
     }
 
     @Override
-    public final void injectMembers(Object obj) {
-        // Throws ClassCastException for anything other than a PhoneConfirmationFragment.
-        injectDependencies((PhoneConfirmationFragment) obj);
-    }
-
-    @Override
-    public final boolean equals(Object obj) {
-        // Every instance counts as equal because the module has no fields.
-        return obj instanceof PhoneConfirmationModule;
+    public final void configureInjector(FbInjector fbInjector) {
+        super.configureInjector(fbInjector);
+        // Both operation types are mapped to the same PhoneConfirmationQueue. Request and confirm
+        // operations therefore share one queue.
+        queue = (OperationQueueRegistry) OperationQueueRegistry.getInstance(fbInjector);
+        queue.register(PhoneConfirmationOperationHandler.REQUEST_CODE_METHOD, PhoneConfirmationQueue.class);
+        queue.register(PhoneConfirmationOperationHandler.CONFIRM_CODE_METHOD, PhoneConfirmationQueue.class);
     }
 }

@@ -1,9 +1,9 @@
 package com.facebook.messenger.neue.nux.phoneconfirmation;
 
-import com.facebook.fbservice.service.OperationHandler;
 import com.facebook.fbservice.service.OperationParams;
 import com.facebook.fbservice.service.OperationResult;
 import com.facebook.fbservice.service.OperationType;
+import com.facebook.fbservice.service.ServiceHandler;
 import com.facebook.http.protocol.ApiMethodRunner;
 
 import javax.inject.Inject;
@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * Runs the two phone confirmation API calls that are queued under the operation types below. Both
  * return success with no result data.
  */
-public final class PhoneConfirmationOperationHandler implements OperationHandler {
+public final class PhoneConfirmationOperationHandler implements ServiceHandler {
     public static final OperationType REQUEST_CODE_METHOD = new OperationType("request_code_method");
     public static final OperationType CONFIRM_CODE_METHOD = new OperationType("confirm_code_method");
 
@@ -32,7 +32,7 @@ public final class PhoneConfirmationOperationHandler implements OperationHandler
     }
 
     @Override
-    public final OperationResult handleOperation(OperationParams operation) {
+    public final OperationResult handleOperation(OperationParams operation) throws Exception {
         OperationType operationType = operation.getType();
         // Each operation type reads its params from its own bundle key. If that key is absent, a
         // null params object is handed to the runner.

@@ -2,8 +2,8 @@ package com.facebook.messenger.neue.nux.phoneconfirmation;
 
 import com.facebook.common.json.FbJsonDeserializer;
 import com.facebook.common.json.FbJsonField;
-import com.google.common.a.jh;
-import com.google.common.a.lr;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.common.base.Throwables;
 
 import java.util.Collections;
@@ -21,7 +21,7 @@ public class PhoneInfoJsonFields extends FbJsonDeserializer {
         // If a PhoneInfo field is renamed or removed, getDeclaredField fails here. That failure
         // aborts static initialization of this class.
         try {
-            Map<String, FbJsonField> jsonFields = jh.a();
+            Map<String, FbJsonField> jsonFields = Maps.newHashMap();
             jsonFields.put("is_verified", FbJsonField.jsonField(PhoneInfo.class.getDeclaredField("isVerified")));
             jsonFields.put("privacy", FbJsonField.jsonField(PhoneInfo.class.getDeclaredField("privacy")));
             jsonFields.put("number", FbJsonField.jsonField(PhoneInfo.class.getDeclaredField("number")));
@@ -40,7 +40,7 @@ public class PhoneInfoJsonFields extends FbJsonDeserializer {
      * Returns the union of this class's keys and the base class keys. A null base set is skipped.
      */
     public static Set<String> getJsonFields() {
-        Set<String> result = lr.a();
+        Set<String> result = Sets.newHashSet();
         result.addAll(JSON_FIELDS.keySet());
         Set<String> suprs = FbJsonDeserializer.getJsonFields();
         if (suprs != null) {
@@ -50,9 +50,9 @@ public class PhoneInfoJsonFields extends FbJsonDeserializer {
     }
 
     @Override
-    public final FbJsonField getField(String fieldName) {
+    public final FbJsonField getJsonField(String fieldName) {
         FbJsonField field = JSON_FIELDS.get(fieldName);
         // Keys missing from the local map fall back to the base class lookup.
-        return field != null ? field : super.getField(fieldName);
+        return field != null ? field : super.getJsonField(fieldName);
     }
 }

@@ -1,11 +1,16 @@
 package com.facebook.messenger.neue.nux.phoneconfirmation;
 
-import com.facebook.common.json.JsonMapperProvider;
-import com.facebook.common.util.JsonNodes;
+import com.facebook.common.util.JsonUtil;
 import com.facebook.common.util.StringUtil;
 import com.facebook.inject.Injectable;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.common.collect.ImmutableList;
+
+import java.io.IOException;
 
 import java.util.List;
 
@@ -16,10 +21,10 @@ import javax.inject.Inject;
  * is_verified and privacy.
  */
 public final class PhoneInfoProvider {
-    private final com.fasterxml.jackson.databind.af mapper;
+    private final ObjectMapper mapper;
 
     @Inject
-    public PhoneInfoProvider(com.fasterxml.jackson.databind.af mapper) {
+    public PhoneInfoProvider(ObjectMapper mapper) {
         this.mapper = mapper;
     }
 
@@ -28,21 +33,21 @@ public final class PhoneInfoProvider {
     }
 
     private static PhoneInfoProvider create(Injectable injectable) {
-        return new PhoneInfoProvider((com.fasterxml.jackson.databind.af) JsonMapperProvider.getInstance(injectable));
+        return new PhoneInfoProvider(injectable.getInstance(ObjectMapper.class));
     }
 
-    final fe<PhoneInfo> fromJson(String json) {
+    final ImmutableList<PhoneInfo> fromJson(String json) throws IOException {
         // Empty input yields an empty list without any parsing.
         if (StringUtil.isEmpty(json)) {
-            return fe.e();
+            return ImmutableList.of();
         }
-        ff<PhoneInfo> result = fe.f();
-        for (com.fasterxml.jackson.databind.t childNode : this.mapper.a(json)) {
+        ImmutableList.Builder<PhoneInfo> result = ImmutableList.builder();
+        for (JsonNode childNode : this.mapper.readTree(json)) {
             // privacy must be the exact name of a PhonePrivacy constant. Any other value makes
             // valueOf throw and aborts the whole list.
-            result.b(new PhoneInfo(JsonNodes.asString(childNode.a("country_code")), JsonNodes.asString(childNode.a("number")), Boolean.valueOf(JsonNodes.asBoolean(childNode.a("is_verified"))), PhonePrivacy.valueOf(JsonNodes.asString(childNode.a("privacy")))));
+            result.add(new PhoneInfo(JsonUtil.asString(childNode.get("country_code")), JsonUtil.asString(childNode.get("number")), Boolean.valueOf(JsonUtil.toBoolean(childNode.get("is_verified"))), PhonePrivacy.valueOf(JsonUtil.asString(childNode.get("privacy")))));
         }
-        return result.b();
+        return result.build();
     }
 
     /**
@@ -52,16 +57,16 @@ public final class PhoneInfoProvider {
         if (phones == null) {
             return null;
         }
-        com.fasterxml.jackson.databind.h.a_2 array = new com.fasterxml.jackson.databind.h.a_2(com.fasterxml.jackson.databind.h.l.a);
+        ArrayNode array = new ArrayNode(JsonNodeFactory.instance);
         for (PhoneInfo phone : phones) {
-            com.fasterxml.jackson.databind.h.v phoneObject = new com.fasterxml.jackson.databind.h.v(com.fasterxml.jackson.databind.h.l.a);
-            phoneObject.a("country_code", phone.dialingCode);
-            phoneObject.a("number", phone.number);
-            phoneObject.a("is_verified", phone.isVerified);
+            ObjectNode phoneObject = new ObjectNode(JsonNodeFactory.instance);
+            phoneObject.put("country_code", phone.dialingCode);
+            phoneObject.put("number", phone.number);
+            phoneObject.put("is_verified", phone.isVerified);
             // privacy is written by constant name to match the valueOf read in fromJson. A null
             // privacy throws here.
-            phoneObject.a("privacy", phone.privacy.toString());
-            array.a(phoneObject);
+            phoneObject.put("privacy", phone.privacy.toString());
+            array.add(phoneObject);
         }
         return array.toString();
     }

@@ -1,0 +1,47 @@
+package com.facebook.messenger.neue.nux;
+
+import com.facebook.analytics.AnalyticsAsyncLogger;
+import com.facebook.analytics.AnalyticsCounters;
+import com.facebook.inject.Injectable;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Singleton;
+
+/**
+ * Logs what happens in the NUX: each event is counted through {@link AnalyticsCounters} as
+ * "neue_nux_" and its name, a tap or dismissal also under the button's or dialog's name.
+ */
+@Singleton
+public class NuxFlowState {
+  private static NuxFlowState instance;
+
+  private final AnalyticsCounters counters;
+
+  public NuxFlowState(AnalyticsCounters counters) {
+    this.counters = counters;
+  }
+
+  public static synchronized NuxFlowState getInstance(Injectable injectable) {
+    if (instance == null) {
+      instance = new NuxFlowState(AnalyticsAsyncLogger.getInstance(injectable.getApplicationInjector()));
+    }
+    return instance;
+  }
+
+  public void logEvent(String name, Map<String, String> values) {
+    counters.increment("neue_nux_" + name, 1);
+  }
+
+  public void logButtonClick(String button) {
+    logEvent("button_click", Collections.singletonMap("button", button));
+    counters.increment("neue_nux_button_click_" + button, 1);
+  }
+
+  public void logDialogDismissed(String dialog) {
+    logEvent("dialog_dismissed", Collections.singletonMap("dialog", dialog));
+    counters.increment("neue_nux_dialog_dismissed_" + dialog, 1);
+  }
+
+}
