@@ -43,8 +43,9 @@ import java.util.Map;
  * of a path in "images" (such as a user's {@code <id>/picture}, whatever its query) answers the
  * image's bytes; {@link Messaging} answers the thread, message and sticker requests;
  * {@code GET /push?after=} answers the push events (see {@link #push}) numbered above the
- * given one. In the JSON it answers, {@code {server}} stands for the server's own base URL,
- * so that seeded picture URLs lead back to it.
+ * given one; {@link PhoneConfirmation} answers the phone confirmation requests and keeps the
+ * text messages they send. In the JSON it answers, {@code {server}} stands for the server's own
+ * base URL, so that seeded picture URLs lead back to it.
  * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
  */
 public final class ApiServer {
@@ -54,6 +55,7 @@ public final class ApiServer {
   private final ObjectNode state;
   private final File seedDirectory;
   private final Messaging messaging;
+  private final PhoneConfirmation phoneConfirmation;
 
   private ApiServer(ObjectNode state, File seedDirectory) throws IOException {
     this.state = state;
@@ -64,6 +66,7 @@ public final class ApiServer {
       }
     }
     messaging = new Messaging((ObjectNode) state.get("messaging"));
+    phoneConfirmation = new PhoneConfirmation(state);
     queueSeededPresence();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
@@ -159,6 +162,10 @@ public final class ApiServer {
     JsonNode messagingAnswer = messaging.answer(method, path, params);
     if (messagingAnswer != null) {
       return messagingAnswer;
+    }
+    JsonNode phoneAnswer = phoneConfirmation.answer(method, path, params);
+    if (phoneAnswer != null) {
+      return phoneAnswer;
     }
     JsonNode contacts = contacts(method, path, params);
     if (contacts != null) {
