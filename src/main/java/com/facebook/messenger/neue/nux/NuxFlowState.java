@@ -11,7 +11,7 @@ import javax.inject.Singleton;
 
 /**
  * Logs what happens in the NUX: each event is counted through {@link AnalyticsCounters} as
- * "neue_nux_" and its name, a tap or dismissal also under the button's or dialog's name.
+ * "neue_nux_" and its name (a tap as button_click, a dialog's dismissal as dialog_dismissed).
  */
 @Singleton
 public class NuxFlowState {
@@ -30,18 +30,19 @@ public class NuxFlowState {
     return instance;
   }
 
+  /** Counts the event, and each of its values under the event's name and the value. */
   public void logEvent(String name, Map<String, String> values) {
     counters.increment("neue_nux_" + name, 1);
+    for (String value : values.values()) {
+      counters.increment("neue_nux_" + name + "_" + value, 1);
+    }
   }
 
   public void logButtonClick(String button) {
     logEvent("button_click", Collections.singletonMap("button", button));
-    counters.increment("neue_nux_button_click_" + button, 1);
   }
 
   public void logDialogDismissed(String dialog) {
     logEvent("dialog_dismissed", Collections.singletonMap("dialog", dialog));
-    counters.increment("neue_nux_dialog_dismissed_" + dialog, 1);
   }
-
 }
