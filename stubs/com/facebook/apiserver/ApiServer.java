@@ -45,8 +45,9 @@ import java.util.Map;
  * image's bytes; {@link Messaging} answers the thread, message and sticker requests;
  * {@code GET /push?after=} answers the push events (see {@link #push}) numbered above the
  * given one; {@code GET method/photos.getSuggestedTags} answers the users suggested for tagging
- * photos. In the JSON it answers, {@code {server}} stands for the server's own base URL,
- * so that seeded picture URLs lead back to it.
+ * photos; {@link PhoneConfirmation} answers the phone confirmation requests and keeps the
+ * text messages they send. In the JSON it answers, {@code {server}} stands for the server's own
+ * base URL, so that seeded picture URLs lead back to it.
  * Failures answer {@code {"error":{"message":...}}} with a 4xx status.
  */
 public final class ApiServer {
@@ -56,6 +57,7 @@ public final class ApiServer {
   private final ObjectNode state;
   private final File seedDirectory;
   private final Messaging messaging;
+  private final PhoneConfirmation phoneConfirmation;
 
   private ApiServer(ObjectNode state, File seedDirectory) throws IOException {
     this.state = state;
@@ -66,6 +68,7 @@ public final class ApiServer {
       }
     }
     messaging = new Messaging((ObjectNode) state.get("messaging"));
+    phoneConfirmation = new PhoneConfirmation(state);
     queueSeededPresence();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
@@ -164,6 +167,10 @@ public final class ApiServer {
     }
     if (path.equals("method/photos.getSuggestedTags") && method.equals("GET")) {
       return suggestedTags();
+    }
+    JsonNode phoneAnswer = phoneConfirmation.answer(method, path, params);
+    if (phoneAnswer != null) {
+      return phoneAnswer;
     }
     JsonNode contacts = contacts(method, path, params);
     if (contacts != null) {

@@ -17,6 +17,11 @@ public final class Dimens {
   public static final int tag_padding = R.dimen.tag_padding;
   public static final int tag_typeahead_side_margin = R.dimen.tag_typeahead_side_margin;
   public static final int tag_typeahead_max_width = R.dimen.tag_typeahead_max_width;
+  // The NUX (messenger/neue/nux).
+  public static final int neue_nux_title_text_size = R.dimen.neue_nux_title_text_size;
+  public static final int neue_nux_title_text_size_small = R.dimen.neue_nux_title_text_size_small;
+  public static final int neue_nux_desc_text_size = R.dimen.neue_nux_desc_text_size;
+  public static final int neue_nux_desc_text_size_small = R.dimen.neue_nux_desc_text_size_small;
 
   private Dimens() {
   }

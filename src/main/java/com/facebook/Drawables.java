@@ -16,6 +16,8 @@ public final class Drawables {
   public static final int photo_placeholder_dark = R.drawable.photo_placeholder_dark;
   public static final int chrome_facebox = R.drawable.chrome_facebox;
   public static final int no_avatar = R.drawable.no_avatar;
+  // The phone confirmation (messenger/neue/nux).
+  public static final int audience_only_me = R.drawable.audience_only_me;
 
   private Drawables() {
   }

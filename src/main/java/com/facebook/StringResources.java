@@ -51,6 +51,20 @@ public final class StringResources {
   public static final int too_many_photos = R.string.too_many_photos;
   public static final int middle_of_string_selected = R.string.middle_of_string_selected;
   public static final int tag_typeahead_hint = R.string.tag_typeahead_hint;
+  // The phone confirmation (messenger/neue/nux).
+  public static final int orca_neue_nux_add_phone_title_verified_long = R.string.orca_neue_nux_add_phone_title_verified_long;
+  public static final int orca_neue_nux_add_phone_title_verified_short = R.string.orca_neue_nux_add_phone_title_verified_short;
+  public static final int orca_neue_nux_add_phone_title_no_verified_number = R.string.orca_neue_nux_add_phone_title_no_verified_number;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_all = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_all;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_custom = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_custom;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_friends = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_friends;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_visible_self = R.string.orca_neue_nux_add_phone_body1_searchable_all_visible_self;
+  public static final int orca_neue_nux_add_phone_body1_searchable_all_not_verified = R.string.orca_neue_nux_add_phone_body1_searchable_all_not_verified;
+  public static final int orca_neue_nux_add_phone_body1_searchable_fof = R.string.orca_neue_nux_add_phone_body1_searchable_fof;
+  public static final int orca_neue_nux_add_phone_body2_visible_custom = R.string.orca_neue_nux_add_phone_body2_visible_custom;
+  public static final int orca_neue_nux_add_phone_body2_visible_friends = R.string.orca_neue_nux_add_phone_body2_visible_friends;
+  public static final int orca_neue_nux_add_phone_body2_visible_self = R.string.orca_neue_nux_add_phone_body2_visible_self;
+  public static final int orca_neue_nux_add_phone_body2_not_verified = R.string.orca_neue_nux_add_phone_body2_not_verified;
 
   private StringResources() {
   }
