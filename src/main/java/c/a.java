@@ -39,6 +39,7 @@ import com.facebook.orca.threadlist.ThreadListModule;
 import com.facebook.orca.threads.ThreadsModule;
 import com.facebook.orca.threadview.ThreadViewModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
+import com.facebook.reflex.ReflexModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
@@ -101,6 +102,7 @@ public class a implements ModuleClassLister {
         CameraModule.class,
         ThreadListModule.class,
         ThreadViewModule.class,
-        OrcaPrefsModule.class);
+        OrcaPrefsModule.class,
+        ReflexModule.class);
   }
 }

@@ -6,6 +6,8 @@ package com.facebook;
 public final class Dimens {
   public static final int in_app_notification_font_size_dp = R.dimen.in_app_notification_font_size_dp;
   public static final int publisher_height_with_offset = R.dimen.publisher_height_with_offset;
+  public static final int default_scrollbar_width = R.dimen.default_scrollbar_width;
+  public static final int default_right_padding = R.dimen.default_right_padding;
 
   private Dimens() {
   }

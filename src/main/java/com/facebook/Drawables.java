@@ -5,6 +5,7 @@ package com.facebook;
  */
 public final class Drawables {
   public static final int camera_focus_box = R.drawable.camera_focus_box;
+  public static final int default_scrollbar = R.drawable.default_scrollbar;
   public static final int orca_anchorable_toast_background = R.drawable.orca_anchorable_toast_background;
   public static final int orca_default_email_tile = R.drawable.orca_default_email_tile;
   public static final int orca_default_user_tile = R.drawable.orca_default_user_tile;

@@ -31,6 +31,9 @@ public final class Styleables {
       R.styleable.MultilineEllipsizeTextView_android_textStyle;
   public static final int MultilineEllipsizeTextView_typeface =
       R.styleable.MultilineEllipsizeTextView_android_typeface;
+  public static final int[] ListView = R.styleable.ListView;
+  public static final int ListView_longpressSelectorColor = R.styleable.ListView_longpressSelectorColor;
+  public static final int ListView_selectorColor = R.styleable.ListView_selectorColor;
   public static final int[] UserTileView = R.styleable.UserTileView;
   public static final int UserTileView_tileSize = R.styleable.UserTileView_tileSize;
 

@@ -3,21 +3,22 @@ package com.facebook.base.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * The object a {@link DelegatingActivity} hands every callback to. It works on the activity it is
- * attached to; each callback does nothing unless overridden.
+ * The object a {@link DelegatingActivity} (or a Reflex host activity) hands every callback to. It
+ * works on the activity it is attached to; each callback does nothing unless overridden.
  */
 public abstract class ActivityDelegate {
-  private FbBaseActivity activity;
+  private FragmentActivity activity;
 
-  final void attach(FbBaseActivity activity) {
+  public final void attach(FragmentActivity activity) {
     this.activity = activity;
   }
 
-  public FbBaseActivity getActivity() {
+  public FragmentActivity getActivity() {
     return activity;
   }
 

@@ -1,7 +1,7 @@
 package com.facebook.messenger.reflex;
 
 import com.facebook.gk.GatekeeperSetProvider;
-import com.google.common.a.fz;
+import com.google.common.collect.ImmutableSet;
 
 import javax.inject.Inject;
 
@@ -11,8 +11,8 @@ public class ReflexGatekeepers implements GatekeeperSetProvider {
     }
 
     @Override
-    public final fz<String> getGatekeepers() {
+    public final ImmutableSet<String> getNames() {
         // Names of the two Reflex gatekeepers contributed by this module.
-        return fz.b("reflex_threadlistactivity", "reflex_messenger3");
+        return ImmutableSet.of("reflex_threadlistactivity", "reflex_messenger3");
     }
 }

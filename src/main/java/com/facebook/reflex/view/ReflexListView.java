@@ -22,7 +22,7 @@ import com.facebook.Drawables;
 import com.facebook.ResourceValues;
 import com.facebook.Styleables;
 import com.facebook.common.listeners.ListenerList;
-import com.facebook.common.time.Clock2;
+import com.facebook.common.time.Clock;
 import com.facebook.common.util.TriState;
 import com.facebook.inject.FbInjector;
 import com.facebook.jni.AndroidInternals;
@@ -93,7 +93,7 @@ public abstract class ReflexListView extends BetterListView implements
 
   protected Scrollbar scrollbar;
 
-  private Clock2 clock;
+  private Clock clock;
   private LayoutControllerHost listLayoutControllerHost;
   private ListScrollController scrollHandler;
   private final ListenerList<ScrollListener> scrollListeners = new ListenerList<ScrollListener>();
@@ -362,7 +362,7 @@ public abstract class ReflexListView extends BetterListView implements
     // The count includes headers. First 2, last 5 and one header give 1 + 3 + 1 = 5. widgetAdapter
     // is non-null here because a controller only exists alongside an adapter.
     int visibleItemCount = 1 + (lastVisiblePosition - firstVisiblePosition) + getHeaderViewsCount();
-    getOnScrollListenerProxy().getDelegate().onScroll(
+    getOnScrollListenerProxy().onScroll(
         this,
         firstVisiblePosition,
         visibleItemCount,
@@ -371,6 +371,14 @@ public abstract class ReflexListView extends BetterListView implements
 
   public final int getPositionForChild(BackedView itemView) {
     return toScrollPosition(layoutController.getPosition(itemView));
+  }
+
+  final void addItemView(View view) {
+    addViewInLayout(view, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT), true);
+  }
+
+  final void removeItemView(View view) {
+    removeViewInLayout(view);
   }
 
   public final BackedView getItemView(int position) {
@@ -383,7 +391,7 @@ public abstract class ReflexListView extends BetterListView implements
 
   @Inject
   public final void injectDependencies(
-      Clock2 clock,
+      Clock clock,
       SingleViewTracker invalidateGuard,
       TraceRegistry traceRegistry,
       ReflexEventTracker performanceReporter,
@@ -430,7 +438,7 @@ public abstract class ReflexListView extends BetterListView implements
     // The framework listener hears only transitions, not repeated reports of the same state.
     if (scrollState != newState) {
       scrollState = newState;
-      getOnScrollListenerProxy().getDelegate().onScrollStateChanged(
+      getOnScrollListenerProxy().onScrollStateChanged(
           this,
           convertScrollState(scrollState));
     }

@@ -1,6 +1,6 @@
 package com.facebook.reflex.view;
 
-import com.facebook.common.time.Clock2;
+import com.facebook.common.time.Clock;
 import com.facebook.common.time.ClockProvider;
 import com.facebook.inject.ModuleInjector;
 import com.facebook.reflex.ReflexContextProvider;
@@ -19,7 +19,7 @@ public final class ReflexListViewInjector
     ReflexListView reflexListView = (ReflexListView)instance;
     // Arguments must stay in the parameter order of injectDependencies: clock, tracker, trace
     // registry, event tracker, bitmap pool.
-    reflexListView.injectDependencies((Clock2) ClockProvider.getInstance(this), getInstanceOf(SingleViewTracker.class), (TraceRegistry) ReflexContextProvider.getInstance(this), getInstanceOf(ReflexEventTracker.class), (BitmapPool) BitmapPool.getInstance(this));
+    reflexListView.injectDependencies((Clock) ClockProvider.getInstance(this), getInstanceOf(SingleViewTracker.class), (TraceRegistry) ReflexContextProvider.getInstance(this), getInstanceOf(ReflexEventTracker.class), (BitmapPool) BitmapPool.getInstance(this));
   }
 
   @Override

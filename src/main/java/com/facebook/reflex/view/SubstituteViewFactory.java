@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class SubstituteViewFactory implements LayoutInflater.Factory {
    * Keyed by the tag name exactly as onCreateView receives it.
    */
   private Map<String, Constructor<? extends View>> constructors =
-      jh.a();
+      Maps.newHashMap();
 
   /**
    * Creates the substitute view, wrapping any failure in an {@link InflateException}.

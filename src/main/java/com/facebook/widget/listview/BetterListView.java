@@ -18,6 +18,7 @@ import java.util.List;
 public class BetterListView extends ListView implements ScrollableListView {
   private final List<AbsListView.OnScrollListener> scrollListeners = new ArrayList<>();
   private DrawCallback drawCallback;
+  private AbsListView.OnScrollListener scrollListenerProxy;
 
   public BetterListView(Context context) {
     super(context);
@@ -35,7 +36,7 @@ public class BetterListView extends ListView implements ScrollableListView {
   }
 
   private void init() {
-    super.setOnScrollListener(new AbsListView.OnScrollListener() {
+    scrollListenerProxy = new AbsListView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(AbsListView view, int scrollState) {
         for (AbsListView.OnScrollListener listener : new ArrayList<>(scrollListeners)) {
@@ -50,7 +51,19 @@ public class BetterListView extends ListView implements ScrollableListView {
           listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
       }
-    });
+    };
+    super.setOnScrollListener(scrollListenerProxy);
+  }
+
+  /** The listener that tells every added scroll listener, for subclasses that scroll themselves. */
+  protected AbsListView.OnScrollListener getOnScrollListenerProxy() {
+    return scrollListenerProxy;
+  }
+
+  /** True when the list shows its end. */
+  public boolean isScrolledToEnd() {
+    return getCount() == 0 || (getLastVisiblePosition() == getCount() - 1
+        && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingBottom());
   }
 
   public void setDrawCallback(DrawCallback drawCallback) {

@@ -91,7 +91,7 @@ public class BitmapPool {
       long timestamp = -1;
       int oldestIndex = -1;
       for (int i = 0; i < mAvailableEntries.size(); i++) {
-        if ((timestamp == -1) || mAvailableEntries.get(i).getTimestamp() > timestamp) {
+        if ((timestamp == -1) || mAvailableEntries.get(i).getTimestamp() < timestamp) {
           timestamp = mAvailableEntries.get(i).getTimestamp();
           oldestIndex = i;
         }

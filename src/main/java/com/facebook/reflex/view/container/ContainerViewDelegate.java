@@ -407,13 +407,13 @@ public class ContainerViewDelegate implements Callback {
   public final void requestLayoutIfIdle() {
     // When host drawing is off, or a tracking pass is already open, this only forwards. Nothing is
     // marked dirty and no nested tracking starts.
-    if (!isHostDrawEnabled() || layoutGuard.isTracking()) {
+    if (!isHostDrawEnabled() || layoutGuard.hasView()) {
       host.requestLayoutView();
     } else {
       needsDraw = true;
-      layoutGuard.startTracking(host.getView());
+      layoutGuard.setView(host.getView());
       host.requestLayoutView();
-      layoutGuard.stopTracking(host.getView());
+      layoutGuard.clearView(host.getView());
     }
   }
 
@@ -436,9 +436,9 @@ public class ContainerViewDelegate implements Callback {
       if (!skipDirtyMarking) {
         needsDraw = true;
       }
-      layoutGuard.startTracking(host.getView());
+      layoutGuard.setView(host.getView());
       host.invalidateView();
-      layoutGuard.stopTracking(host.getView());
+      layoutGuard.clearView(host.getView());
     }
     inHostCall = false;
   }
@@ -562,9 +562,9 @@ public class ContainerViewDelegate implements Callback {
       if (!skipDirtyMarking) {
         needsDraw = true;
       }
-      layoutGuard.startTracking(host.getView());
+      layoutGuard.setView(host.getView());
       AndroidInternals.getInstance().callSuperInvalidate(view, taint);
-      layoutGuard.stopTracking(host.getView());
+      layoutGuard.clearView(host.getView());
     } else {
       AndroidInternals.getInstance().callSuperInvalidate(view, taint);
     }
@@ -578,9 +578,9 @@ public class ContainerViewDelegate implements Callback {
       if (!skipDirtyMarking) {
         needsDraw = true;
       }
-      layoutGuard.startTracking(host.getView());
+      layoutGuard.setView(host.getView());
       host.layoutView(left, top, right, bottom);
-      layoutGuard.stopTracking(host.getView());
+      layoutGuard.clearView(host.getView());
     } else {
       host.layoutView(left, top, right, bottom);
     }
@@ -593,16 +593,16 @@ public class ContainerViewDelegate implements Callback {
       if (!skipDirtyMarking) {
         needsDraw = true;
       }
-      layoutGuard.startTracking(host.getView());
+      layoutGuard.setView(host.getView());
       host.layoutView(bounds.left, bounds.top, bounds.right, bounds.bottom);
-      layoutGuard.stopTracking(host.getView());
+      layoutGuard.clearView(host.getView());
     } else {
       host.layoutView(bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
     inHostCall = false;
   }
 
-  private void dispatchTouch(MotionEvent event) {
+  void dispatchTouch(MotionEvent event) {
     TouchDispatcher.getInstance().dispatch(view, event);
     if (touchListener != null) {
       touchListener.onTouchEvent(event);

@@ -1,0 +1,7 @@
+package com.facebook.reflex;
+
+public enum ScrollState {
+  Idle,
+  Dragging,
+  Flinging
+}
