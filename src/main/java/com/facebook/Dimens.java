@@ -9,6 +9,12 @@ public final class Dimens {
   public static final int default_scrollbar_width = R.dimen.default_scrollbar_width;
   public static final int default_right_padding = R.dimen.default_right_padding;
 
+  // The NUX (messenger/neue/nux).
+  public static final int neue_nux_title_text_size = R.dimen.neue_nux_title_text_size;
+  public static final int neue_nux_title_text_size_small = R.dimen.neue_nux_title_text_size_small;
+  public static final int neue_nux_desc_text_size = R.dimen.neue_nux_desc_text_size;
+  public static final int neue_nux_desc_text_size_small = R.dimen.neue_nux_desc_text_size_small;
+
   private Dimens() {
   }
 }
