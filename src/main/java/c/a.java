@@ -48,6 +48,7 @@ import com.facebook.ui.providers.UiModule;
 import com.facebook.user.module.UserModule;
 import com.facebook.user.tiles.UserTileModule;
 import com.facebook.widget.animatablebar.AnimatableBarInitializer;
+import com.facebook.messaging.ui.name.ThreadNameModule;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
@@ -105,6 +106,7 @@ public class a implements ModuleClassLister {
         ThreadListModule.class,
         ThreadViewModule.class,
         OrcaPrefsModule.class,
-        ReflexModule.class);
+        ReflexModule.class,
+        ThreadNameModule.class);
   }
 }

@@ -12,6 +12,11 @@ public final class AnimRes {
   public static final int fade_in_seq = R.anim.fade_in_seq;
   public static final int fade_out_seq = R.anim.fade_out_seq;
 
+  // The home screen (messenger/neue).
+  public static final int orca_enter_from_right = R.anim.orca_enter_from_right;
+  public static final int orca_enter_from_bottom = R.anim.orca_enter_from_bottom;
+  public static final int orca_fading_exit = R.anim.orca_fading_exit;
+
   private AnimRes() {
   }
 }

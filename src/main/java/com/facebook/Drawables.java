@@ -16,6 +16,11 @@ public final class Drawables {
   // The phone confirmation (messenger/neue/nux).
   public static final int audience_only_me = R.drawable.audience_only_me;
 
+  // The home screen (messenger/neue).
+  public static final int orca_recents_icon = R.drawable.orca_recents_icon;
+  public static final int orca_people_icon = R.drawable.orca_people_icon;
+  public static final int orca_me_icon = R.drawable.orca_me_icon;
+
   private Drawables() {
   }
 }

@@ -74,6 +74,33 @@ public final class IdRes {
   public static final int country_code_text = R.id.country_code_text;
   public static final int country_code_text_dropdown = R.id.country_code_text_dropdown;
 
+  // The home screen (messenger/neue).
+  public static final int neue_main_fragment_container = R.id.neue_main_fragment_container;
+  public static final int view_pager = R.id.view_pager;
+  public static final int action_search = R.id.action_search;
+  public static final int action_compose = R.id.action_compose;
+  public static final int action_add_contact = R.id.action_add_contact;
+  public static final int preferences = R.id.preferences;
+  public static final int confirm_okay_button = R.id.confirm_okay_button;
+  public static final int phone_number_input = R.id.phone_number_input;
+  public static final int add_contact_operation_progress = R.id.add_contact_operation_progress;
+  public static final int add_contact_input_container = R.id.add_contact_input_container;
+  public static final int invite_contact_text = R.id.invite_contact_text;
+  public static final int invite_contact_button = R.id.invite_contact_button;
+  public static final int contact_added_text = R.id.contact_added_text;
+  public static final int contact_added_okay_button = R.id.contact_added_okay_button;
+  public static final int contact_dialog_profile_image = R.id.contact_dialog_profile_image;
+  public static final int display_name = R.id.display_name;
+  public static final int address_book_name_and_phone_number = R.id.address_book_name_and_phone_number;
+  public static final int delete_contact = R.id.delete_contact;
+  public static final int message_button = R.id.message_button;
+  public static final int messenger_badge_nux_button = R.id.messenger_badge_nux_button;
+  public static final int messenger_badge_nux_profile_image = R.id.messenger_badge_nux_profile_image;
+  public static final int me_user_tile_image = R.id.me_user_tile_image;
+  public static final int phone_number = R.id.phone_number;
+  public static final int confirm_number = R.id.confirm_number;
+  public static final int bullet = R.id.bullet;
+
   private IdRes() {
   }
 }

@@ -10,6 +10,8 @@ public final class StringRes {
   public static final int presence_active_now = R.string.presence_active_now;
   public static final int presence_mobile = R.string.presence_mobile;
 
+  public static final int app_error_dialog_title = R.string.app_error_dialog_title;
+
   private StringRes() {
   }
 }

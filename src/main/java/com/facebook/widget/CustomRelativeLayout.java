@@ -23,6 +23,21 @@ public class CustomRelativeLayout extends RelativeLayout {
     super(context, attrs, defStyle);
   }
 
+  private SupportLayoutChangeListener layoutChangeListener;
+
+  /** Hears each layout pass that moved or resized this view. */
+  public void setOnSupportLayoutChangeListener(SupportLayoutChangeListener listener) {
+    layoutChangeListener = listener;
+  }
+
+  @Override
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
+    if (changed && layoutChangeListener != null) {
+      layoutChangeListener.onLayoutChanged();
+    }
+  }
+
   /** Inflates the layout into this view. */
   public void setContentView(int layoutResId) {
     LayoutInflater.from(getContext()).inflate(layoutResId, this);

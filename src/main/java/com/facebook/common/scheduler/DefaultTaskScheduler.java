@@ -31,7 +31,7 @@ public class DefaultTaskScheduler implements TaskScheduler, Scheduler {
 
   @Override
   public void schedule(String name, Runnable task, TaskPriority priority, ThreadType threadType) {
-    enqueue(name, task, backgroundExecutor);
+    enqueue(name, task, threadType == ThreadType.UI ? uiHandler::post : backgroundExecutor);
   }
 
   @Override

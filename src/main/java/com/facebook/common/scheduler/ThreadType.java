@@ -1,5 +1,7 @@
 package com.facebook.common.scheduler;
 
 public enum ThreadType {
-  BACKGROUND
+  BACKGROUND,
+  /** The UI thread. */
+  UI
 }

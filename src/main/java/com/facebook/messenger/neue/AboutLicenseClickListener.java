@@ -19,9 +19,8 @@ final class AboutLicenseClickListener
     @Override
     public final void onClick(View view)
     {
-        // This is an explicit intent for an in-app activity, launched through launch rather than
-        // launchExternal.
+        // This is an explicit intent for an in-app activity.
         Intent intent = new Intent(activity, MessengerAboutLicenseActivity.class);
-        activity.contactsHelper.launch(intent, activity);
+        activity.contactsHelper.startActivity(intent, activity);
     }
 }

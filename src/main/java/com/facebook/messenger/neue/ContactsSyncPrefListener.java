@@ -1,6 +1,6 @@
 package com.facebook.messenger.neue;
 
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsChangeListener;
 
 /**
@@ -18,7 +18,7 @@ final class ContactsSyncPrefListener
     }
 
     @Override
-    public final void onPrefsChanged(PrefsChangeEvent prefschangeevent)
+    public final void onSharedPreferenceChanged(PrefKey prefkey)
     {
         activity.refreshPreferences();
     }

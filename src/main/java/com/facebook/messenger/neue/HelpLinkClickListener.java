@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.facebook.common.locale.LocaleUtil;
 
 import java.util.Locale;
 
@@ -25,9 +24,9 @@ final class HelpLinkClickListener
         // The help page is opened in a VIEW intent.
         android.net.Uri.Builder builder = Uri.parse("http://m.facebook.com/mobile/messenger/help").buildUpon();
         // The default locale is sent as the "locale" query parameter.
-        builder.appendQueryParameter("locale", LocaleUtil.toLocaleString(Locale.getDefault()));
+        builder.appendQueryParameter("locale", Locale.getDefault().toString());
         Intent intent = new Intent("android.intent.action.VIEW", builder.build());
-        // launchExternal is used here, unlike the license page, which uses launch.
-        activity.contactsHelper.launchExternal(intent, activity);
+        // The page opens in the browser; the license page is the app's own.
+        activity.contactsHelper.startActivity(intent, activity);
     }
 }

@@ -1,7 +1,8 @@
 package com.facebook.messenger.neue;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
 
 import com.facebook.actionbar.ViewPagerTabListener;
 
@@ -13,22 +14,22 @@ final class HomeTabSelectedHelper extends ViewPagerTabListener
 
     final MessengerHomeFragment fragment;
 
-    HomeTabSelectedHelper(MessengerHomeFragment messengerhomefragment, android.support.v7.a.a_2 actionBar, ViewPager viewpager)
+    HomeTabSelectedHelper(MessengerHomeFragment messengerhomefragment, ActionBar actionBar, ViewPager viewpager)
     {
         super(actionBar, viewpager);
         fragment = messengerhomefragment;
     }
 
     @Override
-    public final void onTabChanged(d d1)
+    public final void onTabChanged(ActionBar.Tab d1)
     {
         // The search item check is made before selectTab, so the new tab starts with the same
         // search state.
-        if (fragment.searchMenuItem != null && android.support.v4.view.aa.d(fragment.searchMenuItem))
+        if (fragment.searchMenuItem != null && MenuItemCompat.isActionViewExpanded(fragment.searchMenuItem))
         {
-            android.support.v4.view.aa.c(fragment.searchMenuItem);
+            MenuItemCompat.collapseActionView(fragment.searchMenuItem);
         }
-        MessengerHomeFragment.selectTab(fragment, d1.a());
-        fragment.C();
+        MessengerHomeFragment.selectTab(fragment, d1.getPosition());
+        fragment.invalidateOptionsMenu();
     }
 }

@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.SearchView;
+import android.support.v4.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,14 +31,14 @@ import com.facebook.analytics.tagging.AnalyticsTag;
 import com.facebook.base.fragment.FbFragment;
 import com.facebook.base.fragment.FbPreferenceFragment;
 import com.facebook.common.errorreporting.ErrorReporter;
-import com.facebook.common.scheduling.DefaultTaskScheduler;
-import com.facebook.common.scheduling.TaskScheduler;
-import com.facebook.common.scheduling.TaskStage;
-import com.facebook.common.scheduling.TaskThread;
+import com.facebook.common.scheduler.DefaultTaskScheduler;
+import com.facebook.common.scheduler.TaskPriority;
+import com.facebook.common.scheduler.TaskScheduler;
+import com.facebook.common.scheduler.ThreadType;
 import com.facebook.debug.tracer.Tracer;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.LazyProvider;
-import com.facebook.intents.SecureContextHelper;
+import com.facebook.content.SecureContextHelper;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.messenger.neue.addcontact.AddContactDialogFragment;
 import com.facebook.messenger.neue.availability.presence.PresenceExperimentSelector;
@@ -67,16 +70,18 @@ public class MessengerHomeFragment extends FbFragment
         lastNavigationAction = TouchAction.NO_ACTION;
     }
 
-    // Tabs: 0 = recent threads, 1 = people, 2 = settings (only added when ak() holds).
-    private void setupTabs(final android.support.v7.a.a_2 bar)
+    // Tabs: 0 = recent threads, 1 = people, 2 = settings (only added when shouldShowMeTab() holds).
+    private void setupTabs(final ActionBar bar)
     {
         HomeTabSelectedHelper hometabselectedhelper = new HomeTabSelectedHelper(this, bar, viewPager);
-        bar.a(bar.d().a(Drawables.orca_recents_icon).a(hometabselectedhelper).a(b(StringResourceIds.recents_tab_description)));
-        bar.a(bar.d().a(Drawables.orca_people_icon).a(hometabselectedhelper).a(b(StringResourceIds.people_tab_description)));
-        if (ak())
-            bar.a(bar.d().a(Drawables.orca_me_icon).a(hometabselectedhelper).a(b(StringResourceIds.settings_tab_description)));
+        // The tabs show in the tab navigation mode, as the page changes keep it.
+        ActionBarNavigationUtil.setNavigationMode(bar, 2);
+        bar.addTab(bar.newTab().setIcon(Drawables.orca_recents_icon).setTabListener(hometabselectedhelper).setContentDescription(getString(StringResourceIds.recents_tab_description)));
+        bar.addTab(bar.newTab().setIcon(Drawables.orca_people_icon).setTabListener(hometabselectedhelper).setContentDescription(getString(StringResourceIds.people_tab_description)));
+        if (shouldShowMeTab())
+            bar.addTab(bar.newTab().setIcon(Drawables.orca_me_icon).setTabListener(hometabselectedhelper).setContentDescription(getString(StringResourceIds.settings_tab_description)));
         else
-            bar.a();
+            bar.show();
         // savedSelectedTab is 0 unless "selected_tab" was restored from a saved bundle.
         selectTab(savedSelectedTab);
     }
@@ -94,9 +99,25 @@ public class MessengerHomeFragment extends FbFragment
             intent.putExtra("thread_view_spec", threadviewspec);
             intent.putExtra("trigger", s);
             toaster.startActivity(intent, getContext());
-            if (ak())
-                aj().overridePendingTransition(AnimRes.orca_enter_from_right, AnimRes.orca_fading_exit);
+            if (getActivity() != null)
+                getActivity().overridePendingTransition(AnimRes.orca_enter_from_right, AnimRes.orca_fading_exit);
         }
+    }
+
+    /** The Me tab shows while the home screen is in an activity. */
+    final boolean shouldShowMeTab()
+    {
+        return getActivity() != null;
+    }
+
+    static void selectTab(MessengerHomeFragment fragment, int i)
+    {
+        fragment.selectTab(i);
+    }
+
+    static void openThread(MessengerHomeFragment fragment, ThreadViewSpec threadviewspec, String s)
+    {
+        fragment.openThread(threadviewspec, s);
     }
 
     final int getCurrentItem()
@@ -108,7 +129,7 @@ public class MessengerHomeFragment extends FbFragment
             return -1;
     }
 
-    final android.support.v7.a.a_2 getActionBarHelper()
+    final ActionBar getActionBarHelper()
     {
         return tabController.getSupportActionBar();
     }
@@ -153,8 +174,8 @@ public class MessengerHomeFragment extends FbFragment
         // flag.
         if (resetSearchOnResume)
         {
-            if (searchMenuItem != null && android.support.v4.view.aa.d(searchMenuItem))
-                android.support.v4.view.aa.c(searchMenuItem);
+            if (searchMenuItem != null && MenuItemCompat.isActionViewExpanded(searchMenuItem))
+                MenuItemCompat.collapseActionView(searchMenuItem);
             resetSearchOnResume = false;
         }
     }
@@ -188,19 +209,19 @@ public class MessengerHomeFragment extends FbFragment
         searchMenuItem = menuitem;
         if (searchMenuItem == null)
         {
-            errorReporter.softReport("T3096108", "Failed to find search menu item");
+            errorReporter.report("T3096108", "Failed to find search menu item");
             return;
         }
-        SearchView searchview = (SearchView)android.support.v4.view.aa.a(searchMenuItem);
+        SearchView searchview = (SearchView)MenuItemCompat.getActionView(searchMenuItem);
         if (searchview == null)
         {
-            errorReporter.softReport("T3096108", (new StringBuilder("Couldn't find action view from search item: ")).append(((Object) searchMenuItem).getClass().getName()).toString());
+            errorReporter.report("T3096108", (new StringBuilder("Couldn't find action view from search item: ")).append(((Object) searchMenuItem).getClass().getName()).toString());
             // Dropped so no later cast to SearchView runs on an item without one.
             searchMenuItem = null;
             return;
         } else
         {
-            android.support.v4.view.aa.a(searchMenuItem, new SearchViewExpandListener(this));
+            MenuItemCompat.setOnActionExpandListener(searchMenuItem, new SearchViewExpandListener(this));
             searchview.setOnSearchClickListener(new SearchViewClickListener(this));
             searchview.setOnQueryTextListener(new SearchQueryListener(this));
             return;
@@ -208,25 +229,25 @@ public class MessengerHomeFragment extends FbFragment
     }
 
     @Override
-    public final void F()
+    public final void onResume()
     {
-        super.F();
-        fragmentComponent.refresh();
+        super.onResume();
+        fragmentComponent.refreshAll();
         bannerController.resume();
-        if (z())
+        if (isAdded())
             clearSearchState();
         // Preloading is scheduled, not run on resume; it runs on the UI thread at the
         // APPLICATION_LOADED_UI_IDLE stage.
-        preloader.schedule("MessengerHomeFragment Preload", new PreloadRunnable(this), TaskStage.APPLICATION_LOADED_UI_IDLE, TaskThread.UI);
+        preloader.schedule("MessengerHomeFragment Preload", new PreloadRunnable(this), TaskPriority.APPLICATION_LOADED_UI_IDLE_HIGH_PRIORITY, ThreadType.UI);
         // Returning while on tab 0 clears the badge again, like selecting that tab does.
         if (getCurrentItem() == 0)
             badgeController.setBadgeCount(0);
     }
 
     @Override
-    public final void G()
+    public final void onPause()
     {
-        super.G();
+        super.onPause();
         bannerController.pause();
     }
 
@@ -243,9 +264,9 @@ public class MessengerHomeFragment extends FbFragment
     }
 
     @Override
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
+        super.onCreate(bundle);
         Tracer tracer = Tracer.start("MessengerHomeFragment.onCreate");
         FbInjector fbinjector = getInjector();
         inputMethodManager = fbinjector.getInstance(InputMethodManager.class);
@@ -271,11 +292,11 @@ public class MessengerHomeFragment extends FbFragment
         }
         tabController = (ActionBarFragmentDelegate)ActionBarFragmentDelegate.getInstance(fbinjector);
         tabController.setHost(new FragmentActionBarHost(this));
-        if (r().getBoolean(BoolResourceIds.orca_main_tabs_split_when_narrow))
+        if (getResources().getBoolean(BoolResourceIds.orca_main_tabs_split_when_narrow))
             tabController.setTitle("splitActionBarWhenNarrow");
         addFragmentListener(tabController);
         tabController.isHomeEnabled();
-        b(true);
+        setHasOptionsMenu(true);
         tracer.stop();
     }
 
@@ -287,7 +308,7 @@ public class MessengerHomeFragment extends FbFragment
         // pairs are 0 with ThreadListFragment, 1 with PeopleFragment and 2 with
         // FbPreferenceFragment. A saved value outside 0–2 leaves every fragment untouched.
         if (savedSelectedTab == 0 && !(fragment instanceof ThreadListFragment) || savedSelectedTab == 1 && !(fragment instanceof PeopleFragment) || savedSelectedTab == 2 && !(fragment instanceof FbPreferenceFragment))
-            fragment.c(false);
+            fragment.setMenuVisibility(false);
     }
 
     @Override
@@ -301,13 +322,13 @@ public class MessengerHomeFragment extends FbFragment
             menuinflater.inflate(MenuResourceIds.messenger_people_menu, menu);
             // Search is wired only on this menu type. Any other type gets the search item removed
             // and a soft error report.
-            if (menu instanceof android.support.v7.internal.view.menu.p)
+            if (menu instanceof MenuBuilder)
             {
                 setupSearchMenuItem(menu.findItem(IdRes.action_search));
             } else
             {
                 menu.removeItem(IdRes.action_search);
-                errorReporter.softReport("T3096108", (new StringBuilder("Received onCreateOptionsMenu with wrong menu type: ")).append(((Object) menu).getClass().getName()).toString());
+                errorReporter.report("T3096108", (new StringBuilder("Received onCreateOptionsMenu with wrong menu type: ")).append(((Object) menu).getClass().getName()).toString());
             }
         } else
         {
@@ -323,7 +344,7 @@ public class MessengerHomeFragment extends FbFragment
     }
 
     @Override
-    public final void a(boolean flag)
+    public final void onHiddenChanged(boolean flag)
     {
         // false clears pending search state now. true only marks an expanded search to be reset
         // later.
@@ -332,7 +353,7 @@ public class MessengerHomeFragment extends FbFragment
             clearSearchState();
             return;
         }
-        if (searchMenuItem != null && android.support.v4.view.aa.d(searchMenuItem))
+        if (searchMenuItem != null && MenuItemCompat.isActionViewExpanded(searchMenuItem))
             resetSearchOnResume = true;
     }
 
@@ -341,7 +362,7 @@ public class MessengerHomeFragment extends FbFragment
         if (searchMenuItem != null)
         {
             // Returns true whenever a search item is set, whatever state it is in.
-            android.support.v4.view.aa.b(searchMenuItem);
+            MenuItemCompat.collapseActionView(searchMenuItem);
             return true;
         } else
         {
@@ -350,7 +371,7 @@ public class MessengerHomeFragment extends FbFragment
     }
 
     @Override
-    public final boolean a(MenuItem menuitem)
+    public final boolean onOptionsItemSelected(MenuItem menuitem)
     {
         boolean flag;
         int i = menuitem.getItemId();
@@ -363,14 +384,14 @@ public class MessengerHomeFragment extends FbFragment
             Intent intent = new Intent(getContext(), CreateThreadActivity.class);
             intent.putExtra("trigger", "neue_compose_actionbar");
             toaster.startActivity(intent, getContext());
-            if (ak())
-                aj().overridePendingTransition(AnimRes.orca_enter_from_bottom, AnimRes.orca_fading_exit);
+            if (getActivity() != null)
+                getActivity().overridePendingTransition(AnimRes.orca_enter_from_bottom, AnimRes.orca_fading_exit);
             flag = true;
         } else
         if (i == IdRes.action_add_contact)
         {
             // The dialog receives the current tab's analytics tag as a string.
-            AddContactDialogFragment.newInstance(getCurrentTabInfo().toString()).a(s(), "add_contact_dialog_tag");
+            AddContactDialogFragment.newInstance(getCurrentTabInfo().toString()).show(getFragmentManager(), "add_contact_dialog_tag");
             flag = true;
         } else
         {
@@ -390,7 +411,7 @@ public class MessengerHomeFragment extends FbFragment
             return true;
         } else
         {
-            return super.a(menuitem);
+            return super.onOptionsItemSelected(menuitem);
         }
     }
 
@@ -428,16 +449,16 @@ public class MessengerHomeFragment extends FbFragment
     }
 
     @Override
-    public final void d(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
         Tracer tracer = Tracer.start("MessengerHomeFragment.onActivityCreated");
         viewPager.setOnPageChangeListener(new NeueHomePageChangeListener(this));
         // The adapter is built only here, so selectTab and the tab setup below need this step done
         // first.
-        pagerAdapter = new NeueTabsAdapter(this, t(), new RecentThreadsClickListener(this), new PeopleTabClickListener(this));
+        pagerAdapter = new NeueTabsAdapter(this, getChildFragmentManager(), new RecentThreadsClickListener(this), new PeopleTabClickListener(this));
         viewPager.setAdapter(pagerAdapter);
-        // "ensure_all_tab" is true when pagerAdapter.b() was above 1 at save. Otherwise the limit
+        // "ensure_all_tab" is true when pagerAdapter.getCount() was above 1 at save. Otherwise the limit
         // is 0.
         if (bundle != null && bundle.getBoolean("ensure_all_tab", false))
             pagerAdapter.updateOffscreenLimit();
@@ -450,19 +471,19 @@ public class MessengerHomeFragment extends FbFragment
     }
 
     @Override
-    public final void e(Bundle bundle)
+    public final void onSaveInstanceState(Bundle bundle)
     {
-        super.e(bundle);
+        super.onSaveInstanceState(bundle);
         bundle.putInt("selected_tab", viewPager.getCurrentItem());
         // A pending reset wins over saving the query, so the query is saved only while search is
         // expanded and no reset is pending.
         if (resetSearchOnResume)
             bundle.putBoolean("reset_search", true);
         else
-        if (searchMenuItem != null && android.support.v4.view.aa.d(searchMenuItem))
-            bundle.putCharSequence("search_request", ((SearchView)android.support.v4.view.aa.a(searchMenuItem)).getQuery());
+        if (searchMenuItem != null && MenuItemCompat.isActionViewExpanded(searchMenuItem))
+            bundle.putCharSequence("search_request", ((SearchView)MenuItemCompat.getActionView(searchMenuItem)).getQuery());
         boolean flag;
-        if (pagerAdapter.b() > 1)
+        if (pagerAdapter.getCount() > 1)
             flag = true;
         else
             flag = false;

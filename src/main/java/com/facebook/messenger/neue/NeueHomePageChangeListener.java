@@ -1,6 +1,8 @@
 package com.facebook.messenger.neue;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v4.view.MenuItemCompat;
 
 import com.facebook.actionbar.ActionBarNavigationUtil;
 
@@ -8,7 +10,7 @@ import com.facebook.actionbar.ActionBarNavigationUtil;
  * Keeps the action bar, search item and fragment tab state in step with the pager.
  */
 final class NeueHomePageChangeListener
-    implements bu
+    implements ViewPager.OnPageChangeListener
 {
 
     final MessengerHomeFragment fragment;
@@ -19,28 +21,28 @@ final class NeueHomePageChangeListener
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageSelected(int i)
     {
         fragment.logTabSwitch();
         // This is the same search item check the tab helper makes before switching tabs.
-        if (fragment.searchMenuItem != null && android.support.v4.view.aa.d(fragment.searchMenuItem))
+        if (fragment.searchMenuItem != null && MenuItemCompat.isActionViewExpanded(fragment.searchMenuItem))
         {
-            android.support.v4.view.aa.c(fragment.searchMenuItem);
+            MenuItemCompat.collapseActionView(fragment.searchMenuItem);
         }
-        android.support.v7.a.a_2 actionbarnavigationhelper = fragment.getActionBarHelper();
+        ActionBar actionbarnavigationhelper = fragment.getActionBarHelper();
         ActionBarNavigationUtil.setNavigationMode(actionbarnavigationhelper, 2);
-        actionbarnavigationhelper.a(i);
+        actionbarnavigationhelper.setSelectedNavigationItem(i);
     }
 
     @Override
-    public final void a(int i, float f, int j)
+    public final void onPageScrolled(int i, float f, int j)
     {
-        // Passes the position and fractional offset through to the action bar helper unchanged.
-        fragment.getActionBarHelper().a(i, f);
+        // The served action bar moves its tab strip to the selected tab by itself; it takes no
+        // scroll offsets.
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageScrollStateChanged(int i)
     {
         // selectedTabIndex is set before updateOffscreenLimit, because that method only acts when
         // it reads 0.

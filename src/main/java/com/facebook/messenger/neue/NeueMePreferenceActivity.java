@@ -21,12 +21,11 @@ import com.facebook.R;
 import com.facebook.StringResourceIds;
 import com.facebook.actionbar.ActionBarActivityDelegate;
 import com.facebook.actionbar.ActionBarHostBase;
-import com.facebook.analytics.AnalyticsEvent;
 import com.facebook.analytics.impression.ImpressionTracker;
 import com.facebook.analytics.logger.AnalyticsEventBuilder;
-import com.facebook.analytics.logger.AnalyticsLogger;
+import com.facebook.analytics.AnalyticsCounters;
 import com.facebook.analytics.tagging.AnalyticsTag;
-import com.facebook.analytics.tagging.HasAnalyticsTag;
+import com.facebook.analytics.tagging.AnalyticsActivity;
 import com.facebook.auth.annotations.LoggedInUser;
 import com.facebook.base.activity.BaseActivity;
 import com.facebook.bugreporter.BugReporter;
@@ -54,6 +53,7 @@ import com.facebook.orca.notify.NotificationSettingStore;
 import com.facebook.orca.prefs.OrcaChatHeadsPreferenceActivity;
 import com.facebook.orca.prefs.OrcaInternalPreferenceActivity;
 import com.facebook.orca.prefs.OrcaNotificationPreferenceActivity;
+import com.facebook.orca.prefs.MessagesPrefKeys;
 import com.facebook.orca.prefs.OrcaPrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.prefs.shared.IsInternalPrefsEnabled;
@@ -64,8 +64,8 @@ import com.facebook.reflex.compatibility.ReflexCompatibilityHost;
 import com.facebook.reflex.view.ControlledListView;
 import com.facebook.ui.dialog.AlertBuilder;
 import com.facebook.user.model.User;
-import com.facebook.widget.prefs.SharedPrefsPreference;
-import com.facebook.widget.titlebar.TitleBar;
+import com.facebook.widget.prefs.KeyedCheckBoxPreference;
+import com.facebook.widget.titlebar.TitleBarSupport;
 import com.google.common.util.concurrent.Futures;
 
 import java.util.Date;
@@ -73,7 +73,7 @@ import java.util.Date;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyticsTag {
+public class NeueMePreferenceActivity extends BaseActivity implements AnalyticsActivity {
 
     Provider<BugReporter> bugReporterProvider;
     private User user;
@@ -84,13 +84,13 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
     private Boolean photosAutoDownloadAvailable;
     private Provider<TriState> newUserNotificationsAvailable;
     OrcaAnalyticsLogger analytics;
-    private TitleBar titleBar;
+    private TitleBarSupport titleBar;
     private Boolean internalPrefsEnabled;
     private Boolean reflexNeueAppEnabled;
     private Provider<Boolean> chatHeadsPermitted;
     private ImpressionTracker impressionTracker;
     SecureContextHelper contactsHelper;
-    private AnalyticsLogger analyticsLogger;
+    private AnalyticsCounters analyticsLogger;
     ContactsUploader contactsUploader;
     private ServiceOperationFactory serviceOperationFactory;
     ContactsUploadManager contactsUploadManager;
@@ -122,8 +122,8 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
         meHeader.setSelectable(false);
         screen.addPreference(meHeader);
 
-        SharedPrefsPreference mobileOnlinePref = new SharedPrefsPreference(this);
-        mobileOnlinePref.setKey(PushPrefKeys.MOBILE_ONLINE_AVAILABILITY.getKey());
+        KeyedCheckBoxPreference mobileOnlinePref = new KeyedCheckBoxPreference(this);
+        mobileOnlinePref.setKey(PushPrefKeys.CHAT_AVAILABILITY.getKey());
         mobileOnlinePref.setLayoutResource(R.layout.orca_neue_me_preference);
         mobileOnlinePref.setTitle(StringResourceIds.preference_mobile_chat_availability_title);
         // The default comes from the provider on every build, so a rebuild picks up its current
@@ -150,7 +150,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
             screen.addPreference(pref);
         }
 
-        SharedPrefsPreference locationServicesPref = new SharedPrefsPreference(this);
+        KeyedCheckBoxPreference locationServicesPref = new KeyedCheckBoxPreference(this);
         locationServicesPref.setPrefKey(OrcaPrefKeys.LOCATION_SERVICES_ENABLED);
         locationServicesPref.setLayoutResource(R.layout.orca_neue_me_preference);
         locationServicesPref.setTitle(StringResourceIds.preference_location_services_title);
@@ -159,7 +159,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
         screen.addPreference(locationServicesPref);
         attachChangeListener(locationServicesPref);
 
-        SharedPrefsPreference inAppSoundsPref = new SharedPrefsPreference(this);
+        KeyedCheckBoxPreference inAppSoundsPref = new KeyedCheckBoxPreference(this);
         inAppSoundsPref.setPrefKey(OrcaPrefKeys.IN_APP_SOUNDS_ENABLED);
         inAppSoundsPref.setLayoutResource(R.layout.orca_neue_me_preference);
         inAppSoundsPref.setTitle(StringResourceIds.preference_notifications_in_app_sounds_enabled_title);
@@ -168,7 +168,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
         attachChangeListener(inAppSoundsPref);
 
         if (photosAutoDownloadAvailable) {
-            SharedPrefsPreference savePhotosPref = new SharedPrefsPreference(this);
+            KeyedCheckBoxPreference savePhotosPref = new KeyedCheckBoxPreference(this);
             savePhotosPref.setPrefKey(OrcaPrefKeys.PHOTOS_AUTO_DOWNLOAD);
             savePhotosPref.setLayoutResource(R.layout.orca_neue_me_preference);
             savePhotosPref.setTitle(StringResourceIds.preference_photos_auto_download_title);
@@ -183,7 +183,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
         // true is the fallback passed to asBoolean, so this entry is shown unless the TriState
         // resolves to false.
         if (newUserNotificationsAvailable.get().asBoolean(true)) {
-            SharedPrefsPreference newUserNotificationPref = new SharedPrefsPreference(this);
+            KeyedCheckBoxPreference newUserNotificationPref = new KeyedCheckBoxPreference(this);
             newUserNotificationPref.setPrefKey(OrcaPrefKeys.NEW_USER_NOTIFICATIONS);
             newUserNotificationPref.setLayoutResource(R.layout.orca_neue_me_preference);
             newUserNotificationPref.setTitle(StringResourceIds.preference_new_user_notifications_title);
@@ -219,9 +219,21 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
      * ref names the button that was clicked, and the event carries this screen's tag and
      * impression context.
      */
+    static void logClick(NeueMePreferenceActivity activity, String ref) {
+        activity.logClick(ref);
+    }
+
+    /**
+     * The sync operation has ended: another may start, and the summary shows the setting.
+     */
+    static void updateContactsSyncState(NeueMePreferenceActivity activity) {
+        activity.contactsSyncOperation = null;
+        activity.updateContactsSummary();
+    }
+
     private void logClick(String ref) {
         analyticsLogger.logEvent(
-                (AnalyticsEvent) new AnalyticsEventBuilder("click")
+                new AnalyticsEventBuilder("click")
                         .setTag(getAnalyticsTag())
                         .setTarget("button")
                         .setImpressionContext(impressionTracker.getImpressionContext(this))
@@ -237,7 +249,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
         // changes.
         updateContactsSummary();
         contactsSyncListener = new ContactsSyncListener(this);
-        prefs.addListener(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED,
+        prefs.registerOnChangeListener(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED,
                 contactsSyncListener);
         screen.addPreference(contactsPreference);
     }
@@ -245,7 +257,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
     @Override
     protected final void onSetup() {
         FbInjector injector = getInjector();
-        titleBar = injector.getInstance(TitleBar.class);
+        titleBar = injector.getInstance(TitleBarSupport.class);
         // The action bar delegate is installed only when standalone; an instance hosted inside a
         // parent activity gets none.
         if (isStandalone()) {
@@ -260,7 +272,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
      * True when the title bar is shown and this activity has no parent activity.
      */
     private boolean isStandalone() {
-        return titleBar.isTitleBarVisible() && getParent() == null;
+        return titleBar.isActionBarSupported() && getParent() == null;
     }
 
     @Override
@@ -341,7 +353,7 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
             @IsReflexNeueAppEnabled Boolean reflexNeueAppEnabled,
             SecureContextHelper contactsHelper,
             ContactsUploader contactsUploader,
-            AnalyticsLogger analyticsLogger,
+            AnalyticsCounters analyticsLogger,
             ServiceOperationFactory serviceOperationFactory,
             ImpressionTracker impressionTracker,
             ContactsUploadManager contactsUploadManager,
@@ -371,9 +383,9 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
 
         // One listener instance watches all three keys.
         this.prefsListener = new ContactsSyncPrefListener(this);
-        this.prefs.addObserver(OrcaPrefKeys.GLOBAL_NOTIFICATIONS_ENABLED, prefsListener);
-        this.prefs.addListener(OrcaPrefKeys.PHOTOS_AUTO_DOWNLOAD, prefsListener);
-        this.prefs.addListener(PushPrefKeys.MOBILE_ONLINE_AVAILABILITY, prefsListener);
+        this.prefs.registerOnChangeListener(MessagesPrefKeys.GLOBAL_NOTIFICATION_SETTING, prefsListener);
+        this.prefs.registerOnChangeListener(OrcaPrefKeys.PHOTOS_AUTO_DOWNLOAD, prefsListener);
+        this.prefs.registerOnChangeListener(PushPrefKeys.CHAT_AVAILABILITY, prefsListener);
     }
 
     @Override
@@ -472,11 +484,11 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
         Bundle params = new Bundle();
         OperationBuilder operationBuilder = serviceOperationFactory.newOperation(
                 ContactsUploadOperations.UPLOAD_CONTACTS, params);
-        contactsSyncOperation = operationBuilder.build();
         operationBuilder.setProgressListener(
                 new OperationProgressListener(this,
                         StringResourceIds.preference_contacts_stop_contacts_syncing_in_progress));
-        Futures.addCallback(contactsSyncOperation, new ContactsSyncCallback(this));
+        contactsSyncOperation = operationBuilder.build();
+        Futures.addCallback(contactsSyncOperation, new ContactsSyncCallback(this), getMainExecutor());
     }
 
     /**
@@ -503,12 +515,13 @@ public class NeueMePreferenceActivity extends BaseActivity implements HasAnalyti
 
     private void unregisterListeners() {
         if (prefsListener != null) {
-            prefs.removeListener(OrcaPrefKeys.GLOBAL_NOTIFICATIONS_ENABLED, prefsListener);
-            prefs.removeObserver(OrcaPrefKeys.PHOTOS_AUTO_DOWNLOAD, prefsListener);
+            prefs.unregisterOnChangeListener(MessagesPrefKeys.GLOBAL_NOTIFICATION_SETTING, prefsListener);
+            prefs.unregisterOnChangeListener(OrcaPrefKeys.PHOTOS_AUTO_DOWNLOAD, prefsListener);
+            prefs.unregisterOnChangeListener(PushPrefKeys.CHAT_AVAILABILITY, prefsListener);
         }
 
         if (contactsSyncListener != null) {
-            prefs.removeObserver(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED, contactsSyncListener);
+            prefs.unregisterOnChangeListener(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED, contactsSyncListener);
         }
     }
 

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.facebook.analytics.tagging.AnalyticsTag;
 import com.facebook.debug.perf.ViewTracer;
-import com.facebook.debug.tracer.TraceSection;
-import com.facebook.widget.InjectableView;
+import com.facebook.debug.trace.TraceSection;
+import com.facebook.widget.CustomFrameLayout;
 
 public class NeueMePreferenceActivityView
-extends InjectableView {
+extends CustomFrameLayout {
 
     private final ViewTracer tracer;
 
@@ -28,7 +28,7 @@ extends InjectableView {
     protected void dispatchDraw(Canvas canvas) {
         // The trace section brackets only the superclass draw; logView runs after it ends, so its
         // cost is left out, and it runs on every draw pass.
-        TraceSection traceSection = TraceSection.start("NeueMePreferenceActivityView.dispatchDraw");
+        TraceSection traceSection = TraceSection.begin("NeueMePreferenceActivityView.dispatchDraw");
         super.dispatchDraw(canvas);
         traceSection.end();
         tracer.logView(AnalyticsTag.NEUE_TAB_ME.toString());

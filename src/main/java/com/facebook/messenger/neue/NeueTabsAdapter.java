@@ -2,6 +2,9 @@ package com.facebook.messenger.neue;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.ViewGroup;
 
@@ -16,7 +19,7 @@ import com.facebook.orca.threadlist.ThreadSummaryPredicate;
  * Page 0 is the thread list, 1 is the feed, and 2 is the Me tab. Pages 1 and 2 stay placeholders
  * until updateOffscreenLimit ends preloading.
  */
-final class NeueTabsAdapter extends android.support.v4.app.ab
+final class NeueTabsAdapter extends FragmentPagerAdapter
 {
 
     final MessengerHomeFragment fragment;
@@ -24,7 +27,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     private boolean preloadPending;
     private ThreadSummaryPredicate threadListListener;
 
-    public NeueTabsAdapter(MessengerHomeFragment messengerhomefragment, android.support.v4.app.t fragmentManager, ThreadSummaryPredicate threadsummarypredicate, PeopleItemCallback peopleitemcallback)
+    public NeueTabsAdapter(MessengerHomeFragment messengerhomefragment, FragmentManager fragmentManager, ThreadSummaryPredicate threadsummarypredicate, PeopleItemCallback peopleitemcallback)
     {
         super(fragmentManager);
         fragment = messengerhomefragment;
@@ -35,7 +38,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     }
 
     /**
-     * The indices match the page order built by a(int).
+     * The indices match the page order built by getItem(int).
      */
     public static AnalyticsTag analyticsTabFor(int i)
     {
@@ -57,7 +60,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     }
 
     @Override
-    public final Fragment a(int i)
+    public final Fragment getItem(int i)
     {
         // Page 0 is always built for real, even while preloading is pending.
         if (i == 0)
@@ -78,7 +81,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
             PositionedFragment positionedfragment = new PositionedFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("pos", i);
-            positionedfragment.f(bundle);
+            positionedfragment.setArguments(bundle);
             return positionedfragment;
         }
         // While preloading is pending, an index above 2 still gets a placeholder. Only after
@@ -97,11 +100,11 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     }
 
     @Override
-    public final Object a(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup viewgroup, int i)
     {
         // Records the created page on the host fragment and installs this adapter's listeners on
         // it.
-        Fragment fragment1 = (Fragment)super.a(viewgroup, i);
+        Fragment fragment1 = (Fragment)super.instantiateItem(viewgroup, i);
         if (fragment1 instanceof ThreadListFragment)
         {
             fragment.threadListFragment = (ThreadListFragment)fragment1;
@@ -113,9 +116,9 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
             fragment.feedFragment = (FeedFragment)fragment1;
             fragment.feedFragment.setPeopleListener(peopleListener);
             // A feed page created during a search starts with the SearchView's current query.
-            if (fragment.searchMenuItem != null && android.support.v4.view.aa.d(fragment.searchMenuItem))
+            if (fragment.searchMenuItem != null && MenuItemCompat.isActionViewExpanded(fragment.searchMenuItem))
             {
-                SearchView searchview = (SearchView)android.support.v4.view.aa.a(fragment.searchMenuItem);
+                SearchView searchview = (SearchView)MenuItemCompat.getActionView(fragment.searchMenuItem);
                 fragment.feedFragment.setSearchQuery(searchview.getQuery().toString());
             }
         }
@@ -123,7 +126,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         // Returns 2 pages without the Me tab and 3 with it.
         if (!fragment.shouldShowMeTab())
@@ -136,7 +139,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     }
 
     @Override
-    public final int b(Object obj)
+    public final int getItemPosition(Object obj)
     {
         if (obj instanceof ThreadListFragment)
         {
@@ -149,7 +152,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
             // it reports -2.
             if (preloadPending)
             {
-                i = ((Fragment)obj).o().getInt("pos", 1);
+                i = ((Fragment)obj).getArguments().getInt("pos", 1);
             } else
             {
                 i = -2;
@@ -165,7 +168,7 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
     }
 
     @Override
-    public final long b(int i)
+    public final long getItemId(int i)
     {
         // Placeholder pages get other ids than the real pages that replace them
         long l = i;
@@ -186,12 +189,12 @@ final class NeueTabsAdapter extends android.support.v4.app.ab
             return;
         } else
         {
-            // The flag is cleared before c(), so a(int), b(Object) and b(int) then give real
+            // The flag is cleared before c(), so getItem(int), getItemPosition(Object) and getItemId(int) then give real
             // pages, -2 for placeholders, and ids without the offset.
             preloadPending = false;
-            c();
+            notifyDataSetChanged();
             // Keeps every other page alive: 3 pages give a limit of 2, and 2 pages give 1.
-            fragment.viewPager.setOffscreenPageLimit(-1 + fragment.pagerAdapter.b());
+            fragment.viewPager.setOffscreenPageLimit(-1 + fragment.pagerAdapter.getCount());
             return;
         }
     }

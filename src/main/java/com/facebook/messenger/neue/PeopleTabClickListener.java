@@ -1,7 +1,8 @@
 package com.facebook.messenger.neue;
 
 import com.facebook.analytics.tagging.AnalyticsTag;
-import com.facebook.contacts.model.Contact;
+import com.facebook.contacts.graphql.Contact;
+import com.facebook.contacts.picker.ContactsSectionSource;
 import com.facebook.messaging.model.threads.ThreadSummary;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.messenger.neue.people.PeopleItemCallback;
@@ -30,11 +31,11 @@ final class PeopleTabClickListener
     {
         // Contact clicks open by recipient, built from the contact's user. Thread clicks open by
         // thread key.
-        User user = contact.getUser();
+        User user = ContactsSectionSource.toUser(contact);
         ((NuxAnalyticsLogger)fragment.analyticsLogger.get()).logPeopleContactClick(ThreadViewSpec.forRecipient(RecipientInfo.fromUser(user)), s, contact, i, j, k, (AnalyticsTag)fragment.analyticsAppInterfaceProvider.get());
         // The source joins the prefix and the identifier's string, e.g. identifier 42 gives
         // "people_tab_42".
-        MessengerHomeFragment.openThread(fragment, ThreadViewSpec.forRecipient(RecipientInfo.fromUser(user)), (new StringBuilder()).append("people_tab_").append(contact.getIdentifier().toString()).toString());
+        MessengerHomeFragment.openThread(fragment, ThreadViewSpec.forRecipient(RecipientInfo.fromUser(user)), (new StringBuilder()).append("people_tab_").append(contact.getId()).toString());
     }
 
     @Override

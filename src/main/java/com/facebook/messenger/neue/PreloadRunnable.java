@@ -1,6 +1,6 @@
 package com.facebook.messenger.neue;
 
-import com.facebook.debug.tracer.Tracer;
+import com.facebook.debug.trace.TraceLog;
 
 /**
  * This has an effect only while placeholders are pending and tab 0 is selected.
@@ -19,7 +19,7 @@ final class PreloadRunnable
     @Override
     public final void run()
     {
-        Tracer.mark("MessengerHomeFragment Preload");
+        TraceLog.mark("MessengerHomeFragment Preload");
         fragment.pagerAdapter.updateOffscreenLimit();
     }
 }

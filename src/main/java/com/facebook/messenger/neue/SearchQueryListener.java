@@ -4,7 +4,7 @@ package com.facebook.messenger.neue;
  * Both callbacks return false.
  */
 final class SearchQueryListener
-    implements android.support.v7.widget.r
+    implements android.support.v7.widget.SearchView.OnQueryTextListener
 {
 
     final MessengerHomeFragment fragment;
@@ -15,20 +15,20 @@ final class SearchQueryListener
     }
 
     @Override
-    public final boolean a()
+    public final boolean onQueryTextSubmit(String query)
     {
-        // Hides the soft keyboard using the window token of the view from E().
-        fragment.inputMethodManager.hideSoftInputFromWindow(fragment.E().getWindowToken(), 0);
+        // Hides the soft keyboard using the window token of the view from getView().
+        fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getView().getWindowToken(), 0);
         return false;
     }
 
     @Override
-    public final boolean a(String s)
+    public final boolean onQueryTextChange(String s)
     {
         // Text changes are ignored unless a feed exists and its search is active.
         if (fragment.feedFragment != null && fragment.feedFragment.isSearchActive())
         {
-            if (android.support.v4.view.aa.d(fragment.searchMenuItem))
+            if (android.support.v4.view.MenuItemCompat.isActionViewExpanded(fragment.searchMenuItem))
             {
                 fragment.feedFragment.setSearchQuery(s);
             } else

@@ -6,7 +6,7 @@ import com.facebook.actionbar.ActionBarNavigationUtil;
  * Expanding clears an active feed search. Collapsing resets the tab state.
  */
 final class SearchViewExpandListener
-    implements android.support.v4.view.ag
+    implements android.support.v4.view.MenuItemCompat.OnActionExpandListener
 {
 
     final MessengerHomeFragment fragment;
@@ -17,7 +17,7 @@ final class SearchViewExpandListener
     }
 
     @Override
-    public final boolean a()
+    public final boolean onMenuItemActionExpand(android.view.MenuItem item)
     {
         // Navigation mode 0 is set here. The page change listener sets mode 2.
         ActionBarNavigationUtil.setNavigationMode(fragment.getActionBarHelper(), 0);
@@ -30,7 +30,7 @@ final class SearchViewExpandListener
     }
 
     @Override
-    public final boolean b()
+    public final boolean onMenuItemActionCollapse(android.view.MenuItem item)
     {
         fragment.resetTabState();
         return true;

@@ -215,6 +215,24 @@ public class ThreadListFragment extends FbFragment {
     return getAnalyticsModuleName();
   }
 
+  /** The part of the app the list's events are logged under. */
+  public void setAnalyticsTag(AnalyticsTag analyticsTag) {
+    this.analyticsTag = analyticsTag;
+  }
+
+  /** Whether the list has loaded its threads and shows them. */
+  public boolean isReady() {
+    return threadListView != null && Boolean.TRUE.equals(hasLoaded);
+  }
+
+  public boolean canScrollUp() {
+    return threadListView != null && threadListView.canScrollVertically(-1);
+  }
+
+  public void scrollToTop() {
+    threadListView.setSelection(0);
+  }
+
   String getAnalyticsModuleName() {
     return analyticsTag.toString().toLowerCase(Locale.US);
   }

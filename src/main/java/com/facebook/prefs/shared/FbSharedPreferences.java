@@ -47,6 +47,10 @@ public class FbSharedPreferences {
     return prefs.getBoolean(key.toString(), defaultValue);
   }
 
+  public int getInt(PrefKey key, int defaultValue) {
+    return prefs.getInt(key.toString(), defaultValue);
+  }
+
   public long getLong(PrefKey key, long defaultValue) {
     return prefs.getLong(key.toString(), defaultValue);
   }

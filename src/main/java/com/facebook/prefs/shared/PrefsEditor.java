@@ -14,6 +14,11 @@ public final class PrefsEditor {
     return this;
   }
 
+  public PrefsEditor putInt(PrefKey key, int value) {
+    editor.putInt(key.toString(), value);
+    return this;
+  }
+
   public PrefsEditor putLong(PrefKey key, long value) {
     editor.putLong(key.toString(), value);
     return this;

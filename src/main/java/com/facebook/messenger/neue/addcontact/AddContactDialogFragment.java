@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,24 +33,24 @@ import com.facebook.inject.FbInjector;
 import com.facebook.orca.analytics.NuxAnalyticsLogger;
 import com.facebook.ui.dialog.DialogUtil;
 import com.facebook.ui.errors.ErrorDialogBuilder;
-import com.google.common.a.jh;
+import com.google.common.collect.Maps;
 import com.google.common.base.CharMatcher;
 import com.google.common.base.Preconditions;
-import com.google.common.d.a.j;
-import com.google.common.d.a.s;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashMap;
 
 import javax.inject.Provider;
 
-import phone.input.PhoneNumberInputWatcher;
+import android.telephony.PhoneNumberFormattingTextWatcher;
 
 /**
  * Dialog that contains UI for looking up a contact by phone number.
  */
-public final class AddContactDialogFragment extends h {
+public final class AddContactDialogFragment extends DialogFragment {
   /**
-   * Argument key written by newInstance and required by c(Bundle).
+   * Argument key written by newInstance and required by onCreateDialog(Bundle).
    */
   private static final String CALLER_KEY = "caller_key";
 
@@ -60,15 +60,15 @@ public final class AddContactDialogFragment extends h {
   private ProgressBar progressBar;
   private EditText phoneNumberInput;
   private Button confirmButton;
-  private PhoneNumberInputWatcher phoneNumberWatcher;
+  private PhoneNumberFormattingTextWatcher phoneNumberWatcher;
   private OperationFactory contactOperations;
-  private s<OperationResult> addContactOperation;
+  private ListenableFuture<OperationResult> addContactOperation;
   private NuxAnalyticsLogger analyticsLogger;
   private Provider<String> countryCodeProvider;
   private InputMethodManager inputMethodManager;
 
   /**
-   * callerKey must be non-null, since c(Bundle) checks it and fails with NullPointerException
+   * callerKey must be non-null, since onCreateDialog(Bundle) checks it and fails with NullPointerException
    * otherwise; it selects the analytics tag.
    */
   public static AddContactDialogFragment newInstance(String callerKey) {
@@ -76,18 +76,35 @@ public final class AddContactDialogFragment extends h {
 
     Bundle args = new Bundle();
     args.putString(CALLER_KEY, callerKey);
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   /**
-   * The operation is cleared first so another submit can start. If s() returns null nothing is
+   * The operation is cleared first so another submit can start. If getFragmentManager() returns null nothing is
    * shown and this dialog stays open.
    */
+  static void onAddContactResult(AddContactDialogFragment fragment, OperationResult result) {
+    fragment.onAddContactResult(result);
+  }
+
+  static void showAddContactError(AddContactDialogFragment fragment, ServiceException error,
+      String phoneNumber) {
+    fragment.showAddContactError(error, phoneNumber);
+  }
+
+  static void submitAddContact(AddContactDialogFragment fragment) {
+    fragment.submitAddContact();
+  }
+
+  static void onPhoneNumberChanged(AddContactDialogFragment fragment) {
+    fragment.onPhoneNumberChanged();
+  }
+
   private void onAddContactResult(OperationResult result) {
     addContactOperation = null;
     AddContactResult addContactResult = (AddContactResult) result.getResultData();
-    android.support.v4.app.t fragmentManager = s();
+    android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
     if (fragmentManager == null) {
       return;
     }
@@ -96,16 +113,16 @@ public final class AddContactDialogFragment extends h {
       // Display prompt to send an invite directly.
       InviteContactDialogFragment.newInstance(getTrimmedPhoneNumber(),
           AnalyticsTag.NEUE_ADD_CONTACT_DIALOG_FRAGMENT.toString())
-        .a(fragmentManager, "invite_contact_dialog_tag");
+        .show(fragmentManager, "invite_contact_dialog_tag");
     } else {
       // The phone number corresponds to a Messenger user,
       // show dialog to confirm that we have added the Messenger user.
       ContactAddedDialogFragment.newInstance(
         addContactResult, AnalyticsTag.NEUE_ADD_CONTACT_DIALOG_FRAGMENT.toString())
-        .a(fragmentManager, "contact_added_dialog_tag");
+        .show(fragmentManager, "contact_added_dialog_tag");
     }
-    // Closes through a(), which also dismisses any error dialog and hides the keyboard.
-    a();
+    // Closes through dismiss(), which also dismisses any error dialog and hides the keyboard.
+    dismiss();
   }
 
   /**
@@ -116,14 +133,14 @@ public final class AddContactDialogFragment extends h {
     logLookupError(error, phoneNumber);
     addContactOperation = null;
     Context context = getContext();
-    if (context == null || !z() || !y()) {
+    if (context == null || !isAdded() || !isResumed()) {
       return;
     }
     // The operation is now null, so this brings the input back and hides the progress bar.
     updateProgressVisibility();
     errorDialog =
-      ErrorDialogBuilder.newBuilder(context).setTitle(StringRes.app_error_dialog_title)
-        .setServiceException(error).show();
+      ErrorDialogBuilder.create(context).setTitle(StringRes.app_error_dialog_title)
+        .setException(error).show();
   }
 
   private void submitAddContact() {
@@ -148,7 +165,8 @@ public final class AddContactDialogFragment extends h {
       .start();
 
     // Update the UI based on the result of the operation.
-    j.a(addContactOperation, new AddContactCallback(this, params));
+    Futures.addCallback(addContactOperation, new AddContactCallback(this, params),
+      getContext().getMainExecutor());
     // Runs after the field is set, because visibility is derived from it.
     updateProgressVisibility();
   }
@@ -161,7 +179,7 @@ public final class AddContactDialogFragment extends h {
    * Whitespace-only input counts as empty: "   " trims to "" and disables the button.
    */
   private void updateConfirmButton() {
-    if (StringUtil.isNullOrEmpty(getTrimmedPhoneNumber())) {
+    if (StringUtil.isEmpty(getTrimmedPhoneNumber())) {
       confirmButton.setEnabled(false);
     } else {
       confirmButton.setEnabled(true);
@@ -173,7 +191,7 @@ public final class AddContactDialogFragment extends h {
    */
   private String getTrimmedPhoneNumber() {
     String phoneNumber = phoneNumberInput.getText().toString();
-    return CharMatcher.WHITESPACE.trimFrom(phoneNumber);
+    return CharMatcher.whitespace().trimFrom(phoneNumber);
   }
 
   private void updateProgressVisibility() {
@@ -199,13 +217,13 @@ public final class AddContactDialogFragment extends h {
    * The entered phone number is attached to the logged error as "phone_number".
    */
   private void logLookupError(ServiceException error, String phoneNumber) {
-    HashMap<String, String> extras = jh.a();
+    HashMap<String, String> extras = Maps.newHashMap();
     extras.put("phone_number", phoneNumber);
     analyticsLogger.logError("operation_look_up_phone_number", error, extras);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(LayoutResourceIds.orca_add_contact_dialog, container, false);
 
     confirmButton = (Button) root.findViewById(IdRes.confirm_okay_button);
@@ -214,7 +232,7 @@ public final class AddContactDialogFragment extends h {
     inputContainer = (RelativeLayout) root.findViewById(IdRes.add_contact_input_container);
 
     confirmButton.setOnClickListener(new ConfirmClickListener(this));
-    // phoneNumberWatcher is assigned only in c(Bundle), so this relies on that having run first.
+    // phoneNumberWatcher is assigned only in onCreateDialog(Bundle), so this relies on that having run first.
     phoneNumberInput.addTextChangedListener(phoneNumberWatcher);
     phoneNumberInput.addTextChangedListener(new PhoneNumberTextWatcher(this));
     // Sets the initial button state from whatever text is already present.
@@ -224,7 +242,7 @@ public final class AddContactDialogFragment extends h {
   }
 
   @Override
-  public void a() {
+  public void dismiss() {
     // Best effort attempt to cancel any pending operations.
     if (addContactOperation != null) {
       addContactOperation.cancel(true);
@@ -235,32 +253,32 @@ public final class AddContactDialogFragment extends h {
       errorDialog.dismiss();
       errorDialog = null;
     }
-    inputMethodManager.hideSoftInputFromWindow(E().getWindowToken(), 0);
-    b();
+    inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+    dismissAllowingStateLoss();
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    a(StyleRes.Theme_OrcaDialog_Neue);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setStyle(DialogFragment.STYLE_NORMAL, StyleRes.Theme_OrcaDialog_Neue);
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Dependencies are resolved here rather than in the constructor; the country code is read once
     // per dialog.
-    Bundle args = o();
+    Bundle args = getArguments();
     String callerKey = args.getString(CALLER_KEY);
     Preconditions.checkNotNull(callerKey);
-    analyticsTag = AnalyticsTag.getTagFromString(callerKey);
-    Dialog dialog = new AddContactDialog(this, getContext(), d());
+    analyticsTag = AnalyticsTag.valueOf(callerKey);
+    Dialog dialog = new AddContactDialog(this, getContext(), getTheme());
 
     FbInjector injector = com.facebook.inject.FbInjector.get(getContext());
     analyticsLogger = injector.getInstance(NuxAnalyticsLogger.class);
     inputMethodManager = injector.getInstance(InputMethodManager.class);
     contactOperations = (OperationFactory) DefaultOperationFactory.getInstance(injector);
     countryCodeProvider = injector.getProvider(String.class, PhoneIsoCountryCode.class);
-    phoneNumberWatcher = new PhoneNumberInputWatcher(countryCodeProvider.get(), getContext());
+    phoneNumberWatcher = new PhoneNumberFormattingTextWatcher(countryCodeProvider.get());
 
     logDialogShown();
     // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard is requested when the window gets focus.

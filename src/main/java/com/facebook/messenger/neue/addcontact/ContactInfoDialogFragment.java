@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.facebook.LayoutResourceIds;
 import com.facebook.StyleRes;
 import com.facebook.content.SecureContextHelper;
 import com.facebook.base.context.ContextUtils;
-import com.facebook.common.strings.StringUtil;
+import com.facebook.common.util.StringUtil;
 import com.facebook.contacts.graphql.Contact;
 import com.facebook.contacts.graphql.ContactGraphQLModels.ContactModel.NameEntriesModel;
 import com.facebook.contacts.graphql.ContactPhone;
@@ -37,8 +37,7 @@ import com.facebook.user.tiles.UserTileParams;
 import com.facebook.user.tiles.UserTileView;
 import com.facebook.widget.tiles.TileType;
 import com.facebook.ui.dialog.DialogUtil;
-import com.google.common.a.fe;
-import com.google.common.a.ff;
+import com.google.common.collect.ImmutableList;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -47,7 +46,7 @@ import com.google.common.base.Strings;
  * Dialog showing a User's tile, name, last-active status and a message button. The address-book
  * subtitle and the delete row come from `contact`, which this class reads but never assigns.
  */
-public final class ContactInfoDialogFragment extends h {
+public final class ContactInfoDialogFragment extends DialogFragment {
     private PresenceManager presenceManager;
     private SecureContextHelper secureContextHelper;
     private com.facebook.orca.presence.ActiveTimeFormatter lastActiveFormatter;
@@ -63,14 +62,14 @@ public final class ContactInfoDialogFragment extends h {
     Contact contact;
 
     /**
-     * c(Bundle) reads "dialog_user" back and throws through checkNotNull if it is absent, so
+     * onCreateDialog(Bundle) reads "dialog_user" back and throws through checkNotNull if it is absent, so
      * instances should come from this factory.
      */
     public static ContactInfoDialogFragment newInstance(User user) {
         ContactInfoDialogFragment frag = new ContactInfoDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("dialog_user", user);
-        frag.f(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -81,7 +80,7 @@ public final class ContactInfoDialogFragment extends h {
      * "555-0100". With neither, the text is empty.
      */
     void bindSubtitle() {
-        ff<String> subtitles = fe.f();
+        ImmutableList.Builder<String> subtitles = ImmutableList.builder();
         if (!this.contact.getNameEntries().isEmpty()) {
             // Only the first name entry is considered.
             String addressBookName = ((NameEntriesModel) this.contact.getNameEntries().get(0)).getPrimaryField().getValue().getText();
@@ -90,14 +89,14 @@ public final class ContactInfoDialogFragment extends h {
             String defaultName = Strings.nullToEmpty(addressBookName);
             String displayName = Strings.nullToEmpty(this.contact.getName().getDisplayName());
             if (!StringUtil.isEmpty(addressBookName) && defaultName.compareToIgnoreCase(displayName) != 0) {
-                subtitles.b(addressBookName);
+                subtitles.add(addressBookName);
             }
         }
         if (!this.contact.getPhones().isEmpty()) {
-            subtitles.b(((ContactPhone) this.contact.getPhones().get(0)).getDisplayNumber());
+            subtitles.add(((ContactPhone) this.contact.getPhones().get(0)).getDisplayNumber());
         }
         // skipNulls drops a null display number instead of printing "null".
-        this.addressBookText.setText(Joiner.on(" \u2013 ").skipNulls().join(subtitles.b()));
+        this.addressBookText.setText(Joiner.on(" \u2013 ").skipNulls().join(subtitles.build()));
     }
 
     void showDeleteOption() {
@@ -111,7 +110,7 @@ public final class ContactInfoDialogFragment extends h {
 
 
     /**
-     * Opens the thread with this user, then calls a() on this fragment.
+     * Opens the thread with this user, then calls dismiss() on this fragment.
      */
     void openThreadView() {
         ThreadViewSpec threadViewSpec = ThreadViewSpec.forRecipient(RecipientInfo.fromUser(this.user));
@@ -124,7 +123,7 @@ public final class ContactInfoDialogFragment extends h {
         if (isHostedInActivity()) {
             getHostActivity().overridePendingTransition(AnimRes.orca_enter_from_right, AnimRes.orca_fading_exit);
         }
-        a();
+        dismiss();
 
     }
 
@@ -146,12 +145,12 @@ public final class ContactInfoDialogFragment extends h {
 
     /**
      * Passes both the contact id and the profile id to the confirmation dialog, which is shown
-     * under "delete_contact_dialog_tag" before a() is called.
+     * under "delete_contact_dialog_tag" before dismiss() is called.
      */
     void showDeleteConfirmation() {
         DeleteContactParams params = new DeleteContactParams(contact.getContactId(), contact.getProfileId());
-        DeleteContactDialogLauncher.newInstance(params).a(s(), "delete_contact_dialog_tag");
-        a();
+        DeleteContactDialogLauncher.newInstance(params).show(getFragmentManager(), "delete_contact_dialog_tag");
+        dismiss();
     }
 
     private void updateStatus(User user) {
@@ -169,19 +168,19 @@ public final class ContactInfoDialogFragment extends h {
         }
     }
     @Override
-    public final void F() {
-        super.F();
-        // Runs again on every F call, so the status follows presence changes made after the view
+    public final void onResume() {
+        super.onResume();
+        // Runs again on every onResume call, so the status follows presence changes made after the view
         // was built.
         updateStatus(user);
     }
 
     /**
-     * `user` is assigned only in c(Bundle), and this method dereferences it, so it relies on c
+     * `user` is assigned only in onCreateDialog(Bundle), and this method dereferences it, so it relies on c
      * having run first.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResourceIds.orca_contact_info_dialog, container, false);
         UserTileView profileImageView = (UserTileView) view.findViewById(IdRes.contact_dialog_profile_image);
         TextView displayNameText = (TextView) view.findViewById(IdRes.display_name);
@@ -203,26 +202,26 @@ public final class ContactInfoDialogFragment extends h {
     }
 
     @Override
-    public final void a() {
-        super.b();
+    public final void dismiss() {
+        super.dismissAllowingStateLoss();
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(StyleRes.Theme_OrcaDialog_Neue);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.Theme_OrcaDialog_Neue);
         FbInjector injector = FbInjector.get(getContext());
         presenceManager = injector.getInstance(PresenceManager.class);
         lastActiveFormatter = (ActiveTimeFormatter) ActiveTimeFormatter.getInstance(injector);
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         FbInjector injector = FbInjector.get(getContext());
         secureContextHelper = injector.getInstance(SecureContextHelper.class);
 
-        Bundle arguments = o();
+        Bundle arguments = getArguments();
         Preconditions.checkNotNull(arguments, "ContactInfoDialogFragment needs arguments");
         user = Preconditions.checkNotNull((User) arguments.getParcelable("dialog_user"), "ContactInfoDialogFragment needs a User");
 
@@ -230,7 +229,7 @@ public final class ContactInfoDialogFragment extends h {
         // ContactLoadListener. Stale cached data is accepted.
         ThreadSyncController threadSyncController = (ThreadSyncController) ThreadSyncController.getInstance(injector);
         threadSyncController.setCallback(new ContactLoadListener(this));
-        threadSyncController.fetch(user.getUserKey(), FreshnessPolicy.STALE_DATA_OKAY);
+        threadSyncController.load(user.getUserKey(), FreshnessPolicy.STALE_DATA_OKAY);
         dialog.setCanceledOnTouchOutside(true);
         DialogUtil.applyContext(dialog);
         return dialog;

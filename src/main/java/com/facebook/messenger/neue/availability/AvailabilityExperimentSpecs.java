@@ -1,12 +1,12 @@
 package com.facebook.messenger.neue.availability;
 
-import com.facebook.abtest.qe.framework.specs.ExperimentSpecification;
-import com.facebook.abtest.qe.framework.specs.ExperimentSpecificationProvider;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecification;
+import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
 import com.facebook.messenger.neue.availability.presence.LastActiveExperiment;
 import com.facebook.messenger.neue.availability.presence.NoPresenceExperiment;
 import com.facebook.messenger.neue.availability.presence.PresenceEverywhereExperiment;
 import com.facebook.messenger.neue.availability.presence.PresenceMode;
-import com.google.common.a.fz;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
@@ -16,33 +16,27 @@ import javax.inject.Inject;
  * Registers one experiment spec per PresenceMode, each with auto logging and caching; the parser
  * class turns that experiment's parameters into a PresenceState.
  */
-public class AvailabilityExperimentSpecs implements ExperimentSpecificationProvider {
+public class AvailabilityExperimentSpecs implements QuickExperimentSpecificationHolder {
 
   @Inject
   AvailabilityExperimentSpecs() {}
 
   @Override
-  public Set<ExperimentSpecification> getSpecifications() {
+  public Set<QuickExperimentSpecification> getSpecifications() {
     // Name and parser class must match within each entry; a new PresenceMode needs its own spec
     // here and a parser in PresenceExperimentSelector.
-    return fz.a(
-      ExperimentSpecification.newBuilder()
+    return ImmutableSet.of(
+      QuickExperimentSpecification.newBuilder()
           .setName(PresenceMode.NO_PRESENCE.getExperimentName())
-          .enableAutoLogging()
           .setParserClass(NoPresenceExperiment.class)
-          .enableCaching()
         .build(),
-      ExperimentSpecification.newBuilder()
+      QuickExperimentSpecification.newBuilder()
           .setName(PresenceMode.PRESENCE_EVERYWHERE.getExperimentName())
-          .enableAutoLogging()
           .setParserClass(PresenceEverywhereExperiment.class)
-          .enableCaching()
         .build(),
-      ExperimentSpecification.newBuilder()
+      QuickExperimentSpecification.newBuilder()
           .setName(PresenceMode.LAST_ACTIVE.getExperimentName())
-          .enableAutoLogging()
           .setParserClass(LastActiveExperiment.class)
-          .enableCaching()
           .build());
   }
 }

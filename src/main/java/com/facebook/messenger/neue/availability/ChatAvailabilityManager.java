@@ -1,14 +1,14 @@
 package com.facebook.messenger.neue.availability;
 
 import com.facebook.common.util.TriState;
-import com.facebook.gk.GkPrefKeys;
+import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.ScopeRegistry;
 import com.facebook.messenger.neue.availability.presence.PresenceExperimentSelector;
 import com.facebook.messenger.neue.availability.presence.PresenceState;
 import com.facebook.prefs.shared.FbSharedPreferences;
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsEditor;
 import com.facebook.push.prefs.PushPrefKeys;
 
@@ -23,15 +23,15 @@ public class ChatAvailabilityManager {
   /**
    * Read only when the off gatekeeper is absent; its TriState becomes the stored availability.
    */
-  private static final PrefsChangeEvent AVAILABILITY_DEFAULT_KEY =
-      GkPrefKeys.forGatekeeper("messenger_chat_availability_default_android_2");
+  private static final PrefKey AVAILABILITY_DEFAULT_KEY =
+      GatekeeperPrefKeys.forName("messenger_chat_availability_default_android_2");
 
   /**
    * Only its presence is checked; when present, availability defaults to off whatever the other
    * gatekeeper holds.
    */
-  private static final PrefsChangeEvent AVAILABILITY_DEFAULT_OFF_KEY =
-      GkPrefKeys.forGatekeeper("messenger_chat_availability_default_android");
+  private static final PrefKey AVAILABILITY_DEFAULT_OFF_KEY =
+      GatekeeperPrefKeys.forName("messenger_chat_availability_default_android");
 
   private final PresenceState presenceState;
   private final FbSharedPreferences prefs;

@@ -1,6 +1,6 @@
 package com.facebook.messenger.neue.preference;
 
-import com.facebook.prefs.shared.PrefsChangeEvent;
+import com.facebook.prefs.shared.PrefKey;
 import com.facebook.prefs.shared.PrefsChangeListener;
 
 /**
@@ -15,7 +15,7 @@ final class HeaderPrefsListener implements PrefsChangeListener {
     }
 
     @Override
-    public final void onPrefsChanged(PrefsChangeEvent changeEvent) {
+    public final void onSharedPreferenceChanged(PrefKey changeEvent) {
         this.header.refresh();
     }
 }

@@ -80,11 +80,11 @@ public final class MeHeaderPreference extends Preference {
      * refresh.
      */
     private void subscribePrefs() {
-        this.prefs.registerListener(NeuePrefKeys.PHONE_NUMBER_CONFIRMED, this.prefsListener);
+        this.prefs.registerOnChangeListener(NeuePrefKeys.PHONE_NUMBER_CONFIRMED, this.prefsListener);
     }
 
     private void unsubscribePrefs() {
-        this.prefs.unregisterListener(NeuePrefKeys.PHONE_NUMBER_CONFIRMED, this.prefsListener);
+        this.prefs.unregisterOnChangeListener(NeuePrefKeys.PHONE_NUMBER_CONFIRMED, this.prefsListener);
     }
 
     @Override

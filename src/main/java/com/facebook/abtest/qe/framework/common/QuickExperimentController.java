@@ -45,6 +45,11 @@ public class QuickExperimentController {
     }
   }
 
+  /** Reads the experiment's parameters again; they are read afresh on each getConfig. */
+  public void refresh(QuickExperimentParser parser) {
+    getConfig(parser);
+  }
+
   public void logExposure(QuickExperimentParser parser) {
     DebugLog.info(QuickExperimentController.class, "exposure to %s", nameOf(parser));
   }

@@ -1,16 +1,16 @@
 package com.facebook.messenger.neue.availability.presence;
 
-import com.facebook.abtest.qe.framework.config.ExperimentController;
+import com.facebook.abtest.qe.framework.common.QuickExperimentController;
 import com.facebook.inject.Injectable;
-import com.google.common.a.fe;
+import com.google.common.collect.ImmutableList;
 
 import javax.inject.Inject;
 
 public final class PresenceExperimentSelector {
 
-  private final fe<PresenceExperiment> presenceExperiments;
+  private final ImmutableList<PresenceExperiment> presenceExperiments;
 
-  private final ExperimentController experimentConfig;
+  private final QuickExperimentController experimentConfig;
 
   /**
    * Returned when no experiment reports experiment data.
@@ -18,13 +18,13 @@ public final class PresenceExperimentSelector {
   private static final PresenceState defaultState = new PresenceState(true, true, false, false);
 
   @Inject
-  public PresenceExperimentSelector(ExperimentController experimentConfig,
+  public PresenceExperimentSelector(QuickExperimentController experimentConfig,
                                     NoPresenceExperiment noPresenceExperiment,
                                     PresenceEverywhereExperiment presenceEverywhereExperiment,
                                     LastActiveExperiment lastActiveExperiment) {
     this.experimentConfig = experimentConfig;
-    presenceExperiments = fe
-      .a(noPresenceExperiment, presenceEverywhereExperiment, lastActiveExperiment);
+    presenceExperiments = ImmutableList
+      .of(noPresenceExperiment, presenceEverywhereExperiment, lastActiveExperiment);
   }
 
   /**
@@ -36,7 +36,7 @@ public final class PresenceExperimentSelector {
 
   private static PresenceExperimentSelector create(Injectable injector) {
     return new PresenceExperimentSelector(
-      injector.getInstance(ExperimentController.class),
+      injector.getInstance(QuickExperimentController.class),
       (NoPresenceExperiment) NoPresenceExperiment.getInstance(injector),
       (PresenceEverywhereExperiment) PresenceEverywhereExperiment.getInstance(injector),
       (LastActiveExperiment) LastActiveExperiment.getInstance(injector)
