@@ -281,6 +281,9 @@ public final class ApiServer {
     ObjectNode contacts = state.withObjectProperty("contacts");
     ObjectNode entries = contacts.withObjectProperty("entries");
     if (path.equals("me/contacts") && method.equals("POST")) {
+      if (!required(params, "phone").matches(".*[0-9].*")) {
+        throw new IllegalArgumentException("Invalid phone number");
+      }
       return addContact(contacts, List.of(required(params, "phone")), null);
     }
     if (path.startsWith("me/contacts/")) {
