@@ -28,6 +28,7 @@ import com.facebook.inject.process.ModuleClassLister;
 import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
+import com.facebook.messenger.reflex.MessengerReflexModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
@@ -103,6 +104,7 @@ public class a implements ModuleClassLister {
         ThreadListModule.class,
         ThreadViewModule.class,
         OrcaPrefsModule.class,
-        ReflexModule.class);
+        ReflexModule.class,
+        MessengerReflexModule.class);
   }
 }

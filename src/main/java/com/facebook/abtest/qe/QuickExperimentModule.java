@@ -1,6 +1,7 @@
 package com.facebook.abtest.qe;
 
 import com.facebook.abtest.qe.adapter.QuickExperimentAdapter;
+import com.facebook.abtest.qe.experiment.QuickExperimentFactory;
 import com.facebook.abtest.qe.framework.common.QuickExperimentController;
 import com.facebook.abtest.qe.framework.specification.QuickExperimentSpecificationHolder;
 import com.facebook.abtest.qe.sync.QuickExperimentSyncNotifier;
@@ -28,6 +29,13 @@ public class QuickExperimentModule extends AbstractModule {
       @Override
       public Object get() {
         return new QuickExperimentAdapter(getInstanceOf(FbSharedPreferences.class),
+            getInstanceOf(QuickExperimentSyncNotifier.class));
+      }
+    }).asSingleton();
+    bind(QuickExperimentFactory.class).toProvider(new AbstractProvider() {
+      @Override
+      public Object get() {
+        return new QuickExperimentFactory(getInstanceOf(FbSharedPreferences.class),
             getInstanceOf(QuickExperimentSyncNotifier.class));
       }
     }).asSingleton();

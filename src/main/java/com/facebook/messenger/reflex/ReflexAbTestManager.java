@@ -45,7 +45,7 @@ public class ReflexAbTestManager implements ModuleInitializer {
         // The parser receives this manager before its construction finishes.
         this.experiment = Preconditions.checkNotNull(experimentFactory).create("reflex_messenger_3_2_2", new ReflexExperimentParser(this));
         this.appRestarter = appRestarter;
-        this.receiverRegistration = broadcastManager.createRegistrar().addAction(AppStateManager.ACTION_STATE_CHANGE, new ReflexStateReceiver(this)).build();
+        this.receiverRegistration = broadcastManager.createRegistrar().addReceiver(AppStateManager.ACTION_STATE_CHANGE, new ReflexStateReceiver(this)).build();
         this.activityState = TriState.UNSET;
     }
 

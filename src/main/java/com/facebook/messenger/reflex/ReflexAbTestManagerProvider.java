@@ -11,7 +11,7 @@ public final class ReflexAbTestManagerProvider extends ForwardingInjector {
     private ReflexAbTestManager createReflexAbTestManager() {
         // Each call builds a new manager with its own experiment and its own receiver
         // registration.
-        return new ReflexAbTestManager(getInstanceOf(FbSharedPreferences.class), (QuickExperimentFactory) QuickExperimentFactory.getInstance(this), (AppRestarter) AppRestarter.getInstance(this), getAnnotatedInstance(BroadcastManager.class, LocalBroadcast.class));
+        return new ReflexAbTestManager(getInstanceOf(FbSharedPreferences.class), getInstanceOf(QuickExperimentFactory.class), getInstanceOf(AppRestarter.class), getAnnotatedInstance(BroadcastManager.class, LocalBroadcast.class));
     }
 
     @Override

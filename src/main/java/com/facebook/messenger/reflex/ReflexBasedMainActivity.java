@@ -14,7 +14,7 @@ import com.facebook.messenger.neue.NeueMainHost;
 import com.facebook.messenger.ui.ActionBarHost;
 import com.facebook.orca.notify.NotificationSoundSettings;
 import com.facebook.reflex.ReflexHostActivity;
-import com.facebook.reflex.view.container.GestureType;
+import com.facebook.reflex.view.container.TouchMode;
 
 import java.util.EnumSet;
 
@@ -45,7 +45,7 @@ public class ReflexBasedMainActivity extends ReflexHostActivity implements t, An
         super.onActivityCreate(state);
         // Set after the superclass create step. Only horizontal pans and taps are handled by the
         // container.
-        setHandledGestures(EnumSet.of(GestureType.HorizontalPans, GestureType.Taps));
+        setHandledGestures(EnumSet.of(TouchMode.HorizontalPans, TouchMode.Taps));
     }
 
     @Override

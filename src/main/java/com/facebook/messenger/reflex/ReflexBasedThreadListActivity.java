@@ -3,12 +3,12 @@ package com.facebook.messenger.reflex;
 import android.os.Bundle;
 
 import com.facebook.orca.base.ActivityBehavior;
-import com.facebook.orca.common.ui.titlebar.TitleBar;
 import com.facebook.orca.notify.NotificationSoundSettings;
 import com.facebook.orca.threadlist.ThreadListHost;
 import com.facebook.orca.threadlist.ThreadListTitleBarOwner;
 import com.facebook.reflex.ReflexHostActivity;
-import com.facebook.reflex.view.container.GestureType;
+import com.facebook.reflex.view.container.TouchMode;
+import com.facebook.widget.titlebar.TitleBar;
 
 import java.util.EnumSet;
 
@@ -32,7 +32,7 @@ public class ReflexBasedThreadListActivity extends ReflexHostActivity implements
     protected final void onActivityCreate(Bundle bundle) {
         super.onActivityCreate(bundle);
         // Uses the same gesture set as the main Reflex activity: horizontal pans and taps only.
-        setHandledGestures(EnumSet.of(GestureType.HorizontalPans, GestureType.Taps));
+        setHandledGestures(EnumSet.of(TouchMode.HorizontalPans, TouchMode.Taps));
     }
 
     @Override

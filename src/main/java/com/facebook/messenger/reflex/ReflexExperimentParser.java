@@ -1,7 +1,7 @@
 package com.facebook.messenger.reflex;
 
-import com.facebook.abtest.qe.data.QuickExperimentInfo;
-import com.facebook.abtest.qe.experiment.QuickExperimentParser;
+import com.facebook.abtest.qe.framework.common.QuickExperimentParser;
+import com.facebook.abtest.qe.framework.parameters.QuickExperimentParameters;
 import com.google.common.base.Optional;
 
 final class ReflexExperimentParser implements QuickExperimentParser {
@@ -15,16 +15,16 @@ final class ReflexExperimentParser implements QuickExperimentParser {
      * The param is read only for users in the experiment. Otherwise, or when the param is missing,
      * the default is kept. Any value other than "true" in any letter case parses to false.
      */
-    private static boolean readBoolean(boolean defaultValue, String key, QuickExperimentInfo info) {
+    private static boolean readBoolean(boolean defaultValue, String key, QuickExperimentParameters info) {
         boolean result = defaultValue;
-        Optional value = info.getParam(key);
+        Optional value = info.getParameter(key);
         if (info.isInExperiment() && value.isPresent()) {
             return Boolean.parseBoolean((String) value.get());
         }
         return result;
     }
 
-    private static ReflexExperimentState parseState(QuickExperimentInfo info) {
+    private static ReflexExperimentState parseState(QuickExperimentParameters info) {
         // Membership is recorded separately, so "not in experiment" stays distinct from "in
         // experiment with Reflex off".
         boolean reflexEnabled = readBoolean(ReflexAbTestManager.DEFAULT.reflexEnabled, "usereflex", info);
@@ -32,7 +32,7 @@ final class ReflexExperimentParser implements QuickExperimentParser {
     }
 
     @Override
-    public final Object parse(QuickExperimentInfo quickExperimentInfo) {
+    public final Object parse(QuickExperimentParameters quickExperimentInfo) {
         return parseState(quickExperimentInfo);
     }
 }

@@ -3,8 +3,8 @@ package com.facebook.messenger.reflex;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.receiver.ActionReceiver;
-import com.facebook.receiver.BroadcastHandle;
+import com.facebook.content.ActionReceiver;
+import com.facebook.content.ReceiverHandle;
 import com.google.common.base.Optional;
 
 final class ReflexStateReceiver implements ActionReceiver {
@@ -15,7 +15,7 @@ final class ReflexStateReceiver implements ActionReceiver {
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent, BroadcastHandle pendingResult) {
+    public final void onReceive(Context context, Intent intent, ReceiverHandle pendingResult) {
         // On each app state change, restarts the app only when the override is present and false.
         Optional<Boolean> override = this.manager.getReflexOverride();
         if (override.isPresent() && override.get().equals(Boolean.valueOf(false))) {

@@ -236,7 +236,7 @@ public class PrefsTest {
     }
     assertEquals(ImmutableList.of("Build", "Logging", "Performance", "Profiling", "Servers",
         "Caches", "Contacts upload", "Voice calls", "Zero rating", "Chat heads", "Other",
-        "Multiprocess", "Contributed"), categories);
+        "Multiprocess", "Reflex", "Contributed"), categories);
     assertEquals("1.0 (build 936981)", titled(list, "Version").getSummary().toString());
     assertEquals("Logged in as Ann Lee", titled(list, "Switch accounts").getSummary().toString());
     List<Preference> rows = shown(list);

@@ -14,6 +14,11 @@ public class QuickExperimentParameters {
     this.parameters = parameters;
   }
 
+  /** The user is in the experiment when the sync gave it parameters for the user. */
+  public boolean isInExperiment() {
+    return parameters.length() > 0;
+  }
+
   public boolean getBoolean(String name, boolean defaultValue) {
     return parameters.optBoolean(name, defaultValue);
   }
