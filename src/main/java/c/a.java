@@ -29,6 +29,7 @@ import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.messenger.neue.nux.NeueNuxModule;
+import com.facebook.messenger.reflex.MessengerReflexModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.orca.fbwebrtc.WebrtcModule;
@@ -107,6 +108,7 @@ public class a implements ModuleClassLister {
         ThreadViewModule.class,
         OrcaPrefsModule.class,
         ReflexModule.class,
-        ThreadNameModule.class);
+        ThreadNameModule.class,
+        MessengerReflexModule.class);
   }
 }
