@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 
 import com.facebook.R;
 import com.facebook.abtest.qe.framework.common.QuickExperimentController;
+import com.facebook.actionbar.IntentHandler;
 import com.facebook.abtest.qe.sync.QuickExperimentSyncNotifier;
 import com.facebook.apiserver.ApiServer;
+import com.facebook.auth.status.LoginStatus;
 import com.facebook.base.activity.FbBaseActivity;
 import com.facebook.base.broadcast.BroadcastManager;
 import com.facebook.base.broadcast.LocalBroadcast;
@@ -34,13 +37,16 @@ import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.ThreadSummary;
+import com.facebook.messenger.neue.MainActivity;
 import com.facebook.messenger.reflex.IsReflexNeueAppEnabled;
 import com.facebook.messenger.reflex.IsReflexThreadListEnabled;
 import com.facebook.messenger.reflex.ReflexAbTestManager;
 import com.facebook.messenger.reflex.ReflexActivityListener;
+import com.facebook.messenger.reflex.ReflexBasedMainActivity;
 import com.facebook.messenger.reflex.ReflexBasedThreadListActivity;
 import com.facebook.messenger.reflex.ReflexPrefKeys;
 import com.facebook.orca.prefs.ReflexEnabledPreference;
+import com.facebook.orca.threadlist.ForThreadListActivity;
 import com.facebook.orca.threadlist.FrameworkBasedThreadListActivity;
 import com.facebook.orca.threadview.ThreadViewActivity;
 import com.facebook.prefs.shared.FbSharedPreferences;
@@ -92,21 +98,25 @@ public class ReflexTest {
   private final Application context = RuntimeEnvironment.getApplication();
   private final FbInjector injector = FbInjector.get(context);
 
-  private ReflexBasedThreadListActivity startThreadList() throws Exception {
+  /** Starts the host, signed in, on the seed's two threads. */
+  private <T extends ReflexHostActivity> T start(Class<T> host) throws Exception {
     ApiServer server = ApiServer.start(SEED);
     injector.getInstance(FbSharedPreferences.class).edit()
-        .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
-    ReflexBasedThreadListActivity activity =
-        Robolectric.buildActivity(ReflexBasedThreadListActivity.class).setup().get();
-    ListView list = (ListView) activity.findViewById(R.id.thread_list);
-    MainLooper.runUntil(() -> list.getCount() - list.getHeaderViewsCount() == 2);
+        .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort())
+        .putString(LoginStatus.USER_ID, "4").putString(LoginStatus.USER_NAME, "Ana Lima").commit();
+    injector.getInstance(LoginStatus.class).onLogin();
+    T activity = Robolectric.buildActivity(host).setup().get();
+    MainLooper.runUntil(() -> {
+      ListView list = (ListView) activity.findViewById(R.id.thread_list);
+      return list != null && list.getCount() - list.getHeaderViewsCount() == 2;
+    });
     return activity;
   }
 
   @Test
   public void threadListStartsOnTheRendererStandInAndTakesTapsFromIt() throws Exception {
     assertTrue(ReflexActivity.isSupported(null));
-    ReflexBasedThreadListActivity activity = startThreadList();
+    ReflexBasedThreadListActivity activity = start(ReflexBasedThreadListActivity.class);
     assertFalse(FbBaseActivity.class.isInstance(activity));
     assertTrue(activity instanceof ReflexCompatibilityHost);
     assertEquals("Messages", ((TextView) activity.findViewById(R.id.titlebar)).getText());
@@ -133,6 +143,19 @@ public class ReflexTest {
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(ThreadViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("t1", opened.getStringExtra("thread_id"));
+  }
+
+  @Test
+  public void mainScreenRunsInItsReflexHostWithTheSubstituteViews() throws Exception {
+    ReflexBasedMainActivity activity = start(ReflexBasedMainActivity.class);
+    // The home's pager is inflated as the Reflex substitute, and the threads are listed.
+    assertSame(ViewPager.class, activity.findViewById(R.id.view_pager).getClass());
+    ListView list = (ListView) activity.findViewById(R.id.thread_list);
+    assertEquals("Weekend trip",
+        ((ThreadSummary) list.getItemAtPosition(list.getHeaderViewsCount())).getName());
+    Container root = activity.getRootContainer().getDelegate().getNativeContainer();
+    assertNotNull(root.getTapHandler());
+    assertEquals(ImmutableSet.of(GestureType.PanHorizontal), root.getPanHandlers().keySet());
   }
 
   @Test
@@ -181,10 +204,18 @@ public class ReflexTest {
     FbSharedPreferences prefs = fresh.getInstance(FbSharedPreferences.class);
     fresh.getInstance(ReflexAbTestManager.class).initialize();
     assertEquals("neither", reflexScreens(fresh));
+    Intent up = new Intent(context, MainActivity.class);
+    assertEquals(MainActivity.class.getName(), upTarget(fresh, up));
 
-    // Each gatekeeper opens its own screen.
+    // Each gatekeeper opens its own screen; the main one is where the app and its up
+    // navigation go.
     prefs.edit().putBoolean(GatekeeperPrefKeys.forName("reflex_messenger3"), true).commit();
     assertEquals("main", reflexScreens(fresh));
+    assertEquals(ReflexBasedMainActivity.class.getName(), upTarget(fresh, up));
+    assertEquals(ReflexBasedMainActivity.class.getName(), fresh.getAnnotatedInstance(
+        ComponentName.class, ForThreadListActivity.class).getClassName());
+    Intent elsewhere = new Intent(context, ThreadViewActivity.class);
+    assertEquals(ThreadViewActivity.class.getName(), upTarget(fresh, elsewhere));
     prefs.edit().remove(GatekeeperPrefKeys.forName("reflex_messenger3"))
         .putBoolean(GatekeeperPrefKeys.forName("reflex_threadlistactivity"), true).commit();
     assertEquals("thread list", reflexScreens(fresh));
@@ -209,6 +240,14 @@ public class ReflexTest {
     assertEquals("both", reflexScreens(fresh));
     prefs.edit().putString(ReflexEnabledPreference.KEY, TriState.UNSET.name()).commit();
     assertEquals("neither", reflexScreens(fresh));
+  }
+
+  /** Where an up intent goes once the intent handlers have seen it. */
+  private static String upTarget(FbInjector injector, Intent intent) {
+    for (IntentHandler handler : injector.getSet(IntentHandler.class)) {
+      handler.handleIntent(intent);
+    }
+    return intent.getComponent().getClassName();
   }
 
   private static String reflexScreens(FbInjector injector) {
@@ -261,7 +300,7 @@ public class ReflexTest {
 
   @Test
   public void controlledListViewPlacesItemsScrollsAndStacksFromTheBottom() throws Exception {
-    ReflexBasedThreadListActivity activity = startThreadList();
+    ReflexBasedThreadListActivity activity = start(ReflexBasedThreadListActivity.class);
     ControlledListView list = new ControlledListView(activity);
     activity.setContentView(list);
     list.setAdapter(new ArrayAdapter<>(

@@ -22,6 +22,10 @@ import com.facebook.messenger.neue.NeueMePreferenceActivity;
 import com.facebook.messenger.neue.NeueMePreferenceActivityInjector;
 import com.facebook.messenger.neue.availability.AvailabilityExperimentSpecs;
 import com.facebook.messenger.neue.availability.AvailabilityModule;
+import com.facebook.messenger.reflex.IsReflexNeueAppEnabled;
+import com.facebook.messenger.reflex.IsReflexThreadListEnabled;
+import com.facebook.messenger.reflex.ReflexBasedMainActivity;
+import com.facebook.messenger.reflex.ReflexBasedThreadListActivity;
 import com.facebook.orca.analytics.MeTabTracker;
 import com.facebook.orca.analytics.NuxAnalyticsLogger;
 import com.facebook.orca.analytics.OrcaAnalyticsLogger;
@@ -60,11 +64,16 @@ public class MessengerModule extends AbstractModule {
         .toProvider(new AbstractProvider() {
       @Override
       public Object get() {
-        // Neue's main screen holds the thread list; the older app opens the list itself.
-        return new ComponentName(getInstanceOf(Context.class),
-            getAnnotatedInstance(Boolean.class, IsNeueModeEnabled.class)
-                ? "com.facebook.messenger.neue.MainActivity"
+        // Neue's main screen holds the thread list; the older app opens the list itself. Either
+        // runs in its Reflex host where Reflex is on for it.
+        String name = getAnnotatedInstance(Boolean.class, IsNeueModeEnabled.class)
+            ? (getAnnotatedInstance(Boolean.class, IsReflexNeueAppEnabled.class)
+                ? ReflexBasedMainActivity.class.getName()
+                : "com.facebook.messenger.neue.MainActivity")
+            : (getAnnotatedInstance(Boolean.class, IsReflexThreadListEnabled.class)
+                ? ReflexBasedThreadListActivity.class.getName()
                 : FrameworkBasedThreadListActivity.class.getName());
+        return new ComponentName(getInstanceOf(Context.class), name);
       }
     });
   }

@@ -2,6 +2,7 @@ package com.facebook.messenger.reflex;
 
 import com.facebook.abtest.qe.QuickExperimentModule;
 import com.facebook.actionbar.ActionBarModule;
+import com.facebook.actionbar.IntentHandler;
 import com.facebook.apprestarter.AppRestarterModule;
 import com.facebook.base.broadcast.BroadcastModule;
 import com.facebook.common.activitylistener.ActivityListener;
@@ -50,6 +51,8 @@ public class MessengerReflexModule extends AbstractModule {
       }
     });
     bindMulti(ActivityListener.class).add(ReflexActivityListener.class);
+    bind(ReflexIntentHandler.class).toProvider(new ReflexIntentHandlerProvider());
+    bindMulti(IntentHandler.class).add(ReflexIntentHandler.class);
     bind(ReflexGatekeepers.class).toProvider(new ReflexGatekeepersModule());
     bindMulti(GatekeeperSetProvider.class).add(ReflexGatekeepers.class);
     bind(ReflexPrefKeys.class).toProvider(new ReflexPrefKeysModule());

@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.facebook.analytics.tagging.AnalyticsTag;
-import com.facebook.analytics.tagging.AnalyticsTagProvider;
+import com.facebook.analytics.tagging.AnalyticsActivity;
 import com.facebook.messenger.neue.NeueMainHost;
 import com.facebook.messenger.ui.ActionBarHost;
 import com.facebook.orca.notify.NotificationSoundSettings;
@@ -22,7 +22,7 @@ import java.util.EnumSet;
  * Reflex host for the main screen. The title, analytics tag, menu and sound settings are all
  * delegated to the NeueMainHost that is also passed to the superclass.
  */
-public class ReflexBasedMainActivity extends ReflexHostActivity implements t, AnalyticsTagProvider, ActionBarHost, NotificationSoundSettings {
+public class ReflexBasedMainActivity extends ReflexHostActivity implements t, AnalyticsActivity, ActionBarHost, NotificationSoundSettings {
     private final NeueMainHost host;
     private final LayoutInflater.Factory factory;
 
