@@ -29,6 +29,7 @@ import com.facebook.interstitial.InterstitialModule;
 import com.facebook.location.LocationModule;
 import com.facebook.messenger.app.MessengerModule;
 import com.facebook.messenger.neue.nux.NeueNuxModule;
+import com.facebook.messenger.reflex.MessengerReflexModule;
 import com.facebook.orca.chatheads.ChatHeadsModule;
 import com.facebook.orca.contacts.ContactPickerModule;
 import com.facebook.photos.mediapicker.MediaPickerModule;
@@ -41,6 +42,7 @@ import com.facebook.orca.threadlist.ThreadListModule;
 import com.facebook.orca.threads.ThreadsModule;
 import com.facebook.orca.threadview.ThreadViewModule;
 import com.facebook.quickpromotion.QuickPromotionModule;
+import com.facebook.reflex.ReflexModule;
 import com.facebook.ui.frame.FrameCallbackModule;
 import com.facebook.ui.images.cacheconfig.ImageCacheModule;
 import com.facebook.ui.menu.ActivityMenuModule;
@@ -48,6 +50,7 @@ import com.facebook.ui.providers.UiModule;
 import com.facebook.user.module.UserModule;
 import com.facebook.user.tiles.UserTileModule;
 import com.facebook.widget.animatablebar.AnimatableBarInitializer;
+import com.facebook.messaging.ui.name.ThreadNameModule;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
@@ -105,6 +108,9 @@ public class a implements ModuleClassLister {
         ThreadListModule.class,
         ThreadViewModule.class,
         OrcaPrefsModule.class,
-        MediaPickerModule.class);
+        MediaPickerModule.class,
+        ReflexModule.class,
+        ThreadNameModule.class,
+        MessengerReflexModule.class);
   }
 }

@@ -9,12 +9,12 @@ import android.view.Menu;
 import android.view.View;
 
 import com.facebook.analytics.tagging.AnalyticsTag;
-import com.facebook.analytics.tagging.AnalyticsTagProvider;
+import com.facebook.analytics.tagging.AnalyticsActivity;
 import com.facebook.messenger.neue.NeueMainHost;
 import com.facebook.messenger.ui.ActionBarHost;
 import com.facebook.orca.notify.NotificationSoundSettings;
 import com.facebook.reflex.ReflexHostActivity;
-import com.facebook.reflex.view.container.GestureType;
+import com.facebook.reflex.view.container.TouchMode;
 
 import java.util.EnumSet;
 
@@ -22,7 +22,7 @@ import java.util.EnumSet;
  * Reflex host for the main screen. The title, analytics tag, menu and sound settings are all
  * delegated to the NeueMainHost that is also passed to the superclass.
  */
-public class ReflexBasedMainActivity extends ReflexHostActivity implements t, AnalyticsTagProvider, ActionBarHost, NotificationSoundSettings {
+public class ReflexBasedMainActivity extends ReflexHostActivity implements t, AnalyticsActivity, ActionBarHost, NotificationSoundSettings {
     private final NeueMainHost host;
     private final LayoutInflater.Factory factory;
 
@@ -45,7 +45,7 @@ public class ReflexBasedMainActivity extends ReflexHostActivity implements t, An
         super.onActivityCreate(state);
         // Set after the superclass create step. Only horizontal pans and taps are handled by the
         // container.
-        setHandledGestures(EnumSet.of(GestureType.HorizontalPans, GestureType.Taps));
+        setHandledGestures(EnumSet.of(TouchMode.HorizontalPans, TouchMode.Taps));
     }
 
     @Override
