@@ -14,6 +14,7 @@ import com.facebook.apiserver.ApiServer;
 import com.facebook.auth.status.LoginStatus;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
+import com.facebook.orca.neue.NeuePrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
 
 import java.io.File;
@@ -53,6 +54,10 @@ public class RunProgram {
       prefs.edit().putString(LoginStatus.USER_ID, idAndName[0])
           .putString(LoginStatus.USER_NAME, idAndName[idAndName.length - 1]).commit();
       FbInjector.get(application).getInstance(LoginStatus.class).onLogin();
+      // A signed-in user has been through the NUX, unless -Drun.nux=true shows it.
+      if (!Boolean.getBoolean("run.nux")) {
+        prefs.edit().putBoolean(NeuePrefKeys.NUX_COMPLETED, true).commit();
+      }
     }
     System.out.println("API server: " + server.getHostAndPort());
     String[] args = System.getProperty("run.args", "").trim().split("\\s+");

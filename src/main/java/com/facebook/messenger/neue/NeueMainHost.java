@@ -19,7 +19,9 @@ import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.messenger.app.MenuDelegateProvider;
 import com.facebook.messenger.neue.addcontact.MessengerBadgeNuxDialogFragment;
 import com.facebook.messenger.neue.availability.ChatAvailabilityManager;
+import com.facebook.messenger.neue.nux.NeueNuxActivity;
 import com.facebook.orca.analytics.NuxAnalyticsLogger;
+import com.facebook.orca.neue.annotations.IsNeueNuxPending;
 import com.facebook.orca.prefs.OrcaPrefKeys;
 import com.facebook.orca.threadview.ThreadViewActivity;
 import com.facebook.prefs.shared.FbSharedPreferences;
@@ -29,6 +31,7 @@ import com.facebook.ui.menu.MenuMode;
  * The main screen of the app, for the activity that hosts it: the home tabs of
  * {@link MessengerHomeFragment}, which hand the threads they open to this host. Back and a tap on
  * home go to the tabs first; the badge NUX shows once, and the chat availability gets its default.
+ * A user who has not been through the NUX is sent to it instead.
  */
 public class NeueMainHost extends ActivityDelegate {
   private static final String HOME_FRAGMENT_TAG = "messenger_home_fragment";
@@ -46,6 +49,14 @@ public class NeueMainHost extends ActivityDelegate {
     FragmentActivity activity = getActivity();
     FbInjector injector = FbInjector.get(activity);
     analytics = injector.getInstance(NuxAnalyticsLogger.class);
+    // A user who has not been through the NUX goes through it first.
+    if (injector.getAnnotatedInstance(Boolean.class, IsNeueNuxPending.class)) {
+      Intent nux = new Intent(activity, NeueNuxActivity.class)
+          .putExtra("flow_param", "full_nux_flow");
+      injector.getInstance(SecureContextHelper.class).startActivity(nux, activity);
+      activity.finish();
+      return;
+    }
     ChatAvailabilityManager.getInstance(injector).applyAvailabilityDefault();
 
     activity.setContentView(LayoutResourceIds.orca_neue_main_activity_view);

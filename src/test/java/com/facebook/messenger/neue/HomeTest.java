@@ -35,9 +35,11 @@ import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.messenger.neue.addcontact.AddContactDialogFragment;
 import com.facebook.messenger.neue.addcontact.ContactInfoDialogFragment;
 import com.facebook.messenger.neue.availability.ChatAvailabilityManager;
+import com.facebook.messenger.neue.nux.NeueNuxActivity;
 import com.facebook.messenger.neue.availability.presence.PresenceExperimentSelector;
 import com.facebook.messenger.neue.availability.presence.PresenceState;
 import com.facebook.orca.creation.CreateThreadActivity;
+import com.facebook.orca.neue.NeuePrefKeys;
 import com.facebook.orca.prefs.OrcaPrefKeys;
 import com.facebook.orca.threadview.ThreadViewActivity;
 import com.facebook.prefs.shared.FbSharedPreferences;
@@ -91,6 +93,7 @@ public class HomeTest {
   }
 
   private void start() throws Exception {
+    prefs.edit().putBoolean(NeuePrefKeys.NUX_COMPLETED, true).commit();
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     home = (MessengerHomeFragment) activity.getSupportFragmentManager()
         .findFragmentById(R.id.neue_main_fragment_container);
@@ -138,6 +141,13 @@ public class HomeTest {
 
   @Test
   public void homeTabsOpenThreadsGoBackAndShowTheBadgeNuxOnce() throws Exception {
+    // A user who has not been through the NUX is sent there first.
+    MainActivity beforeNux = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Intent nuxIntent = shadowOf(beforeNux).getNextStartedActivity();
+    assertEquals(NeueNuxActivity.class.getName(), nuxIntent.getComponent().getClassName());
+    assertEquals("full_nux_flow", nuxIntent.getStringExtra("flow_param"));
+    assertTrue(beforeNux.isFinishing());
+
     start();
     assertEquals(3, home.getActionBarHelper().getTabCount());
     ListView threads = (ListView) home.getView().findViewById(R.id.thread_list);
