@@ -46,6 +46,6 @@ public final class NeueMePreferenceActivityInjector extends ModuleInjector {
         getInstanceOf(ImpressionTracker.class),
         getInstanceOf(ContactsUploadManager.class),
         getInstanceOf(MeTabTracker.class),
-        getInstanceOf(NotificationSettingStore.class));
+        NotificationSettingStore.getInstance(this));
   }
 }
