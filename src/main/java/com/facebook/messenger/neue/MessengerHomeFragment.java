@@ -304,7 +304,7 @@ public class MessengerHomeFragment extends FbFragment
     public final void onAttachFragment(Fragment fragment)
     {
         super.onAttachFragment(fragment);
-        // Any attached child fragment whose type doesn't match the saved tab gets c(false). The
+        // Any attached child fragment whose type doesn't match the saved tab hides its menu. The
         // pairs are 0 with ThreadListFragment, 1 with PeopleFragment and 2 with
         // FbPreferenceFragment. A saved value outside 0–2 leaves every fragment untouched.
         if (savedSelectedTab == 0 && !(fragment instanceof ThreadListFragment) || savedSelectedTab == 1 && !(fragment instanceof PeopleFragment) || savedSelectedTab == 2 && !(fragment instanceof FbPreferenceFragment))

@@ -189,8 +189,9 @@ final class NeueTabsAdapter extends FragmentPagerAdapter
             return;
         } else
         {
-            // The flag is cleared before c(), so getItem(int), getItemPosition(Object) and getItemId(int) then give real
-            // pages, -2 for placeholders, and ids without the offset.
+            // The flag is cleared before notifyDataSetChanged(), so getItem(int),
+            // getItemPosition(Object) and getItemId(int) then give real pages, -2 for
+            // placeholders, and ids without the offset.
             preloadPending = false;
             notifyDataSetChanged();
             // Keeps every other page alive: 3 pages give a limit of 2, and 2 pages give 1.

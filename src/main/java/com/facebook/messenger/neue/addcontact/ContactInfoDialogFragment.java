@@ -44,7 +44,7 @@ import com.google.common.base.Strings;
 
 /**
  * Dialog showing a User's tile, name, last-active status and a message button. The address-book
- * subtitle and the delete row come from `contact`, which this class reads but never assigns.
+ * subtitle and the delete row come from `contact`, which ContactLoadListener sets once loaded.
  */
 public final class ContactInfoDialogFragment extends DialogFragment {
     private PresenceManager presenceManager;
@@ -55,7 +55,7 @@ public final class ContactInfoDialogFragment extends DialogFragment {
     private TextView deleteContactText;
     private TextView statusText;
     /**
-     * Package-visible and never set in this class; bindSubtitle, showDeleteOption and
+     * Package-visible: ContactLoadListener sets it; bindSubtitle, showDeleteOption and
      * showDeleteConfirmation dereference it without a null check, so it must be set before any of
      * them runs.
      */
