@@ -36,6 +36,7 @@ import com.facebook.gk.GatekeeperPrefKeys;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.FbInjector;
+import com.facebook.orca.neue.NeuePrefKeys;
 import com.facebook.messaging.model.threads.ThreadSummary;
 import com.facebook.messenger.neue.MainActivity;
 import com.facebook.messenger.reflex.IsReflexNeueAppEnabled;
@@ -103,7 +104,9 @@ public class ReflexTest {
     ApiServer server = ApiServer.start(SEED);
     injector.getInstance(FbSharedPreferences.class).edit()
         .putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort())
-        .putString(LoginStatus.USER_ID, "4").putString(LoginStatus.USER_NAME, "Ana Lima").commit();
+        .putString(LoginStatus.USER_ID, "4").putString(LoginStatus.USER_NAME, "Ana Lima")
+        // The user has been through the NUX, which the main screen would send them to first.
+        .putBoolean(NeuePrefKeys.NUX_COMPLETED, true).commit();
     injector.getInstance(LoginStatus.class).onLogin();
     T activity = Robolectric.buildActivity(host).setup().get();
     MainLooper.runUntil(() -> {
