@@ -102,11 +102,11 @@ public class NuxTest {
     prefs.edit().putBoolean(GatekeeperPrefKeys.forName(name), on).commit();
   }
 
-  /** Types the number on the phone step and waits for the code step. */
+  /** Types the number on the phone step and waits for the code step (or past it, by text). */
   private void requestCode(String number) throws Exception {
     type(R.id.phone_number_input, number);
     click(R.id.continue_button);
-    MainLooper.runUntil(() -> step() instanceof ConfirmCodeFragment);
+    MainLooper.runUntil(() -> !(step() instanceof PhoneConfirmationFragment));
   }
 
   private String codeSentTo(String phone) {

@@ -28,6 +28,8 @@ public class PhoneConfirmationController {
   private final OperationFactory operationFactory;
   private final FbSharedPreferences prefs;
   @Nullable private CodeListener codeListener;
+  /** A code that came before its screen listened (the text can beat the screen to it). */
+  @Nullable private String pendingCode;
 
   public PhoneConfirmationController(OperationFactory operationFactory, FbSharedPreferences prefs) {
     this.operationFactory = operationFactory;
@@ -36,6 +38,7 @@ public class PhoneConfirmationController {
 
   /** Asks the server to text a code to the number (international form, such as "+15551234567"). */
   public ListenableFuture<OperationResult> requestCode(final String phoneNumber) {
+    pendingCode = null;
     Bundle params = new Bundle();
     params.putParcelable("request_code_params", new RequestCodeMethod.Params(phoneNumber));
     return Futures.transform(
@@ -66,12 +69,19 @@ public class PhoneConfirmationController {
 
   public void setCodeListener(@Nullable CodeListener codeListener) {
     this.codeListener = codeListener;
+    if (codeListener != null && pendingCode != null) {
+      String code = pendingCode;
+      pendingCode = null;
+      codeListener.onCodeReceived(code);
+    }
   }
 
-  /** Hands a code read from a text message to the listener, when one waits for it. */
+  /** Hands a code read from a text message to the listener, or keeps it for the next one. */
   void onCodeReceived(String code) {
     if (codeListener != null) {
       codeListener.onCodeReceived(code);
+    } else {
+      pendingCode = code;
     }
   }
 }
