@@ -204,7 +204,8 @@ public class GalleryTest {
     assertEquals(2, gallery.getCurrentIndex());
     assertSame(activity.getAdapter().getPhoto(2).getPhoto(), gallery.getCurrentPhoto());
 
-    // A double tap zooms the photo; paging away brings it back to its size.
+    // A double tap zooms the photo once it is loaded; paging away brings it back to its size.
+    MainLooper.runUntil(() -> gallery.getCurrentPhotoView().isLoaded());
     ZoomableImageView image = gallery.getCurrentPhotoView().getZoomableImageView();
     float width = root.getWidth();
     float middle = root.getHeight() / 2f;

@@ -106,7 +106,14 @@ public final class FaceBoxLayout extends CustomFrameLayout {
 				params.leftMargin = (int) unnormalizedRect.left;
 				params.topMargin = (int) unnormalizedRect.top;
 			}
-			faceBoxView.setLayoutParams(params);
+			// Runs from the page's layout listener, so unchanged params are not set again: each
+			// set asks for another layout, which would call this again without end.
+			FrameLayout.LayoutParams current = (FrameLayout.LayoutParams) faceBoxView.getLayoutParams();
+			if (current.width != params.width || current.height != params.height
+					|| current.gravity != params.gravity || current.leftMargin != params.leftMargin
+					|| current.topMargin != params.topMargin) {
+				faceBoxView.setLayoutParams(params);
+			}
 		}
 	}
 
