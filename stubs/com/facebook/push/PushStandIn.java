@@ -1,7 +1,7 @@
 package com.facebook.push;
 
+import com.facebook.apiserver.EventPoller;
 import com.facebook.common.util.TriState;
-import com.facebook.http.config.HttpConfigProvider;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.Message;
 import com.facebook.messaging.model.threads.ParticipantInfo;
@@ -18,13 +18,8 @@ import com.facebook.user.model.PicSquareUrlWithSize;
 import com.facebook.user.model.UserKey;
 import com.facebook.user.model.UserSourceType;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.collect.ImmutableList;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -37,57 +32,22 @@ import java.util.Map;
  * event goes to {@link PresenceManager} (see {@link #deliverPresence}).
  */
 public final class PushStandIn {
-  private static final ObjectMapper MAPPER = new ObjectMapper();
-
   private final FbInjector injector;
-  private final Thread thread;
-  private volatile boolean running = true;
-  private long lastSeq;
+  private EventPoller poller;
 
   private PushStandIn(FbInjector injector) {
     this.injector = injector;
-    this.thread = new Thread(this::poll, "PushStandIn");
-    thread.setDaemon(true);
   }
 
   /** Connects the app of the injector to the server its sandbox setting names. */
   public static PushStandIn start(FbInjector injector) {
     PushStandIn push = new PushStandIn(injector);
-    push.thread.start();
+    push.poller = EventPoller.start(injector, "push", push::deliver);
     return push;
   }
 
   public void stop() {
-    running = false;
-    thread.interrupt();
-  }
-
-  private void poll() {
-    while (running) {
-      try {
-        for (JsonNode event : fetch().path("data")) {
-          lastSeq = event.get("seq").asLong();
-          deliver(event);
-        }
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        return;
-      } catch (IOException e) {
-        // The server may not be up yet, or is gone: try again.
-      }
-    }
-  }
-
-  private JsonNode fetch() throws IOException {
-    URL url = new URL(HttpConfigProvider.getInstance(injector).getGraphUriBuilder()
-        .appendPath("push").appendQueryParameter("after", String.valueOf(lastSeq)).build()
-        .toString());
-    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-    try (InputStream in = connection.getInputStream()) {
-      return MAPPER.readTree(in);
-    } finally {
-      connection.disconnect();
-    }
+    poller.stop();
   }
 
   private void deliver(JsonNode event) {

@@ -6,16 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Telephony;
 
-import com.facebook.http.config.HttpConfigProvider;
+import com.facebook.apiserver.EventPoller;
 import com.facebook.inject.FbInjector;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Stand-in for the phone network's text messages, which are not rebuilt: it polls the API server
@@ -25,63 +20,32 @@ import java.net.URL;
  * {@code {"from", "body"}}; the body is of letters, digits, spaces and plain punctuation.
  */
 public final class SmsStandIn {
-  private static final ObjectMapper MAPPER = new ObjectMapper();
-
   private final FbInjector injector;
-  private final Thread thread;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
-  private volatile boolean running = true;
-  private long lastSeq;
+  private EventPoller poller;
 
   private SmsStandIn(FbInjector injector) {
     this.injector = injector;
-    this.thread = new Thread(this::poll, "SmsStandIn");
-    thread.setDaemon(true);
   }
 
   /** Delivers to the app of the injector the texts of the server its sandbox setting names. */
   public static SmsStandIn start(FbInjector injector) {
     SmsStandIn sms = new SmsStandIn(injector);
-    sms.thread.start();
+    sms.poller = EventPoller.start(injector, "sms", sms::deliver);
     return sms;
   }
 
   public void stop() {
-    running = false;
-    thread.interrupt();
+    poller.stop();
   }
 
-  private void poll() {
-    while (running) {
-      try {
-        for (JsonNode text : fetch().path("data")) {
-          lastSeq = text.get("seq").asLong();
-          Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-              .putExtra("pdus", new Object[] {
-                  deliverPdu(text.path("from").asText(), text.path("body").asText())})
-              .putExtra("format", "3gpp");
-          Context context = injector.getInstance(Context.class);
-          mainHandler.post(() -> context.sendBroadcast(intent));
-        }
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        return;
-      } catch (IOException e) {
-        // The server may not be up yet, or is gone: try again.
-      }
-    }
-  }
-
-  private JsonNode fetch() throws IOException {
-    URL url = new URL(HttpConfigProvider.getInstance(injector).getGraphUriBuilder()
-        .appendPath("sms").appendQueryParameter("after", String.valueOf(lastSeq)).build()
-        .toString());
-    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-    try (InputStream in = connection.getInputStream()) {
-      return MAPPER.readTree(in);
-    } finally {
-      connection.disconnect();
-    }
+  private void deliver(JsonNode text) {
+    Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+        .putExtra("pdus", new Object[] {
+            deliverPdu(text.path("from").asText(), text.path("body").asText())})
+        .putExtra("format", "3gpp");
+    Context context = injector.getInstance(Context.class);
+    mainHandler.post(() -> context.sendBroadcast(intent));
   }
 
   /**

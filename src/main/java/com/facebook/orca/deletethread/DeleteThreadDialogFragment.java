@@ -5,15 +5,12 @@ import android.os.Bundle;
 import com.facebook.R;
 import com.facebook.fbservice.ops.DefaultOperationFactory;
 import com.facebook.fbservice.ops.DialogProgressIndicator;
-import com.facebook.fbservice.service.OperationResult;
-import com.facebook.fbservice.service.ServiceException;
 import com.facebook.inject.FbInjector;
 import com.facebook.orca.server.OperationTypes;
 import com.facebook.orca.service.model.DeleteThreadParams;
+import com.facebook.orca.threadview.CloseThreadCallback;
 import com.facebook.ui.dialog.AlertBuilder;
 import com.facebook.ui.dialog.BaseAlertDialogFragment;
-import com.facebook.ui.errors.ErrorDialogBuilder;
-import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 
 /**
@@ -46,19 +43,6 @@ public class DeleteThreadDialogFragment extends BaseAlertDialogFragment {
         .newOperation(OperationTypes.DELETE_THREAD, params)
         .setProgressIndicator(
             new DialogProgressIndicator(getContext(), R.string.delete_thread_progress))
-        .start(), new FutureCallback<OperationResult>() {
-          @Override
-          public void onSuccess(OperationResult result) {
-            dismiss();
-            getActivity().finish();
-          }
-
-          @Override
-          public void onFailure(Throwable error) {
-            ErrorDialogBuilder.create(getContext()).setTitle(R.string.app_error_dialog_title)
-                .setException(ServiceException.forException(error)).show();
-            dismiss();
-          }
-        }, getContext().getMainExecutor());
+        .start(), new CloseThreadCallback(this), getContext().getMainExecutor());
   }
 }

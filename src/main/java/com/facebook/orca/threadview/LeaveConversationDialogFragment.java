@@ -6,14 +6,10 @@ import com.facebook.R;
 import com.facebook.auth.annotations.LoggedInUserId;
 import com.facebook.fbservice.ops.DefaultOperationFactory;
 import com.facebook.fbservice.ops.DialogProgressIndicator;
-import com.facebook.fbservice.service.OperationResult;
-import com.facebook.fbservice.service.ServiceException;
 import com.facebook.inject.FbInjector;
 import com.facebook.orca.server.OperationTypes;
 import com.facebook.ui.dialog.AlertBuilder;
 import com.facebook.ui.dialog.BaseAlertDialogFragment;
-import com.facebook.ui.errors.ErrorDialogBuilder;
-import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 
 /**
@@ -48,19 +44,6 @@ public class LeaveConversationDialogFragment extends BaseAlertDialogFragment {
         .newOperation(OperationTypes.LEAVE_THREAD, params)
         .setProgressIndicator(
             new DialogProgressIndicator(getContext(), R.string.leave_conversation_progress))
-        .start(), new FutureCallback<OperationResult>() {
-          @Override
-          public void onSuccess(OperationResult result) {
-            dismiss();
-            getActivity().finish();
-          }
-
-          @Override
-          public void onFailure(Throwable error) {
-            ErrorDialogBuilder.create(getContext()).setTitle(R.string.app_error_dialog_title)
-                .setException(ServiceException.forException(error)).show();
-            dismiss();
-          }
-        }, getContext().getMainExecutor());
+        .start(), new CloseThreadCallback(this), getContext().getMainExecutor());
   }
 }
