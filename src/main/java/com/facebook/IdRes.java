@@ -98,6 +98,7 @@ public final class IdRes {
   public static final int action_search = R.id.action_search;
   public static final int action_compose = R.id.action_compose;
   public static final int action_add_contact = R.id.action_add_contact;
+  public static final int contact_info = R.id.contact_info;
   public static final int preferences = R.id.preferences;
   public static final int confirm_okay_button = R.id.confirm_okay_button;
   public static final int phone_number_input = R.id.phone_number_input;

@@ -3,6 +3,7 @@ package com.facebook.base.activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.view.SupportMenuInflater;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -252,8 +253,14 @@ public abstract class FbBaseActivity extends FragmentActivity {
         return inflater;
       }
     }
-    return super.getMenuInflater();
+    // Appcompat's inflater, which reads the menus' app:actionViewClass and app:showAsAction.
+    if (menuInflater == null) {
+      menuInflater = new SupportMenuInflater(this);
+    }
+    return menuInflater;
   }
+
+  private MenuInflater menuInflater;
 
   @Override
   public void onBackPressed() {

@@ -41,8 +41,14 @@ public class ContactsUploadManager {
     this.prefs = prefs;
   }
 
-  /** Uploads the address book and gives the contacts the server made of it. */
+  /**
+   * Uploads the address book and gives the contacts the server made of it; nothing while the user
+   * has the upload turned off.
+   */
   public ImmutableList<Contact> uploadContacts() throws Exception {
+    if (!prefs.getBoolean(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED, false)) {
+      return ImmutableList.of();
+    }
     KillSwitchState killSwitch =
         (KillSwitchState) apiMethodRunner.run(GlobalKillSwitchGetMethod.getInstance(), null);
     if (!killSwitch.enabled) {

@@ -2,20 +2,30 @@ package com.facebook.messenger.neue;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.facebook.IdRes;
 import com.facebook.LayoutResourceIds;
+import com.facebook.MenuResourceIds;
 import com.facebook.analytics.tagging.AnalyticsTag;
 import com.facebook.base.fragment.FbFragment;
 import com.facebook.contacts.graphql.Contact;
 import com.facebook.contacts.iterator.ContactIterator;
 import com.facebook.contacts.iterator.ContactQueryBuilder;
 import com.facebook.contacts.iterator.ContactsFetcher;
+import com.facebook.contacts.picker.ContactPickerRowMenuHandler;
+import com.facebook.contacts.picker.ContactPickerUserRow;
+import com.facebook.contacts.picker.ContactsSectionSource;
+import com.facebook.messenger.neue.addcontact.ContactInfoDialogFragment;
 import com.facebook.messenger.neue.people.PeopleItemCallback;
+import com.facebook.orca.contacts.picker.UserPickerItemView;
 import com.google.common.base.Strings;
 
 import java.util.ArrayList;
@@ -23,13 +33,14 @@ import java.util.List;
 
 /**
  * The people tab: the viewer's contacts from the contacts store, by name, narrowed by the search
- * query while one is set. A tap on a contact goes to the {@link PeopleItemCallback}.
+ * query while one is set, each a {@link UserPickerItemView} row with its tile and presence. A tap
+ * on a contact goes to the {@link PeopleItemCallback}; the row's menu offers the contact's info.
  */
-public class PeopleFragment extends FbFragment {
+public class PeopleFragment extends FbFragment implements ContactPickerRowMenuHandler {
   private static final String SECTION_CONTACTS = "contacts";
 
   private final List<Contact> contacts = new ArrayList<>();
-  private ArrayAdapter<String> adapter;
+  private ArrayAdapter<ContactPickerUserRow> adapter;
   private PeopleItemCallback peopleListener;
   private String searchQuery;
 
@@ -60,7 +71,15 @@ public class PeopleFragment extends FbFragment {
       Bundle savedInstanceState) {
     View view = inflater.inflate(LayoutResourceIds.orca_neue_people_tab, container, false);
     ListView list = (ListView) view.findViewById(android.R.id.list);
-    adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
+    adapter = new ArrayAdapter<ContactPickerUserRow>(getContext(), 0) {
+      @Override
+      public View getView(int position, View convertView, ViewGroup parent) {
+        UserPickerItemView row = convertView instanceof UserPickerItemView
+            ? (UserPickerItemView) convertView : new UserPickerItemView(getContext());
+        row.setContactRow(getItem(position));
+        return row;
+      }
+    };
     list.setAdapter(adapter);
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -80,19 +99,48 @@ public class PeopleFragment extends FbFragment {
     loadContacts();
   }
 
+  /** The tab is built beside the first one, so contacts added since then load when it shows. */
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (isVisibleToUser) {
+      loadContacts();
+    }
+  }
+
+  @Override
+  public void populateMenu(Menu menu, MenuInflater inflater) {
+    inflater.inflate(MenuResourceIds.peopletab_contact_menu, menu);
+  }
+
+  @Override
+  public void onShowMenu(View anchor) {
+  }
+
+  @Override
+  public boolean onMenuItemClick(MenuItem item, ContactPickerUserRow row) {
+    if (item.getItemId() != IdRes.contact_info) {
+      return false;
+    }
+    ContactInfoDialogFragment.newInstance(row.getUser())
+        .show(getActivity().getSupportFragmentManager(), "contact_info_dialog_tag");
+    return true;
+  }
+
   private void loadContacts() {
     if (adapter == null) {
       return;
     }
     contacts.clear();
     adapter.clear();
+    ContactsSectionSource rows = getInjector().getInstance(ContactsSectionSource.class);
     ContactIterator iterator = getInjector().getInstance(ContactsFetcher.class)
         .fetch(ContactQueryBuilder.forName(Strings.nullToEmpty(searchQuery)));
     try {
       while (iterator.hasNext()) {
         Contact contact = iterator.next();
         contacts.add(contact);
-        adapter.add(contact.getName().getDisplayName());
+        adapter.add(rows.rowFor(ContactsSectionSource.toUser(contact)).setMenuHandler(this));
       }
     } finally {
       iterator.close();

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,14 +36,15 @@ import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.messenger.neue.addcontact.AddContactDialogFragment;
-import com.facebook.messenger.neue.addcontact.ContactInfoDialogFragment;
 import com.facebook.messenger.neue.availability.ChatAvailabilityManager;
 import com.facebook.messenger.neue.nux.NeueNuxActivity;
 import com.facebook.messenger.neue.availability.presence.PresenceExperimentSelector;
 import com.facebook.messenger.neue.availability.presence.PresenceState;
+import com.facebook.orca.contacts.picker.UserPickerItemView;
 import com.facebook.orca.creation.CreateThreadActivity;
 import com.facebook.orca.neue.NeuePrefKeys;
 import com.facebook.orca.prefs.OrcaPrefKeys;
+import com.facebook.orca.presence.PresenceIndicatorView;
 import com.facebook.orca.threadview.ThreadViewActivity;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.presence.PresenceManager;
@@ -49,7 +53,10 @@ import com.facebook.push.prefs.PushPrefKeys;
 import com.facebook.testing.MainLooper;
 import com.facebook.abtest.qe.framework.common.QuickExperimentController;
 import com.facebook.user.model.User;
+import com.facebook.user.tiles.UserTileView;
+import com.facebook.widget.text.SimpleVariableTextLayoutView;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -60,7 +67,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -211,28 +220,43 @@ public class HomeTest {
     assertEquals(View.VISIBLE,
         failing.getView().findViewById(R.id.add_contact_input_container).getVisibility());
 
-    // The people tab lists the contacts, narrowed by the search.
-    MainLooper.runUntil(() -> home.feedFragment != null && home.feedFragment.isSearchActive());
-    ListView people = (ListView) home.feedFragment.getView().findViewById(android.R.id.list);
-    home.feedFragment.setSearchQuery("Bru");
+    // The people tab, built before the add, lists the added contact when it is shown, narrowed
+    // by what is typed into its search view.
+    ListView people = showPeople();
+    assertEquals(storedContacts(""), people.getCount());
+    MainLooper.runUntil(() -> home.searchMenuItem != null);
+    MenuItemCompat.expandActionView(home.searchMenuItem);
+    SearchView search = (SearchView) MenuItemCompat.getActionView(home.searchMenuItem);
+    search.setQuery("Bru", false);
     assertEquals(1, people.getCount());
-    home.feedFragment.setSearchQuery("Zed");
+    search.setQuery("Zed", false);
     assertEquals(0, people.getCount());
-    home.feedFragment.clearSearch();
+    MenuItemCompat.collapseActionView(home.searchMenuItem);
     assertEquals(storedContacts(""), people.getCount());
   }
 
   @Test
-  public void contactInfoShowsTheUserOpensTheThreadAndDeletesANonFriend() throws Exception {
+  public void peopleRowsShowContactsWhoseMenuOpensContactInfo() throws Exception {
     start();
     Contact contact = addContact("6505550107");
     User user = ContactsSectionSource.toUser(contact);
     injector.getInstance(PresenceManager.class).updatePresence(user.getUserKey(),
         new com.facebook.presence.PresenceState(PresenceStatus.AVAILABLE, TriState.YES, false),
         null);
-    ContactInfoDialogFragment.newInstance(user)
-        .show(activity.getSupportFragmentManager(), "info");
-    Fragment info = shown("info");
+    ListView people = showPeople();
+    MainLooper.runUntil(() -> people.getChildCount() == 1);
+    UserPickerItemView row = (UserPickerItemView) people.getChildAt(0);
+    assertEquals("Davi Rocha", ((SimpleVariableTextLayoutView) row.findViewById(R.id.contact_name))
+        .getContentDescription());
+    assertEquals(user.getUserKey(),
+        ((UserTileView) row.findViewById(R.id.contact_user_tile_image)).getParams().getUserKey());
+    assertEquals(com.facebook.orca.presence.PresenceStatus.ONLINE,
+        ((PresenceIndicatorView) row.findViewById(R.id.contact_presence_indicator)).getStatus());
+    people.performItemClick(row, 0, 0);
+    assertEquals(user.getUserKey(), ((ThreadViewSpec) shadowOf(activity).getNextStartedActivity()
+        .getParcelableExtra("thread_view_spec")).getUserKey());
+
+    Fragment info = contactInfo(row);
     assertEquals("Davi Rocha", text(info, R.id.display_name));
     assertEquals("Active now", text(info, R.id.contact_status));
     assertNotNull(info.getView().findViewById(R.id.contact_dialog_profile_image));
@@ -246,13 +270,32 @@ public class HomeTest {
         .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     MainLooper.runUntil(() -> storedContacts("Davi") == 0);
 
-    ContactInfoDialogFragment.newInstance(user)
-        .show(activity.getSupportFragmentManager(), "again");
-    shown("again").getView().findViewById(R.id.message_button).performClick();
+    contactInfo(row).getView().findViewById(R.id.message_button).performClick();
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(ThreadViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(user.getUserKey(),
         ((ThreadViewSpec) opened.getParcelableExtra("thread_view_spec")).getUserKey());
+  }
+
+  private ListView showPeople() throws Exception {
+    home.viewPager.setCurrentItem(1);
+    MainLooper.runUntil(() -> home.feedFragment != null && home.feedFragment.isSearchActive());
+    return (ListView) home.feedFragment.getView().findViewById(android.R.id.list);
+  }
+
+  /** Picks contact info in the row's menu, a popup window of the activity. */
+  private Fragment contactInfo(UserPickerItemView row) throws Exception {
+    row.findViewById(R.id.popup_menu_anchor).performClick();
+    List<View> windows =
+        ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+    View view = windows.get(windows.size() - 1);
+    while (!(view instanceof ListView)) {
+      view = ((ViewGroup) view).getChildAt(0);
+    }
+    ListView menu = (ListView) view;
+    assertEquals(1, menu.getCount());
+    menu.performItemClick(null, 0, 0);
+    return shown("contact_info_dialog_tag");
   }
 
   @Test

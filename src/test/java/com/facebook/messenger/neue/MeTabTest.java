@@ -1,6 +1,7 @@
 package com.facebook.messenger.neue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.facebook.R;
 import com.facebook.apiserver.ApiServer;
 import com.facebook.auth.status.LoginStatus;
+import com.facebook.contacts.ContactsTest;
 import com.facebook.contacts.upload.ContactsPrefKeys;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
@@ -100,9 +103,16 @@ public class MeTabTest {
   }
 
   private static void confirm() {
-    ((AlertDialog) ShadowAlertDialog.getLatestDialog())
-        .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    answer(DialogInterface.BUTTON_POSITIVE);
+  }
+
+  private static void answer(int button) {
+    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
     ShadowLooper.idleMainLooper();
+  }
+
+  private int uploads() {
+    return server.getState().path("contacts").path("uploads").size();
   }
 
   @Test
@@ -129,16 +139,25 @@ public class MeTabTest {
     assertEquals(OrcaNotificationPreferenceActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-    // Contacts sync: starting turns the upload on; stopping runs the sync operation once.
+    // Contacts sync: starting turns the upload on and uploads the address book; Cancel on Stop
+    // keeps it on; Stop turns it off, and nothing more is uploaded.
+    Robolectric.setupContentProvider(ContactsTest.AddressBook.class, ContactsContract.AUTHORITY);
     assertEquals("Off", String.valueOf(preference("Sync contacts").getSummary()));
     click("Sync contacts");
     confirm();
     assertTrue(prefs.getBoolean(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED, false));
     assertEquals("On", String.valueOf(preference("Sync contacts").getSummary()));
+    MainLooper.runUntil(() -> uploads() == 1);
+    click("Sync contacts");
+    answer(DialogInterface.BUTTON_NEGATIVE);
+    assertTrue(prefs.getBoolean(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED, false));
     click("Sync contacts");
     confirm();
     assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
     MainLooper.runUntil(() -> activity.contactsSyncOperation == null);
+    assertFalse(prefs.getBoolean(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED, true));
+    assertEquals("Off", String.valueOf(preference("Sync contacts").getSummary()));
+    assertEquals(1, uploads());
 
     // The footer's links.
     View footer = list().getAdapter().getView(list().getCount() - 1, null, list());
