@@ -2,6 +2,7 @@ package c;
 
 import com.facebook.actionbar.ActionBarModule;
 import com.facebook.auth.status.LoginStatusModule;
+import com.facebook.backgroundtasks.BackgroundTaskModule;
 import com.facebook.camera.CameraModule;
 import com.facebook.common.activitylistener.ActivityListenerModule;
 import com.facebook.common.alarm.experiment.AlarmFixModule;
@@ -74,6 +75,7 @@ public class a implements ModuleClassLister {
         MarketModule.class,
         MetaDataModule.class,
         NonCriticalModule.class,
+        BackgroundTaskModule.class,
         PhoneNumberModule.class,
         RelativeTimeModule.class,
         SystemServicesModule.class,

@@ -76,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -343,25 +344,26 @@ public class ContactsTest {
   }
 
   @Test
-  public void chatContextsTaskRunsWhenEnabledAndFillsTheCache() throws Exception {
-    AbstractBackgroundTask task = null;
-    for (AbstractBackgroundTask candidate : injector.getSet(AbstractBackgroundTask.class)) {
-      if (candidate.getName().equals("FETCH_CHAT_CONTEXTS")) {
-        task = candidate;
-      }
-    }
-    assertFalse("the gatekeeper is off", task.shouldRun());
+  public void chatContextsAreFetchedAfterLoginWhenEnabledAndFillTheCache() throws Exception {
+    // The login of setUp ran the background tasks with the gatekeeper off.
+    ChatContextCache cache = injector.getInstance(ChatContextCache.class);
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+    assertFalse(cache.hasContexts());
     injector.getInstance(FbSharedPreferences.class).edit()
         .putBoolean(GatekeeperPrefKeys.forName("messenger_chat_context_android"), true).commit();
-    assertTrue(task.shouldRun());
-    assertTrue(task.start().get(10, TimeUnit.SECONDS).isSucceeded());
+    for (AuthListener listener : injector.getSet(AuthListener.class)) {
+      listener.onLogin();
+    }
+    MainLooper.runUntil(cache::hasContexts);
 
-    ChatContextCache cache = injector.getInstance(ChatContextCache.class);
     assertEquals("Near", cache.getContexts().get(new UserKey(UserSourceType.FACEBOOK, "5"))
         .getStatus().getText());
     assertEquals(ImmutableList.of(new UserKey(UserSourceType.FACEBOOK, "5")),
         cache.getUserKeysWithType(GraphQLChatContextType.NEARBY));
-    assertFalse("the cache holds contexts", task.shouldRun());
+    for (AbstractBackgroundTask task : injector.getSet(AbstractBackgroundTask.class)) {
+      assertFalse("the cache holds contexts", task.shouldRun());
+    }
   }
 
   @Test

@@ -175,7 +175,7 @@ public class ThreadListFragment extends FbFragment {
     }
     AnimatableBarController publisherController = AnimatableBarController.create(getInjector());
     threadListView.setPublisherController(publisherController);
-    publisherController.attach(threadListView, publisherPlaceholder, publisherBar);
+    publisherController.attach(threadListView, publisherBar, publisherBar);
 
     adapter = new ThreadListAdapter(getActivity());
     threadListView.setAdapter(adapter);

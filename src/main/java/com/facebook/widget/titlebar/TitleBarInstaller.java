@@ -8,10 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.IdRes;
+import com.facebook.widget.OverlayLayout;
 
 /**
  * Puts a {@link TitleBar} with the id {@code titlebar} above an activity's content, for screens
- * without the action bar.
+ * without the action bar, inside an {@link OverlayLayout} that the in-app banner shows in.
  */
 public final class TitleBarInstaller {
   private TitleBarInstaller() {
@@ -28,7 +29,9 @@ public final class TitleBarInstaller {
     column.addView(titleBar);
     column.addView(content, new LinearLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-    frame.addView(column);
+    OverlayLayout overlay = new OverlayLayout(activity);
+    overlay.addView(column);
+    frame.addView(overlay);
   }
 
   private static final class TitleTextView extends TextView implements TitleBar {

@@ -128,6 +128,18 @@ public class ThreadListTest {
     view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 850, 0));
   }
 
+  /** A finger drags the view from one height to another and lets go. */
+  private static void drag(View view, int fromY, int toY) {
+    long time = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+    for (int i = 1; i <= 10; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE,
+          100, fromY + (toY - fromY) * i / 10, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, 100, toY, 0));
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+  }
+
   private void broadcast(Intent intent) {
     injector.getAnnotatedInstance(BroadcastManager.class, LocalBroadcast.class)
         .sendBroadcast(intent);
@@ -175,6 +187,20 @@ public class ThreadListTest {
     list().performItemClick(null, list().getHeaderViewsCount(), 0);
     assertEquals(Lists.newArrayList("t0"), matched);
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void scrollingDownHidesThePublisherBarAndScrollingUpShowsIt() throws Exception {
+    start(23);
+    View bar = activity.findViewById(R.id.thread_list_publisher_bar);
+    int hidden = -activity.getResources().getDimensionPixelOffset(R.dimen.publisher_height_with_offset);
+    assertEquals(0f, bar.getTranslationY(), 0f);
+    drag(list(), 500, 100);
+    System.out.println("first " + list().getFirstVisiblePosition() + " t=" + bar.getTranslationY());
+    assertEquals(hidden, bar.getTranslationY(), 0f);
+    drag(list(), 100, 500);
+    System.out.println("first " + list().getFirstVisiblePosition() + " t=" + bar.getTranslationY());
+    assertEquals(0f, bar.getTranslationY(), 0f);
   }
 
   @Test
