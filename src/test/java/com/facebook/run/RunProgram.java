@@ -2,26 +2,37 @@ package com.facebook.run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.apiserver.ApiServer;
+import com.facebook.auth.listener.AuthListener;
 import com.facebook.auth.status.LoginStatus;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.FbInjector;
 import com.facebook.mediastore.MediaStoreStandIn;
 import com.facebook.orca.neue.NeuePrefKeys;
 import com.facebook.prefs.shared.FbSharedPreferences;
+import com.facebook.push.PushStandIn;
+import com.facebook.sms.SmsStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +60,29 @@ public class RunProgram {
         System.getProperty("api.seed", "stubs/com/facebook/apiserver/seed.json")));
     FbSharedPreferences prefs = FbInjector.get(application).getInstance(FbSharedPreferences.class);
     prefs.edit().putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
+    // Each change of the system notifications is printed once the app's receiver has made it.
+    Map<String, String> notifications = new HashMap<>();
+    IntentFilter notificationChanges = new IntentFilter("com.facebook.messages.ipc.NEW_MESSAGE");
+    notificationChanges.addAction("com.facebook.messages.ipc.CLEAR_THREAD");
+    notificationChanges.addAction("com.facebook.messages.ipc.CLEAR_ALL");
+    application.registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        printNotifications(context, notifications);
+      }
+    }, notificationChanges, Context.RECEIVER_NOT_EXPORTED);
+    // The push connection and the phone network's texts come from the server too.
+    PushStandIn.start(FbInjector.get(application));
+    SmsStandIn.start(FbInjector.get(application));
     // -Drun.user=id:name signs that user in, as the sign-in screens (not rebuilt) would.
     String user = System.getProperty("run.user", "");
     if (!user.isEmpty()) {
       String[] idAndName = user.split(":", 2);
       prefs.edit().putString(LoginStatus.USER_ID, idAndName[0])
           .putString(LoginStatus.USER_NAME, idAndName[idAndName.length - 1]).commit();
-      FbInjector.get(application).getInstance(LoginStatus.class).onLogin();
+      for (AuthListener listener : FbInjector.get(application).getSet(AuthListener.class)) {
+        listener.onLogin();
+      }
       // A signed-in user has been through the NUX, unless -Drun.nux=true shows it.
       if (!Boolean.getBoolean("run.nux")) {
         prefs.edit().putBoolean(NeuePrefKeys.NUX_COMPLETED, true).commit();
@@ -104,6 +131,28 @@ public class RunProgram {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + file.getAbsolutePath());
+  }
+
+  private static void printNotifications(Context context, Map<String, String> printed) {
+    Map<String, String> active = new HashMap<>();
+    for (StatusBarNotification posted : ((NotificationManager) context.getSystemService(
+        Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+      Notification notification = posted.getNotification();
+      active.put(posted.getTag(), notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+          + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+    for (Map.Entry<String, String> entry : active.entrySet()) {
+      if (!entry.getValue().equals(printed.get(entry.getKey()))) {
+        System.out.println("Notification posted (" + entry.getKey() + "): " + entry.getValue());
+      }
+    }
+    for (String tag : printed.keySet()) {
+      if (!active.containsKey(tag)) {
+        System.out.println("Notification cleared (" + tag + ")");
+      }
+    }
+    printed.clear();
+    printed.putAll(active);
   }
 
   private static void printTexts(View view) {

@@ -23,11 +23,13 @@ import com.facebook.R;
 import com.facebook.apiserver.ApiServer;
 import com.facebook.auth.status.LoginStatus;
 import com.facebook.base.activity.FbBaseActivity;
+import com.facebook.common.views.ViewUtil;
 import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.FbInjector;
 import com.facebook.messages.ipc.peer.MessageNotificationPeer;
 import com.facebook.messages.ipc.peer.MessageNotificationPeerKeys;
+import com.facebook.messenger.reflex.ReflexBasedThreadListActivity;
 import com.facebook.messaging.model.threads.NotificationSetting;
 import com.facebook.messaging.model.threads.ThreadKey;
 import com.facebook.multiprocess.peer.state.StatefulPeerManager;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
@@ -201,6 +204,32 @@ public class NotifyTest {
         underIt.getComponent().getClassName());
     assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, underIt.getFlags());
     assertEquals("gone once tapped", 1, overlay.getChildCount());
+  }
+
+  @Test
+  public void threadListHostShowsTheBannerUnderItsTitleBarWhileItsListIsNotShown()
+      throws Exception {
+    ActivityController<ReflexBasedThreadListActivity> host =
+        Robolectric.buildActivity(ReflexBasedThreadListActivity.class).setup();
+    View titlebar = host.get().findViewById(IdRes.titlebar);
+    OverlayLayout overlay = ViewUtil.findViewOfType(titlebar, OverlayLayout.class).get();
+
+    pushMessage("t7", "Bea Souza", "in the list");
+    await(() -> posted("t7") != null);
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals("the shown list counts as showing every thread", 1, overlay.getChildCount());
+
+    // Another screen partly covers the host: its list is not shown.
+    host.pause();
+    pushMessage("t8", "Caio Lima", "over the list");
+    await(() -> overlay.getChildCount() == 2);
+    InAppNotificationView banner = (InAppNotificationView) overlay.getChildAt(1);
+    assertEquals("t8", banner.getMessage().getThreadId());
+    overlay.layout(0, 0, 480, 800);
+    assertEquals(titlebar.getBottom(), banner.getTop());
   }
 
   @Test

@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -136,8 +137,9 @@ public class ThreadListTest {
       view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE,
           100, fromY + (toY - fromY) * i / 10, 0));
     }
-    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, 100, toY, 0));
-    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    view.dispatchTouchEvent(
+        MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, 100, toY, 0));
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
   }
 
   private void broadcast(Intent intent) {
@@ -193,13 +195,13 @@ public class ThreadListTest {
   public void scrollingDownHidesThePublisherBarAndScrollingUpShowsIt() throws Exception {
     start(23);
     View bar = activity.findViewById(R.id.thread_list_publisher_bar);
-    int hidden = -activity.getResources().getDimensionPixelOffset(R.dimen.publisher_height_with_offset);
+    int hidden =
+        -activity.getResources().getDimensionPixelOffset(R.dimen.publisher_height_with_offset);
     assertEquals(0f, bar.getTranslationY(), 0f);
+    // The finger moves up: the list scrolls down past the bar's height.
     drag(list(), 500, 100);
-    System.out.println("first " + list().getFirstVisiblePosition() + " t=" + bar.getTranslationY());
     assertEquals(hidden, bar.getTranslationY(), 0f);
     drag(list(), 100, 500);
-    System.out.println("first " + list().getFirstVisiblePosition() + " t=" + bar.getTranslationY());
     assertEquals(0f, bar.getTranslationY(), 0f);
   }
 
