@@ -2,6 +2,7 @@ package com.facebook.photos.mediapicker;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,10 +48,12 @@ import java.util.List;
  * The media picker: a grid of the device's photos and videos, newest first, with their
  * thumbnails; a check selects a photo (up to 30), a tap on one opens the gallery on it, where
  * photos are tagged with friends from the contacts store. Tags are kept in the photo-tag store.
+ * Leaving it with photos selected returns their ids as {@link #EXTRA_SELECTED_IDS}.
  */
 public class MediaPickerActivity extends FbBaseActivity
     implements MediaQueryCallback, TaggingCallbacks, GalleryCallbacks {
   static final String LAUNCH_MARKER = "MediaPicker-Launch";
+  public static final String EXTRA_SELECTED_IDS = "selected_ids";
 
   private MediaGridAdapter adapter;
   private MediaSelection selection;
@@ -81,6 +84,14 @@ public class MediaPickerActivity extends FbBaseActivity
       shown.add(adapter.getItem(i));
     }
     new MediaLoadTask(this, true, true, false, this, shown).execute();
+  }
+
+  @Override
+  public void onBackPressed() {
+    boolean picked = selection.getSelectedCount() > 0;
+    setResult(picked ? RESULT_OK : RESULT_CANCELED,
+        picked ? new Intent().putExtra(EXTRA_SELECTED_IDS, selection.getSelectedIdArray()) : null);
+    super.onBackPressed();
   }
 
   @Override

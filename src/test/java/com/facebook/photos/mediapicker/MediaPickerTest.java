@@ -1,10 +1,13 @@
 package com.facebook.photos.mediapicker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -140,6 +143,27 @@ public class MediaPickerTest {
     assertFalse(forest.isChecked());
     assertEquals(30, selection.getSelectedCount());
     assertFalse(selection.isItemSelected(adapter.getItem(1)));
+  }
+
+  @Test
+  public void leavingReturnsTheCheckedPhotosOrStaysCancelled() throws Exception {
+    image("lake.png", Color.CYAN, 500000);
+    MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class).setup()
+        .get();
+    MainLooper.runUntil(() -> activity.getAdapter().getCount() == 4);
+    for (int position : new int[] {1, 2, 2, 3}) {
+      ((CheckBox) cell(activity, position).findViewById(IdRes.media_check)).performClick();
+    }
+    activity.onBackPressed();
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertArrayEquals(new long[] {activity.getAdapter().getItem(1).getId(),
+        activity.getAdapter().getItem(3).getId()}, shadowOf(activity).getResultIntent()
+        .getLongArrayExtra(MediaPickerActivity.EXTRA_SELECTED_IDS));
+
+    MediaPickerActivity none = Robolectric.buildActivity(MediaPickerActivity.class).setup().get();
+    none.onBackPressed();
+    assertTrue(none.isFinishing());
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
   }
 
   @Test
