@@ -8,6 +8,7 @@ import com.facebook.LayoutResourceIds;
 import com.facebook.R;
 import com.facebook.base.activity.BaseFbActivity;
 import com.facebook.photos.crop.layout.CropImageLayout;
+import com.google.common.base.Strings;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class CropImageActivity extends BaseFbActivity {
     if (intent.getStringExtra("minimum_crop") != null) {
       cropLayout.setMinimumCrop(Integer.parseInt(intent.getStringExtra("minimum_crop")));
     }
-    try (InputStream in = new FileInputStream(intent.getStringExtra("path"))) {
+    try (InputStream in = new FileInputStream(Strings.nullToEmpty(intent.getStringExtra("path")))) {
       cropLayout.setImageBitmap(BitmapFactory.decodeStream(in));
     } catch (IOException e) {
       finish();

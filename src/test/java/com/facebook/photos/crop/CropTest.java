@@ -1,6 +1,7 @@
 package com.facebook.photos.crop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,11 @@ public class CropTest {
     assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
     assertEquals(new Rect(300, 200, 900, 600),
         result.getParcelableExtra(CropImageActivity.EXTRA_CROP_AREA));
+  }
+
+  @Test
+  public void hostWithoutAPathCloses() {
+    assertTrue(Robolectric.buildActivity(CropImageActivity.class).setup().get().isFinishing());
   }
 
   @Test
