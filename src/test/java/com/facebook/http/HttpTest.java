@@ -1,5 +1,6 @@
 package com.facebook.http;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +139,7 @@ public class HttpTest {
     assertTrue(perf.get(1).startsWith("HTTPRequestExchange fetch_me took"));
     assertTrue(perf.get(1).contains("status_code=200"));
     assertTrue(perf.get(2).startsWith("HTTPResponseBodyRead fetch_me took"));
+    assertTrue(perf.get(2), perf.get(2).contains("bytes_read=" + name.getBytes(UTF_8).length + "}"));
   }
 
   static class RecordingListener extends AbstractRequestListener {

@@ -4,10 +4,13 @@ import com.facebook.http.annotations.DefaultRetryHandler;
 import com.facebook.http.listener.RequestListenerProvider;
 import com.facebook.http.listener.RequestState;
 import com.facebook.http.perflogger.RequestTracker;
+import com.facebook.http.perflogger.TeeInputStream;
 import com.facebook.http.perflogger.TrackingHttpEntity;
 import com.facebook.inject.Injectable;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Set;
 
 import javax.inject.Provider;
@@ -16,6 +19,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.BasicHttpContext;
@@ -52,7 +56,8 @@ public class ConnectionSource {
 
   /**
    * Sends the operation's request and returns what its response handler makes of the response.
-   * The body is read through a tracking entity, so the listeners hear when it ends or fails.
+   * The body is read through a tracking entity, so the listeners hear when it ends or fails and
+   * how many bytes were read.
    */
   public <T> T execute(HttpOperation<T> operation) throws IOException {
     if (operation.getCancellation().isCancelled()) {
@@ -69,7 +74,8 @@ public class ConnectionSource {
 
     RequestTracker tracker =
         RequestTracker.create(context, operation.getRequest(), listenerProviders.get());
-    tracker.reportRequestSent(operation.getRequest(), context, new RequestState());
+    RequestState state = new RequestState();
+    tracker.reportRequestSent(operation.getRequest(), context, state);
     tracker.reportRequestStart(operation.getRequest(), context);
     HttpResponse response;
     try {
@@ -84,7 +90,23 @@ public class ConnectionSource {
     if (entity == null) {
       tracker.reportSuccess();
     } else {
-      response.setEntity(new TrackingHttpEntity(tracker, entity));
+      response.setEntity(new TrackingHttpEntity(tracker, new HttpEntityWrapper(entity) {
+        @Override
+        public InputStream getContent() throws IOException {
+          // Counts the body's bytes into the request's state as they are read.
+          return new TeeInputStream(super.getContent(), new OutputStream() {
+            @Override
+            public void write(int b) {
+              state.counter.addCount(1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+              state.counter.addCount(len);
+            }
+          });
+        }
+      }));
     }
     try {
       return operation.getResponseHandler().handleResponse(response);
