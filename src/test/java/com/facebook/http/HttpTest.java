@@ -139,7 +139,8 @@ public class HttpTest {
     assertTrue(perf.get(1).startsWith("HTTPRequestExchange fetch_me took"));
     assertTrue(perf.get(1).contains("status_code=200"));
     assertTrue(perf.get(2).startsWith("HTTPResponseBodyRead fetch_me took"));
-    assertTrue(perf.get(2), perf.get(2).contains("bytes_read=" + name.getBytes(UTF_8).length + "}"));
+    assertTrue(perf.get(2),
+        perf.get(2).contains("bytes_read=" + name.getBytes(UTF_8).length + "}"));
   }
 
   static class RecordingListener extends AbstractRequestListener {
