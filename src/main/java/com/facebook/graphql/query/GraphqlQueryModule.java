@@ -5,7 +5,13 @@ import com.facebook.common.json.JsonModule;
 import com.facebook.common.time.TimeModule;
 import com.facebook.http.modules.HttpModule;
 import com.facebook.inject.AbstractLibraryModule;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.Binder;
+import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.prefs.shared.SharedPrefsModule;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import javax.inject.Singleton;
 
 public class GraphqlQueryModule extends AbstractLibraryModule {
     @Override
@@ -15,6 +21,18 @@ public class GraphqlQueryModule extends AbstractLibraryModule {
         require(JsonModule.class);
         require(SharedPrefsModule.class);
         require(TimeModule.class);
-        getBinder();
+        Binder binder = getBinder();
+        binder.getBindingOf(GraphQlProtocolHelper.class).toProvider(new AbstractProvider() {
+            @Override
+            public Object get() {
+                return new GraphQlProtocolHelper(getInstanceOf(ObjectMapper.class));
+            }
+        }).inScope(Singleton.class);
+        binder.getBindingOf(PersistedQueryStore.class).toProvider(new AbstractProvider() {
+            @Override
+            public Object get() {
+                return new PersistedQueryStore(getInstanceOf(FbSharedPreferences.class));
+            }
+        }).inScope(Singleton.class);
     }
 }

@@ -113,9 +113,8 @@ public class GraphqlTest {
         + " \"queries\": {\"Me\": {\"me\": {\"name\": \"Ana\"}}}}}");
     FbSharedPreferences prefs = injector.getInstance(FbSharedPreferences.class);
     prefs.edit().putString(HttpPrefKeys.WEB_SANDBOX, server.getHostAndPort()).commit();
-    PersistedQueryStore store = new PersistedQueryStore(prefs);
-    MeQuery query =
-        new MeQuery(new GraphQlProtocolHelper(injector.getInstance(ObjectMapper.class)), store);
+    PersistedQueryStore store = injector.getInstance(PersistedQueryStore.class);
+    MeQuery query = new MeQuery(injector.getInstance(GraphQlProtocolHelper.class), store);
     ApiMethodRunner runner = injector.getInstance(ApiMethodRunner.class);
 
     assertEquals("Ana", runner.run(query, "1001"));
