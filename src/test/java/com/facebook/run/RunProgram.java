@@ -71,9 +71,6 @@ public class RunProgram {
         printNotifications(context, notifications);
       }
     }, notificationChanges, Context.RECEIVER_NOT_EXPORTED);
-    // The push connection and the phone network's texts come from the server too.
-    PushStandIn.start(FbInjector.get(application));
-    SmsStandIn.start(FbInjector.get(application));
     // -Drun.user=id:name signs that user in, as the sign-in screens (not rebuilt) would.
     String user = System.getProperty("run.user", "");
     if (!user.isEmpty()) {
@@ -88,6 +85,9 @@ public class RunProgram {
         prefs.edit().putBoolean(NeuePrefKeys.NUX_COMPLETED, true).commit();
       }
     }
+    // The push connection and the phone network's texts come from the server too, once the user is signed in.
+    PushStandIn.start(FbInjector.get(application));
+    SmsStandIn.start(FbInjector.get(application));
     System.out.println("API server: " + server.getHostAndPort());
     if (System.getProperty("media.dir") != null) {
       // The media store stand-in serves the photos and videos of that folder.

@@ -31,7 +31,8 @@ import java.util.Map;
  * contacts, the favorites among them in their order, the contacts that are users, and searches of
  * either by name or phone number. A contact is inserted as its JSON ({@code data}), replacing the
  * one of the same contact id; the store fills the columns it selects by and the contact's search
- * terms. A favorite is inserted by its {@code contact_id}, last.
+ * terms. A favorite is inserted by its {@code contact_id}, last. Observers of a URI hear of each
+ * insert and delete there.
  */
 public class ContactsContentProvider extends ContentProvider {
   private static final String USERS = Columns.FBID + " IS NOT NULL";
@@ -74,12 +75,16 @@ public class ContactsContentProvider extends ContentProvider {
 
   @Override
   public Uri insert(Uri uri, ContentValues values) {
-    return router.tableFor(uri).insert(uri, values);
+    Uri inserted = router.tableFor(uri).insert(uri, values);
+    getContext().getContentResolver().notifyChange(uri, null);
+    return inserted;
   }
 
   @Override
   public int delete(Uri uri, String selection, String[] selectionArgs) {
-    return router.tableFor(uri).delete(uri, selection, selectionArgs);
+    int deleted = router.tableFor(uri).delete(uri, selection, selectionArgs);
+    getContext().getContentResolver().notifyChange(uri, null);
+    return deleted;
   }
 
   @Override

@@ -1,6 +1,9 @@
 package com.facebook.messenger.neue;
 
+import android.database.ContentObserver;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,6 +19,7 @@ import com.facebook.LayoutResourceIds;
 import com.facebook.MenuResourceIds;
 import com.facebook.analytics.tagging.AnalyticsTag;
 import com.facebook.base.fragment.FbFragment;
+import com.facebook.contacts.database.ContactsProvider;
 import com.facebook.contacts.graphql.Contact;
 import com.facebook.contacts.iterator.ContactIterator;
 import com.facebook.contacts.iterator.ContactQueryBuilder;
@@ -35,6 +39,7 @@ import java.util.List;
  * The people tab: the viewer's contacts from the contacts store, by name, narrowed by the search
  * query while one is set, each a {@link UserPickerItemView} row with its tile and presence. A tap
  * on a contact goes to the {@link PeopleItemCallback}; the row's menu offers the contact's info.
+ * While resumed it reloads as the contacts store changes.
  */
 public class PeopleFragment extends FbFragment implements ContactPickerRowMenuHandler {
   private static final String SECTION_CONTACTS = "contacts";
@@ -43,6 +48,13 @@ public class PeopleFragment extends FbFragment implements ContactPickerRowMenuHa
   private ArrayAdapter<ContactPickerUserRow> adapter;
   private PeopleItemCallback peopleListener;
   private String searchQuery;
+  private final ContentObserver contactsObserver =
+      new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+          loadContacts();
+        }
+      };
 
   public AnalyticsTag getAnalyticsTag() {
     return AnalyticsTag.NEUE_TAB_PEOPLE;
@@ -96,7 +108,15 @@ public class PeopleFragment extends FbFragment implements ContactPickerRowMenuHa
   @Override
   public void onResume() {
     super.onResume();
+    getContext().getContentResolver().registerContentObserver(
+        ContactsProvider.getInstance(getInjector()).baseUri, true, contactsObserver);
     loadContacts();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    getContext().getContentResolver().unregisterContentObserver(contactsObserver);
   }
 
   /** The tab is built beside the first one, so contacts added since then load when it shows. */

@@ -42,6 +42,11 @@ public class ThreadSummaryResolver implements UserLookup {
     return threadId == null ? null : threads.get(threadId);
   }
 
+  /** Every loaded thread. */
+  public Collection<ThreadSummary> getThreadSummaries() {
+    return threads.values();
+  }
+
   /** A user met in a loaded thread, known by name only; null for a user not met. */
   @Override
   public User getUser(UserKey key) {

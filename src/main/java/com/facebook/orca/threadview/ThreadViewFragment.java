@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import com.facebook.LayoutResourceIds;
 import com.facebook.R;
 import com.facebook.inject.FbInjector;
+import com.facebook.messaging.model.threads.ThreadParticipant;
+import com.facebook.messaging.model.threads.ThreadSummary;
 import com.facebook.messaging.model.threads.ThreadViewSpec;
+import com.facebook.orca.participants.ParticipantResolver;
 import com.facebook.orca.threads.ThreadReadTracker;
+import com.facebook.orca.threads.ThreadSummaryResolver;
 
 /**
  * One thread on screen: its messages (ThreadViewMessagesFragment) and its options menu
  * (ThreadViewMenuController). While it shows, the thread counts as displayed for notifications.
+ * A spec for a person shows the canonical thread held with that person, when one is loaded.
  */
 public class ThreadViewFragment extends Fragment
     implements ThreadViewHost, ThreadViewUpdateListener {
@@ -39,13 +44,29 @@ public class ThreadViewFragment extends Fragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    threadViewSpec = getArguments().getParcelable("thread_view_spec");
     setHasOptionsMenu(true);
     FbInjector injector = FbInjector.get(getActivity());
+    threadViewSpec = withLoadedThread(getArguments().getParcelable("thread_view_spec"), injector);
     threadReadTracker = ThreadReadTracker.getInstance(injector);
     menuController = ThreadViewMenuController.getInstance(injector);
     menuController.initialize(this, getFragmentManager(), ThreadViewMode.FOR_APP);
     menuController.setThreadViewSpec(threadViewSpec);
+  }
+
+  /** The spec of the loaded canonical thread with the spec's person, else the spec itself. */
+  private static ThreadViewSpec withLoadedThread(ThreadViewSpec spec, FbInjector injector) {
+    if (spec.isUserSpec()) {
+      ParticipantResolver participantResolver = injector.getInstance(ParticipantResolver.class);
+      for (ThreadSummary thread
+          : injector.getInstance(ThreadSummaryResolver.class).getThreadSummaries()) {
+        ThreadParticipant other =
+            thread.isCanonical() ? participantResolver.getOtherParticipant(thread) : null;
+        if (other != null && other.getUserKey().equals(spec.getUserKey())) {
+          return ThreadViewSpec.forThreadKey(thread.getThreadKey());
+        }
+      }
+    }
+    return spec;
   }
 
   @Override

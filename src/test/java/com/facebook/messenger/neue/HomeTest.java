@@ -264,17 +264,32 @@ public class HomeTest {
         info.getView().findViewById(R.id.delete_contact).getVisibility() == View.VISIBLE);
     assertEquals("6505550107", text(info, R.id.address_book_name_and_phone_number));
 
-    info.getView().findViewById(R.id.delete_contact).performClick();
-    DialogFragment confirm = (DialogFragment) shown("delete_contact_dialog_tag");
-    ((android.app.AlertDialog) confirm.getDialog())
-        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-    MainLooper.runUntil(() -> storedContacts("Davi") == 0);
-
-    contactInfo(row).getView().findViewById(R.id.message_button).performClick();
+    info.getView().findViewById(R.id.message_button).performClick();
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(ThreadViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(user.getUserKey(),
         ((ThreadViewSpec) opened.getParcelableExtra("thread_view_spec")).getUserKey());
+  }
+
+  @Test
+  public void theShownPeopleTabFollowsAnAddAndADelete() throws Exception {
+    start();
+    ListView people = showPeople();
+    assertEquals(0, people.getCount());
+    AddContactDialogFragment dialog = addContactDialog();
+    ((EditText) dialog.getView().findViewById(R.id.phone_number_input)).setText("6505550107");
+    dialog.getView().findViewById(R.id.confirm_okay_button).performClick();
+    MainLooper.runUntil(() -> people.getChildCount() == 1);
+
+    Fragment info = contactInfo((UserPickerItemView) people.getChildAt(0));
+    MainLooper.runUntil(() ->
+        info.getView().findViewById(R.id.delete_contact).getVisibility() == View.VISIBLE);
+    info.getView().findViewById(R.id.delete_contact).performClick();
+    DialogFragment confirm = (DialogFragment) shown("delete_contact_dialog_tag");
+    ((android.app.AlertDialog) confirm.getDialog())
+        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    MainLooper.runUntil(() -> people.getCount() == 0);
+    assertEquals(0, storedContacts("Davi"));
   }
 
   private ListView showPeople() throws Exception {

@@ -207,7 +207,7 @@ public class NotifyTest {
   }
 
   @Test
-  public void threadListHostShowsTheBannerUnderItsTitleBarWhileItsListIsNotShown()
+  public void threadListHostShowsTheBannerUnderItsTitleBarWhileItsListIsNotShownAfterAThread()
       throws Exception {
     ActivityController<ReflexBasedThreadListActivity> host =
         Robolectric.buildActivity(ReflexBasedThreadListActivity.class).setup();
@@ -221,6 +221,16 @@ public class NotifyTest {
       Thread.sleep(10);
     }
     assertEquals("the shown list counts as showing every thread", 1, overlay.getChildCount());
+
+    // A thread opened from the host and left: each screen stops after the next one starts.
+    ActivityController<ConversationActivity> thread =
+        Robolectric.buildActivity(ConversationActivity.class);
+    host.pause();
+    thread.setup();
+    host.stop();
+    thread.pause();
+    host.restart().resume();
+    thread.stop().destroy();
 
     // Another screen partly covers the host: its list is not shown.
     host.pause();

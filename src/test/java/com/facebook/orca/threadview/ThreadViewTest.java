@@ -44,12 +44,16 @@ import com.facebook.messaging.model.threads.SendingTracker;
 import com.facebook.messaging.model.threads.ThreadKey;
 import com.facebook.messaging.model.threads.ThreadParticipant;
 import com.facebook.messaging.model.threads.ThreadSummary;
+import com.facebook.messaging.model.threads.ThreadViewSpec;
 import com.facebook.orca.attachments.AttachmentHelper;
 import com.facebook.orca.server.OperationTypes;
+import com.facebook.orca.threads.ThreadReadTracker;
 import com.facebook.orca.threads.ThreadSummaryResolver;
 import com.facebook.prefs.shared.FbSharedPreferences;
 import com.facebook.testing.MainLooper;
 import com.facebook.user.model.Name;
+import com.facebook.user.model.RecipientInfo;
+import com.facebook.user.model.UserFbidIdentifier;
 import com.facebook.user.model.UserKey;
 import com.facebook.user.model.UserSourceType;
 import com.google.common.collect.ImmutableList;
@@ -189,6 +193,30 @@ public class ThreadViewTest {
     texts = texts(open(link).getWindow().getDecorView());
     assertTrue(texts.contains("Saturday"));
     assertFalse(texts.contains("Hi"));
+  }
+
+  @Test
+  public void aPersonsSpecShowsTheCanonicalThreadWithThatPerson() throws Exception {
+    // The thread list has loaded Bruno's one-to-one thread "a" and the group "trip".
+    fetch("a");
+    fetch("trip");
+    ThreadReadTracker readTracker = ThreadReadTracker.getInstance(injector);
+    readTracker.clearAll();
+    ThreadViewActivity activity = open(new Intent().putExtra("thread_view_spec",
+        ThreadViewSpec.forRecipient(new RecipientInfo(new UserFbidIdentifier("5"),
+            new Name("Bruno", "Costa", "Bruno Costa")))));
+    MainLooper.runUntil(() -> texts(activity.getWindow().getDecorView()).contains("Lunch?"));
+    assertTrue(texts(activity.getWindow().getDecorView()).contains("Seen by Bruno"));
+    assertEquals(1, readTracker.getThreadCount());
+
+    // Carla shares only the group with Ana: her screen stays empty and tracks no thread.
+    ThreadViewActivity empty = Robolectric.buildActivity(ThreadViewActivity.class,
+        new Intent(app, ThreadViewActivity.class).putExtra("thread_view_spec",
+            ThreadViewSpec.forRecipient(new RecipientInfo(new UserFbidIdentifier("6"),
+                new Name("Carla", "Dias", "Carla Dias"))))).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of(), texts(empty.getWindow().getDecorView()));
+    assertEquals(1, readTracker.getThreadCount());
   }
 
   @Test
