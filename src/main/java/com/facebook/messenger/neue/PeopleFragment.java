@@ -119,15 +119,6 @@ public class PeopleFragment extends FbFragment implements ContactPickerRowMenuHa
     getContext().getContentResolver().unregisterContentObserver(contactsObserver);
   }
 
-  /** The tab is built beside the first one, so contacts added since then load when it shows. */
-  @Override
-  public void setUserVisibleHint(boolean isVisibleToUser) {
-    super.setUserVisibleHint(isVisibleToUser);
-    if (isVisibleToUser) {
-      loadContacts();
-    }
-  }
-
   @Override
   public void populateMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(MenuResourceIds.peopletab_contact_menu, menu);
