@@ -85,7 +85,8 @@ public class RunProgram {
         prefs.edit().putBoolean(NeuePrefKeys.NUX_COMPLETED, true).commit();
       }
     }
-    // The push connection and the phone network's texts come from the server too, once the user is signed in.
+    // The push connection and the phone network's texts come from the server too, once the user
+    // is signed in.
     PushStandIn.start(FbInjector.get(application));
     SmsStandIn.start(FbInjector.get(application));
     System.out.println("API server: " + server.getHostAndPort());

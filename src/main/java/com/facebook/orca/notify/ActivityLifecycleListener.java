@@ -19,8 +19,8 @@ public class ActivityLifecycleListener extends NoOpActivityListener {
 
   /**
    * The stop of a screen other than the current one (stopped after the next one started) leaves
-   * the current screen and its banner. currentView is cleared before clearNotification, so animateOut skips this view. It is removed
-   * 1000 ms later instead.
+   * the current screen and its banner. currentView is cleared before clearNotification, so
+   * animateOut skips this view. It is removed 1000 ms later instead.
    */
   @Override
   public final void onActivityStopped(Activity activity) {

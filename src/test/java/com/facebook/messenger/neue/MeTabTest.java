@@ -81,25 +81,23 @@ public class MeTabTest {
     return titles;
   }
 
-  private Preference preference(String title) {
+  private int position(String title) {
     for (int i = 0; i < list().getCount(); i++) {
       Object item = list().getItemAtPosition(i);
       if (item instanceof Preference && title.equals(String.valueOf(((Preference) item).getTitle()))) {
-        return (Preference) item;
+        return i;
       }
     }
     throw new AssertionError("No preference " + title);
   }
 
+  private Preference preference(String title) {
+    return (Preference) list().getItemAtPosition(position(title));
+  }
+
   private void click(String title) {
-    for (int i = 0; i < list().getCount(); i++) {
-      Object item = list().getItemAtPosition(i);
-      if (item instanceof Preference && title.equals(String.valueOf(((Preference) item).getTitle()))) {
-        list().performItemClick(list().getAdapter().getView(i, null, list()), i, i);
-        return;
-      }
-    }
-    throw new AssertionError("No preference " + title);
+    int i = position(title);
+    list().performItemClick(list().getAdapter().getView(i, null, list()), i, i);
   }
 
   private static void confirm() {

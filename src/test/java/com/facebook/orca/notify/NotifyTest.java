@@ -124,6 +124,14 @@ public class NotifyTest {
     assertTrue(condition.get());
   }
 
+  /** Lets the main looper run for a fifth of a second, for what no condition can wait on. */
+  private static void runBriefly() throws InterruptedException {
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
   private StatusBarNotification posted(String threadId) {
     for (StatusBarNotification posted : notificationManager.getActiveNotifications()) {
       if (posted.getTag().equals("1/" + threadId)) {
@@ -178,10 +186,7 @@ public class NotifyTest {
 
     pushMessage("t6", "Bea Souza", "on screen");
     await(() -> posted("t6") != null);
-    for (int i = 0; i < 20; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    runBriefly();
     assertEquals("its thread is on screen", 1, overlay.getChildCount());
 
     pushMessage("t5", "Caio Lima", "line one\\n\\nline two");
@@ -216,10 +221,7 @@ public class NotifyTest {
 
     pushMessage("t7", "Bea Souza", "in the list");
     await(() -> posted("t7") != null);
-    for (int i = 0; i < 20; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    runBriefly();
     assertEquals("the shown list counts as showing every thread", 1, overlay.getChildCount());
 
     // A thread opened from the host and left: each screen stops after the next one starts.
