@@ -159,10 +159,10 @@ public class ThreadListFragment extends FbFragment {
         args.getBoolean(PARAM_ENABLE_MESSAGE_BUTTONS, true));
 
     View publisherBar = view.findViewById(IdRes.thread_list_publisher_bar);
-    View publisherPlaceholder =
-        inflater.inflate(LayoutResourceIds.threadlist_publisher_placeholder, threadListView, false);
-    threadListView.addHeaderView(publisherPlaceholder, null, false);
     if (args.getBoolean(PARAM_ENABLE_MESSAGE_BUTTONS, true)) {
+      // The placeholder keeps the first row below the publisher bar that lies over the list.
+      threadListView.addHeaderView(inflater.inflate(
+          LayoutResourceIds.threadlist_publisher_placeholder, threadListView, false), null, false);
       publisherBar.findViewById(IdRes.thread_list_compose_button)
           .setOnClickListener(new ComposeButtonClickListener(this));
       publisherBar.findViewById(IdRes.thread_list_start_button)
@@ -171,7 +171,6 @@ public class ThreadListFragment extends FbFragment {
           .setOnClickListener(new ReplyButtonClickListener(this));
     } else {
       publisherBar.setVisibility(View.GONE);
-      publisherPlaceholder.setVisibility(View.GONE);
     }
     AnimatableBarController publisherController = AnimatableBarController.create(getInjector());
     threadListView.setPublisherController(publisherController);

@@ -162,6 +162,8 @@ public class HomeTest {
     ListView threads = (ListView) home.getView().findViewById(R.id.thread_list);
     int first = threads.getHeaderViewsCount();
     assertEquals(first + 1, threads.getCount());
+    // No room is left above the first thread row for a publisher bar the home doesn't show.
+    assertEquals(threads.getPaddingTop(), threads.getChildAt(first).getTop());
     threads.performItemClick(null, first, 0);
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(ThreadViewActivity.class.getName(), opened.getComponent().getClassName());
