@@ -34,6 +34,16 @@ public class ActivityFragment extends FbPreferenceFragment {
   }
 
   @Override
+  public void onResume() {
+    super.onResume();
+    if (getUserVisibleHint() && !opened) {
+      opened = true;
+      startActivity(new Intent().setClassName(
+          getContext(), getArguments().getString(ARG_ACTIVITY_CLASS)));
+    }
+  }
+
+  @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (!isVisibleToUser) {
