@@ -202,19 +202,21 @@ public class CameraController implements FocusHost, ImageSaveListener {
     focusManager.init(focusView, preview, this, frontFacing, displayOrientation);
     zoomListener = new ZoomListener(camera, analytics);
     scaleDetector = new ScaleGestureDetector(preview.getContext(), zoomListener);
-    camera.setFaceDetectionListener(new Camera.FaceDetectionListener() {
-      @Override
-      public void onFaceDetection(Camera.Face[] faces, Camera detectingCamera) {
-        List<FaceInfo> faceInfos = null;
-        if (faces != null && faces.length > 0) {
-          faceInfos = new ArrayList<FaceInfo>();
-          for (Camera.Face face : faces) {
-            faceInfos.add(new FaceInfo(face));
+    if (isFaceDetectionSupported()) {
+      camera.setFaceDetectionListener(new Camera.FaceDetectionListener() {
+        @Override
+        public void onFaceDetection(Camera.Face[] faces, Camera detectingCamera) {
+          List<FaceInfo> faceInfos = null;
+          if (faces != null && faces.length > 0) {
+            faceInfos = new ArrayList<FaceInfo>();
+            for (Camera.Face face : faces) {
+              faceInfos.add(new FaceInfo(face));
+            }
           }
+          focusManager.onFacesDetected(faceInfos);
         }
-        focusManager.onFacesDetected(faceInfos);
-      }
-    });
+      });
+    }
     if (isFaceDetectionSupported() && camera.getParameters().getMaxNumDetectedFaces() > 0) {
       camera.startFaceDetection();
     }
@@ -226,7 +228,9 @@ public class CameraController implements FocusHost, ImageSaveListener {
       return;
     }
     focusManager.reset();
-    camera.setFaceDetectionListener(null);
+    if (isFaceDetectionSupported()) {
+      camera.setFaceDetectionListener(null);
+    }
     camera.stopPreview();
     camera.release();
     camera = null;
@@ -275,6 +279,10 @@ public class CameraController implements FocusHost, ImageSaveListener {
         new SaveImageTask(CameraController.this, jpeg).execute();
         // The preview stops when a picture is taken.
         takingCamera.startPreview();
+        if (isFaceDetectionSupported()
+            && takingCamera.getParameters().getMaxNumDetectedFaces() > 0) {
+          takingCamera.startFaceDetection();
+        }
         focusManager.reset();
       }
     });
