@@ -408,6 +408,7 @@ public class FocusManager implements FocusEventListener {
     // Because of asynchronous, when this message is delivered, state might be
     // different from the state when message was sent.
     if (state == STATE_FOCUSING ||
+        state == STATE_FOCUSING_SNAP_ON_FINISH ||
         state == STATE_SUCCESS ||
         state == STATE_FAIL) {
       return;
