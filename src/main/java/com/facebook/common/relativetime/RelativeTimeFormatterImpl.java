@@ -271,8 +271,8 @@ public class RelativeTimeFormatterImpl implements RelativeTimeFormatter {
     long diffMills = timeCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis();
     // figure out if we are in daylight savings somewhere between both times. If so, don't double
     // count.... well don't single count I guess.
-    boolean usesDaylightTimes = TimeZone.getDefault().inDaylightTime(nowCalendar.getTime());
-    boolean usesDaylightTimes2 = TimeZone.getDefault().inDaylightTime(timeCalendar.getTime());
+    boolean usesDaylightTimes = this.timeZone.inDaylightTime(nowCalendar.getTime());
+    boolean usesDaylightTimes2 = this.timeZone.inDaylightTime(timeCalendar.getTime());
     // Midnights on opposite sides of a daylight-saving change are an hour short of or over a whole
     // number of days. For example, two days across a spring-forward change are 47 h apart; adding
     // 1 h gives 48 h, which is 2 days.
