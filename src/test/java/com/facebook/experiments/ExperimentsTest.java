@@ -147,7 +147,7 @@ public class ExperimentsTest {
 
     override.setValue("OverrideAsEnabled");
     assertTrue(prefs.getBoolean(overrideKey, false));
-    assertEquals("Overridden to: true (Gatekeeper: false)\nCurrent state: false",
+    assertEquals("Overridden to: true (Gatekeeper: false)\nCurrent state: true",
         override.getSummary());
     waitUntil(() -> listensFor(SCREEN_OFF));
 

@@ -112,7 +112,8 @@ public final class MultiprocessOverridePreference
     } else {
       status = StringUtil.format("%s: %s", type, enabled);
     }
-    setSummary(status + "\nCurrent state: " + false);
+    setSummary(status + "\nCurrent state: "
+        + (prefs.contains(overridePref) ? prefs.getBoolean(overridePref, false) : enabled));
   }
 
   @Override
