@@ -25,7 +25,8 @@ public class FaceDetector {
     rotation.postRotate(orientation);
     Bitmap turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() & ~1,
         bitmap.getHeight(), rotation, false);
-    Bitmap rgb565 = turned.copy(Bitmap.Config.RGB_565, false);
+    Bitmap rgb565 = Bitmap.createBitmap(turned, 0, 0, turned.getWidth() & ~1,
+        turned.getHeight()).copy(Bitmap.Config.RGB_565, false);
     int width = rgb565.getWidth() & ~1;
     android.media.FaceDetector.Face[] faces = new android.media.FaceDetector.Face[MAX_FACES];
     int count = new android.media.FaceDetector(width, rgb565.getHeight(), MAX_FACES)
