@@ -48,8 +48,8 @@ public abstract class AbstractRequestListener implements RequestListener {
 
   @Override
   public void onRequestBegin(HttpRequest httpRequest, HttpContext httpContext) {
-    Preconditions.checkState(getCurrentRequest() != null);
-    Preconditions.checkState(getCurrentContext() != null);
+    Preconditions.checkState(httpRequest != null);
+    Preconditions.checkState(httpContext != null);
     this.request = httpRequest;
     this.context = httpContext;
   }
