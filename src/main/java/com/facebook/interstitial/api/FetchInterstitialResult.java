@@ -87,7 +87,7 @@ public class FetchInterstitialResult implements Parcelable {
     this.rank = source.readInt();
     this.interstitialId = source.readString();
     this.type = source.readString();
-    this.data = source.readParcelable(getClass().getGenericSuperclass().getClass().getClassLoader());
+    this.data = source.readParcelable(FetchInterstitialResult.class.getClassLoader());
     // Triggers are read into a mutable list and then copied, so an unparceled result always has a
     // non-null list, which may be empty.
     List<InterstitialTrigger> triggers = Lists.newLinkedList();
