@@ -47,12 +47,12 @@ public class InterstitialNUXFetchResult implements Parcelable {
       new InterstitialNUXFetchResultCreator();
 
   /**
-   * Unparceled steps are an immutable copy, while extraData is a new mutable HashMap filled from
+   * Unparceled steps, when present, are an immutable copy, while extraData is a new mutable HashMap filled from
    * the parcel.
    */
   public InterstitialNUXFetchResult(Parcel source) {
-    steps = ImmutableList.copyOf(
-        source.readArrayList(NuxStep.class.getClassLoader()));
+    List<NuxStep> stepsList = source.readArrayList(NuxStep.class.getClassLoader());
+    steps = stepsList == null ? null : ImmutableList.copyOf(stepsList);
     extraData = Maps.newHashMap();
     source.readMap(extraData, Map.class.getClassLoader());
   }
