@@ -248,6 +248,10 @@ public class NeueMePreferenceActivity extends BaseActivity implements AnalyticsA
         // The summary reflects the stored value before the listener is registered for later
         // changes.
         updateContactsSummary();
+        if (contactsSyncListener != null) {
+            prefs.unregisterOnChangeListener(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED,
+                    contactsSyncListener);
+        }
         contactsSyncListener = new ContactsSyncListener(this);
         prefs.registerOnChangeListener(ContactsPrefKeys.CONTACTS_UPLOAD_ENABLED,
                 contactsSyncListener);
