@@ -264,6 +264,12 @@ public final class AddContactDialogFragment extends DialogFragment {
   }
 
   @Override
+  public void onResume() {
+    super.onResume();
+    updateProgressVisibility();
+  }
+
+  @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Dependencies are resolved here rather than in the constructor; the country code is read once
     // per dialog.
