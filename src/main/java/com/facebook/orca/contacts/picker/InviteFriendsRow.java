@@ -8,6 +8,13 @@ import com.facebook.contacts.picker.ContactPickerRow;
 public final class InviteFriendsRow implements ContactPickerRow {
   private InviteListener listener;
 
+  public InviteFriendsRow() {
+  }
+
+  public InviteFriendsRow(InviteListener listener) {
+    this.listener = listener;
+  }
+
   public final InviteListener getListener() {
     return this.listener;
   }
