@@ -176,7 +176,7 @@ public final class UserPickerItemView extends CustomRelativeLayout {
 
   /**
    * Text is set only for Facebook users, with the same priority as bindStatusVisibility: chat
-   * context, then new contact, then two-line presence.
+   * context, then new contact, then two-line presence. Other users get the text cleared.
    */
   private void bindStatusText() {
     if (this.contactRow.getUser().getType() == UserSourceType.FACEBOOK) {
@@ -187,6 +187,8 @@ public final class UserPickerItemView extends CustomRelativeLayout {
       } else if (isTwoLine()) {
         bindPresenceText();
       }
+    } else {
+      this.statusView.setText(null);
     }
   }
 
