@@ -68,7 +68,11 @@ public class ThreadReadTracker {
      * Listeners run synchronously on the thread that changed the set.
      */
     private void notifyListeners() {
-        Iterator<ThreadReadListener> it = this.listeners.iterator();
+        ArrayList<ThreadReadListener> snapshot;
+        synchronized (this.listeners) {
+            snapshot = Lists.newArrayList(this.listeners);
+        }
+        Iterator<ThreadReadListener> it = snapshot.iterator();
         while (it.hasNext()) {
             it.next().onThreadReadStateChanged();
         }
@@ -107,8 +111,10 @@ public class ThreadReadTracker {
      * Adding the same listener twice has no effect.
      */
     public final void addListener(ThreadReadListener threadReadListener) {
-        if (!this.listeners.contains(threadReadListener)) {
-            this.listeners.add(threadReadListener);
+        synchronized (this.listeners) {
+            if (!this.listeners.contains(threadReadListener)) {
+                this.listeners.add(threadReadListener);
+            }
         }
     }
 
@@ -133,6 +139,8 @@ public class ThreadReadTracker {
     }
 
     public final void removeListener(ThreadReadListener threadReadListener) {
-        this.listeners.remove(threadReadListener);
+        synchronized (this.listeners) {
+            this.listeners.remove(threadReadListener);
+        }
     }
 }
