@@ -79,6 +79,7 @@ public class ThreadNameDialogFragment
     if ((threadSummary == null) || (!threadSummary.isEditable()))
     {
       dismiss();
+      return new AlertBuilder(getContext());
     }
     LayoutInflater inflater = LayoutInflater.from(getContext());
     View textEntry = inflater.inflate(LayoutResourceIds.orca_thread_name_dialog, null);
