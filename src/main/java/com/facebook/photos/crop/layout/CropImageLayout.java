@@ -455,6 +455,8 @@ public class CropImageLayout extends RelativeLayout {
     // FIT_CENTER matches the centred scale-to-fit that computeDisplayBounds assumes.
     imageView.setScaleType(ScaleType.FIT_CENTER);
     imageView.setImageBitmap(imageBm);
+    displayBounds = null;
+    invalidate();
     blackoutView.invalidate();
   }
 
@@ -469,6 +471,7 @@ public class CropImageLayout extends RelativeLayout {
     imageMatrix = transformedBitmap.getMatrix();
     // MATRIX makes the view draw with the matrix set by updateImageMatrix.
     imageView.setScaleType(ScaleType.MATRIX);
+    matrixPending = true;
     updateImageMatrix();
     imageView.setImageBitmap(transformedBitmap.getBitmap());
     blackoutView.invalidate();
