@@ -65,7 +65,7 @@ final class TaggingProfileTask implements Callable<Map<String, List<TaggingProfi
       List<TaggingProfile> profiles = Lists.newArrayList();
       for (String id : (List<String>) entry.getValue()) {
         // Null or empty ids are skipped, so a key's profile list can be shorter than its id list.
-        if (!Strings.isNullOrEmpty(id)) {
+        if (!Strings.isNullOrEmpty(id) && profilesById.get(id) != null) {
           profiles.add(profilesById.get(id));
         }
       }

@@ -220,8 +220,8 @@ public class PhotoDataTest {
     List<List<TaggingProfile>> loaded = Lists.newArrayList();
     fetcher.requestSuggestions(loaded::add);
     MainLooper.runUntil(() -> !loaded.isEmpty());
-    // Carla is no friend, so she has no profile.
-    assertEquals("Bruno Costa/5 - Dana Reis/7", names(loaded.get(0)));
+    // Carla is no friend, so she has no profile and is left out.
+    assertEquals("Bruno Costa/5 Dana Reis/7", names(loaded.get(0)));
 
     // Later requests are answered from what was fetched.
     server.stop();
