@@ -20,7 +20,7 @@ public class FetchAlbumListResult extends BaseResult implements Parcelable {
     protected FetchAlbumListResult(Parcel parcel) {
         super(parcel);
         // ImmutableList.copyOf throws if the list read back holds a null element.
-        this.albums = ImmutableList.copyOf(parcel.readArrayList(null));
+        this.albums = ImmutableList.copyOf(parcel.readArrayList(PhotoAlbum.class.getClassLoader()));
     }
 
     public int describeContents() {
