@@ -87,7 +87,9 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
             final MediaItem mediaItem = map.get(path);
             if (mediaItem == null) {
                 // Tags of media that no longer exists are removed
-                this.context.getContentResolver().delete(PhotoTagsContract.CONTENT_URI, StringUtil.format("%s = ?", new Object[] { PhotoTagColumns.PHOTO_PATH.getName() }), new String[] { path });
+                if (!this.cacheMissing) {
+                    this.context.getContentResolver().delete(PhotoTagsContract.CONTENT_URI, StringUtil.format("%s = ?", new Object[] { PhotoTagColumns.PHOTO_PATH.getName() }), new String[] { path });
+                }
             }
             else {
                 // Only photos take tags. Tags found for a matched video are neither applied nor
