@@ -69,8 +69,8 @@ public final class TagLayout extends CustomFrameLayout {
 			final RectF photoRect, final float photoWidth,
 			final float bubbleWidth) {
 		// don't let it go too far from the edge
-		float xOffsetFromLeft = targetPoint.x - Math.min(photoRect.left, 0f);
-		float xOffsetFromRight = Math.max(photoRect.right, photoWidth)
+		float xOffsetFromLeft = targetPoint.x - Math.max(photoRect.left, 0f);
+		float xOffsetFromRight = Math.min(photoRect.right, photoWidth)
 				- targetPoint.x;
 		if (xOffsetFromLeft < bubbleWidth / 2) {
 			return xOffsetFromLeft / bubbleWidth;
@@ -295,6 +295,7 @@ public final class TagLayout extends CustomFrameLayout {
 	 */
 	public final void setTags(List<Tag> tags) {
 		this.tags = tags;
+		selectedTag = null;
 		tagViews = new HashMap<Tag, TagView>();
 		removeAllViews();
 		for (Tag t : this.tags) {
