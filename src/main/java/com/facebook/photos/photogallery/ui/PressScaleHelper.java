@@ -25,8 +25,8 @@ public final class PressScaleHelper {
     ViewHelper.setScaleX(view, 1);
     ViewHelper.setScaleY(view, 1);
 
-    animator.scaleX(0.95f);
-    animator.scaleY(0.95f);
+    animator.scaleX(1);
+    animator.scaleY(1);
   }
 
   public final void reset() {
@@ -39,12 +39,14 @@ public final class PressScaleHelper {
       ViewHelper.setScaleX(view, 0.95f);
       ViewHelper.setScaleY(view, 0.95f);
 
-      animator.scaleX(1);
-      animator.scaleY(1);
+      animator.scaleX(0.95f);
+      animator.scaleY(0.95f);
 
     } else {
       ViewHelper.setScaleX(view, 1);
       ViewHelper.setScaleY(view, 1);
+      animator.scaleX(1);
+      animator.scaleY(1);
     }
   }
 
