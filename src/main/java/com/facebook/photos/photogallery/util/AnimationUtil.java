@@ -25,9 +25,11 @@ public final class AnimationUtil {
     if (animation == null || animation.hasEnded()) {
       action.run();
     } else {
+      long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+      long start = animation.getStartTime() == Animation.START_ON_FIRST_FRAME
+          ? now : animation.getStartTime();
       view.postDelayed(action, Math.max(0,
-          animation.getStartTime() + animation.getDuration()
-              - android.view.animation.AnimationUtils.currentAnimationTimeMillis()));
+          start + animation.getStartOffset() + animation.getDuration() - now));
     }
   }
 }
