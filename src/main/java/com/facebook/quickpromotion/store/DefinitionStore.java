@@ -11,8 +11,8 @@ import javax.annotation.Nonnull;
  * Holds the promotion definitions of the promotions store.
  */
 public abstract class DefinitionStore implements InterstitialController {
-  @Nonnull private ImmutableList<QuickPromotionDefinition> eligibleDefinitions;
-  @Nonnull private ImmutableList<QuickPromotionDefinition> deferredDefinitions;
+  @Nonnull private ImmutableList<QuickPromotionDefinition> eligibleDefinitions = ImmutableList.of();
+  @Nonnull private ImmutableList<QuickPromotionDefinition> deferredDefinitions = ImmutableList.of();
 
   /**
    * Whether the definition is marked as uncancelable.
