@@ -215,8 +215,8 @@ public abstract class ReflexListView extends BetterListView implements
   }
 
   private void selectChildPosition(int position) {
-    // The position is passed to the controller unchanged, without toScrollPosition.
-    layoutController.bringIntoView(getItemView(position));
+    // The position is converted with toScrollPosition before it is passed to the controller.
+    layoutController.bringIntoView(getItemView(toScrollPosition(position)));
   }
 
   /**
