@@ -45,7 +45,7 @@ public class BitmapPool {
     mCurrentBytes = 0;
     mMaxBytes = -1;
     mPixelSizeStep = 32;
-    mBitsPerPixel = 0;
+    mBitsPerPixel = 32;
     initMaxBytes(context);
   }
 
@@ -110,7 +110,7 @@ public class BitmapPool {
       Display display = window.getDefaultDisplay();
       int max = roundUp(Math.max(display.getWidth(), display.getHeight()));
       // Max bytes is set to the memory required by a max sized view
-      mMaxBytes = max * max * mBitsPerPixel;
+      mMaxBytes = (long) max * max * mBitsPerPixel / 8;
     }
   }
 
