@@ -24,7 +24,7 @@ public final class UriLadder {
   /**
    * Uris keyed by their ladder index, in index order.
    */
-  private ImmutableSortedMap<Integer, Uri> uriMap;
+  private ImmutableSortedMap<Integer, Uri> uriMap = ImmutableSortedMap.of();
 
   /**
    * Returns the first index from iterator whose Uri equals uri, or null if none match. A null uri
