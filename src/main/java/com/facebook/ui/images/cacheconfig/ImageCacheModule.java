@@ -144,7 +144,7 @@ public class ImageCacheModule extends FbModule {
     bindMulti(CacheProviderKey.class).to(MemoryImageCache.class);
 
     // Make the memory cache itself available for recurring stats reporting.
-    bindAnnotated(AnalyticsLogger.class, ClientPeriodicReporters.class).to(MemoryImageCache.class);
+    bindMulti(AnalyticsLogger.class, ClientPeriodicReporters.class).to(MemoryImageCache.class);
 
     // Both the memory cache and the thumbnail cache take part in auth cache handling, so both are
     // listed.
@@ -172,7 +172,7 @@ public class ImageCacheModule extends FbModule {
       .to(TriState.class, IsFetchImageLoggingEnabled.class);
 
     // This is a second contribution to the same periodic reporter set, next to the memory cache.
-    bindAnnotated(AnalyticsLogger.class, ClientPeriodicReporters.class)
+    bindMulti(AnalyticsLogger.class, ClientPeriodicReporters.class)
         .to(ImageFetchDelegate.class);
     bindMulti(PeriodicReporter.class).to(PeriodicImageCache.class);
     // The periodic cache wraps the SD-card image cache, the same store the external file cache
