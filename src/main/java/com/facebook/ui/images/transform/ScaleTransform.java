@@ -30,17 +30,18 @@ public final class ScaleTransform implements Transformation {
 
     /**
      * Returns the uniform factor that brings the longer side to its limit, or -1 when no scaling
-     * is needed. Width leads only for landscape with a width limit. Example: 300x200 down to max
+     * is needed. Width leads for landscape, or when height has no limit, provided there is a width
+     * limit; a side without a limit never leads. Example: 300x200 down to max
      * width 120 gives 0.4, so 120x80.
      */
     private float computeScale(int width, int height) {
         boolean downscale = mode == ScaleMode.DOWNSCALE;
         float desiredScale = -1.0f;
-        if (width > height && maxWidth != -1) {
+        if (maxWidth != -1 && (width > height || maxHeight == -1)) {
             if (downscale ? width > maxWidth : width < maxWidth) {
                 desiredScale = maxWidth / (float) width;
             }
-        } else {
+        } else if (maxHeight != -1) {
             if (downscale ? height > maxHeight : height < maxHeight) {
                 desiredScale = maxHeight / (float) height;
             }
