@@ -77,7 +77,7 @@ public final class TransformPlan {
 
     /**
      * Uncacheable plans all share NO_CACHE. Otherwise the key covers resize, crop, the min and max
-     * sizes and enforceBounds.
+     * sizes, enforceBounds and exactFit.
      */
     public String getCacheKey() {
         if (uncacheable) {
@@ -100,7 +100,8 @@ public final class TransformPlan {
                     minHeight,
                     maxWidth,
                     maxHeight,
-                    enforceBounds);
+                    enforceBounds,
+                    exactFit);
 
             // Only the hash is kept, so two plans whose strings hash alike would share cache
             // entries.
@@ -113,7 +114,7 @@ public final class TransformPlan {
 
     /**
      * Moves the corner of the crop and resize region to the origin, then scales by the larger of
-     * the dest/original ratios so dest is covered. Example: 400x300 to 100x100 gives max(0.25,
+     * the dest/region ratios so dest is covered. Example: 400x300 to 100x100 gives max(0.25,
      * 0.333) = 0.333.
      */
     public Matrix getMatrix(int originalWidth, int originalHeight, int destWidth, int destHeight) {
@@ -134,8 +135,8 @@ public final class TransformPlan {
         }
         // The translation comes before the scale, so the offset is in source pixels.
         matrix.postTranslate(-rect.left, -rect.top);
-        float widthRatio = destWidth / (float) originalWidth;
-        float heightRatio = destHeight / (float) originalHeight;
+        float widthRatio = destWidth / (float) rect.width();
+        float heightRatio = destHeight / (float) rect.height();
         float downscale = Math.max(widthRatio, heightRatio);
         matrix.postScale(downscale, downscale);
         return matrix;
@@ -165,8 +166,8 @@ public final class TransformPlan {
     }
 
     /**
-     * The final check applies to the whole condition, so a min height of -1 turns off both crop
-     * and resize.
+     * The -1 check on the min height applies to the min-height clause only, so a min height of -1
+     * means no limit.
      */
     private void addCropAndResize(List<Transformation> transformations, Rect dimensions) {
         // Crop and resize unless exactFit is set; when bounds are enforced, only if the bounds
@@ -175,7 +176,7 @@ public final class TransformPlan {
                 dimensions.width() > getMaxWidth() && getMaxWidth() != -1 ||
                         dimensions.height() > getMaxHeight() && getMaxHeight() != -1 ||
                         dimensions.width() < getMinWidth() && getMinWidth() != -1 ||
-                        dimensions.height() < getMinHeight()) && getMinHeight() != -1) {
+                        dimensions.height() < getMinHeight() && getMinHeight() != -1)) {
 
             if (getCropRegion() != null) {
                 CropTransformation cropTransform = new CropTransformation(getCropRegion());
