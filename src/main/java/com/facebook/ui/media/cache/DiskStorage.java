@@ -155,6 +155,7 @@ public class DiskStorage<KeyT extends CacheKey> implements CacheBackend<KeyT> {
     try {
       try {
         callback.writeTo(os);
+        os.flush();
       } catch (IOException ioe) {
         cacheErrorLogger.logKeyedError(
             key,
