@@ -90,6 +90,21 @@ public final class EncryptedCacheBackend<KeyT extends CacheKey> implements Cache
     }
   }
 
+  /** A stored entry as its plain data. */
+  private BinaryResource decrypted(final CacheKey key, final BinaryResource resource) {
+    return new BinaryResource() {
+      @Override
+      public InputStream openStream() throws IOException {
+        return decrypt(key, resource);
+      }
+
+      @Override
+      public long size() {
+        return resource.size() - TRAILER_LENGTH;
+      }
+    };
+  }
+
   /**
    * The storage as it is, but for the resources it reads, which come decrypted.
    */
@@ -102,18 +117,8 @@ public final class EncryptedCacheBackend<KeyT extends CacheKey> implements Cache
 
     @Override
     public BinaryResource removeResource(final KeyT key) throws IOException {
-      final BinaryResource resource = storage.removeResource(key);
-      return resource == null ? null : new BinaryResource() {
-        @Override
-        public InputStream openStream() throws IOException {
-          return decrypt(key, resource);
-        }
-
-        @Override
-        public long size() {
-          return resource.size() - TRAILER_LENGTH;
-        }
-      };
+      BinaryResource resource = storage.removeResource(key);
+      return resource == null ? null : decrypted(key, resource);
     }
 
     @Override
@@ -174,7 +179,8 @@ public final class EncryptedCacheBackend<KeyT extends CacheKey> implements Cache
     @Override
     public BinaryResource getResourceOrDefault(KeyT key, BinaryResource defaultValue)
         throws IOException {
-      return storage.getResourceOrDefault(key, defaultValue);
+      BinaryResource resource = storage.getResourceOrDefault(key, defaultValue);
+      return resource == null || resource == defaultValue ? resource : decrypted(key, resource);
     }
 
     @Override

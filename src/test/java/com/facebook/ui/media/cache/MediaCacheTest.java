@@ -206,7 +206,7 @@ public class MediaCacheTest {
     FileCache<CacheKey> tiers = TieredImageFileCache.getInstance(injector);
     AnalyticsAsyncLogger counters = AnalyticsAsyncLogger.getInstance(injector);
     byte[] secret = "a secret picture".getBytes(StandardCharsets.UTF_8);
-    tiers.insert(key("picture"), DataWriters.fromBytes(secret));
+    assertArrayEquals(secret, read(tiers.insert(key("picture"), DataWriters.fromBytes(secret))));
     assertEquals(1, counters.get("filecache_writing_external_count"));
     assertEquals(secret.length, counters.get("filecache_writing_external_size"));
     assertEquals(0, counters.get("filecache_writing_internal_count"));
