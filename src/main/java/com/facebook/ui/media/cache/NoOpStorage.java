@@ -32,8 +32,8 @@ final class NoOpStorage implements CacheStorage {
   @Override
   public final BinaryResource getResourceOrDefault(Object key,
                                                  BinaryResource defaultValue) {
-    // Returns null, not the default value given.
-    return null;
+    // Nothing is ever stored, so the default value given is always returned.
+    return defaultValue;
   }
 
   @Override
