@@ -71,6 +71,14 @@ public class MobileAppData implements Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    int result = presenceFlags.hashCode();
+    result = 31 * result + notificationFlags.hashCode();
+    result = 31 * result + lastSeenTimes.hashCode();
+    return result;
+  }
+
+  @Override
   public void writeToParcel(Parcel dest, int flags) {
     // This order fixes the read order in the Parcel constructor.
     dest.writeSerializable(presenceFlags);
