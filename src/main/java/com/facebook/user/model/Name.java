@@ -100,7 +100,7 @@ public class Name implements Parcelable {
     if (firstName != null ? !firstName.equals(name.firstName) : name.firstName != null) {
       return false;
     }
-    if (cachedFullName != null ? !cachedFullName.equals(name.cachedFullName) : name.cachedFullName != null) {
+    if (!getFullName().equals(name.getFullName())) {
       return false;
     }
     if (lastName != null ? !lastName.equals(name.lastName) : name.lastName != null) {
@@ -147,7 +147,7 @@ public class Name implements Parcelable {
     result = 31 * ((firstName != null) ? firstName.hashCode() : 0);
     result = 31 * (result + ((lastName != null) ? lastName.hashCode() : 0));
     result = 31 * (result + ((displayName != null) ? displayName.hashCode() : 0));
-    result = result + ((cachedFullName != null) ? cachedFullName.hashCode() : 0);
+    result = result + getFullName().hashCode();
     return result;
   }
 
