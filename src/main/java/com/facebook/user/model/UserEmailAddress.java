@@ -3,6 +3,8 @@ package com.facebook.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
+
 import javax.annotation.concurrent.Immutable;
 
 /**
@@ -18,7 +20,7 @@ public class UserEmailAddress implements Parcelable {
   public UserEmailAddress(String address, int type) {
     // Stored lower-cased, so addresses that differ only in case become equal strings. A null
     // address throws here.
-    this.address = address.toLowerCase();
+    this.address = address.toLowerCase(Locale.US);
     this.type = type;
   }
 
