@@ -60,7 +60,7 @@ final class DictionaryFormatter extends NameFormatter {
     HashSet<String> result = new HashSet<String>();
     ArrayList<IndexEntry> indexes = provider.dictionary.lookup(name);
 
-    int size = indexes.size();
+    int size = (indexes == null) ? 0 : indexes.size();
     StringBuilder builder = new StringBuilder();
     StringBuilder kanji = new StringBuilder();
     StringBuilder latin = new StringBuilder();
