@@ -25,6 +25,7 @@ public abstract class RefreshableViewBase extends ViewGroup {
   private PullState state = PullState.NORMAL;
   private boolean dragging;
   private float lastY;
+  private float pendingChange;
 
   public RefreshableViewBase(Context context) {
     this(context, null);
@@ -109,6 +110,7 @@ public abstract class RefreshableViewBase extends ViewGroup {
         if (!dragging && state != PullState.LOADING
             && (isScrollIdle() || isTouchScrolling()) && change != 0 && shouldHandleDrag(change)) {
           dragging = true;
+          pendingChange = 0;
           if (refreshListener != null) {
             refreshListener.onPullStart();
           }
@@ -146,7 +148,10 @@ public abstract class RefreshableViewBase extends ViewGroup {
 
   /** Moves the content by half the drag, never past its resting place. */
   private void moveBy(float change) {
-    scrollOffset += (int) (change / 2);
+    pendingChange += change / 2;
+    int whole = (int) pendingChange;
+    pendingChange -= whole;
+    scrollOffset += whole;
     scrollOffset = refreshDirection == 0 ? Math.max(0, scrollOffset) : Math.min(0, scrollOffset);
     boolean pastItem = Math.abs(scrollOffset) >= item.getMeasuredHeight();
     setState(pastItem
