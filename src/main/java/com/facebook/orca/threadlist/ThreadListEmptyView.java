@@ -2,6 +2,7 @@ package com.facebook.orca.threadlist;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.IdRes;
@@ -40,10 +41,10 @@ public class ThreadListEmptyView extends CustomFrameLayout
   {
     if (visible)
     {
-      // 0 is View.VISIBLE. 8 below is View.GONE, which also frees the layout space.
-      this.startConversationText.setVisibility(0);
+      // GONE below also frees the layout space.
+      this.startConversationText.setVisibility(View.VISIBLE);
       return;
     }
-    this.startConversationText.setVisibility(8);
+    this.startConversationText.setVisibility(View.GONE);
   }
 }

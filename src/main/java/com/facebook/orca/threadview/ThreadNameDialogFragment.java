@@ -3,6 +3,7 @@ package com.facebook.orca.threadview;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -110,7 +111,7 @@ public class ThreadNameDialogFragment
   {
     super.onActivityCreated(savedInstanceState);
     
-    getDialog().getWindow().setSoftInputMode(4);
+    getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
   }
   
   /**

@@ -70,7 +70,7 @@ public final class GridViewPositioner implements PhotoTransitionHost
     public final void showPhoto(final long n) {
         final View viewForId = this.findViewForId(n);
         if (viewForId != null) {
-            viewForId.setVisibility(0);
+            viewForId.setVisibility(View.VISIBLE);
         }
     }
     
@@ -78,9 +78,8 @@ public final class GridViewPositioner implements PhotoTransitionHost
     public final void hidePhoto(final long n) {
         final View viewForId = this.findViewForId(n);
         if (viewForId != null) {
-            // Visibility 4 is INVISIBLE, so the cell keeps its layout slot while hidden;
-            // showPhoto's 0 restores VISIBLE.
-            viewForId.setVisibility(4);
+            // The cell keeps its layout slot while hidden; showPhoto restores VISIBLE.
+            viewForId.setVisibility(View.INVISIBLE);
         }
     }
     

@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -195,10 +196,9 @@ public final class AddContactDialogFragment extends DialogFragment {
   }
 
   private void updateProgressVisibility() {
-    // 0 is View.VISIBLE and 4 is View.INVISIBLE: exactly one of input and progress shows, and the
-    // hidden one keeps its layout space.
-    inputContainer.setVisibility(addContactOperation == null ? 0 : 4);
-    progressBar.setVisibility(addContactOperation != null ? 0 : 4);
+    // Exactly one of input and progress shows, and the hidden one keeps its layout space.
+    inputContainer.setVisibility(addContactOperation == null ? View.VISIBLE : View.INVISIBLE);
+    progressBar.setVisibility(addContactOperation != null ? View.VISIBLE : View.INVISIBLE);
   }
 
   private void logDialogShown() {
@@ -287,8 +287,8 @@ public final class AddContactDialogFragment extends DialogFragment {
     phoneNumberWatcher = new PhoneNumberFormattingTextWatcher(countryCodeProvider.get());
 
     logDialogShown();
-    // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard is requested when the window gets focus.
-    dialog.getWindow().setSoftInputMode(4);
+    // The keyboard is requested when the window gets focus.
+    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     DialogUtil.applyContext(dialog);
 
     return dialog;

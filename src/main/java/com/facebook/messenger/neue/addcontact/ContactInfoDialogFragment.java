@@ -103,7 +103,7 @@ public final class ContactInfoDialogFragment extends DialogFragment {
         // The delete row is offered only to non-friends. For friends it keeps the visibility the
         // layout gives it.
         if (this.contact.getFriendshipStatus() != FriendshipStatus.ARE_FRIENDS) {
-            this.deleteContactText.setVisibility(0);
+            this.deleteContactText.setVisibility(View.VISIBLE);
             this.deleteContactText.setOnClickListener(new DeleteContactClickListener(this));
         }
     }

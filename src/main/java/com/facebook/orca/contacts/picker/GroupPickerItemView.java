@@ -59,9 +59,9 @@ public class GroupPickerItemView extends CustomRelativeLayout {
     // so it takes no space.
     if (summary.shouldShowDescription()) {
       this.groupDescriptionView.setData(viewModel);
-      this.groupDescriptionView.setVisibility(0);
+      this.groupDescriptionView.setVisibility(View.VISIBLE);
     } else {
-      this.groupDescriptionView.setVisibility(8);
+      this.groupDescriptionView.setVisibility(View.GONE);
     }
     bindPresence();
   }

@@ -81,11 +81,11 @@ public final class UserPickerItemView extends CustomRelativeLayout {
     // handler at bind time.
     ContactPickerRowMenuHandler menuHandler = this.contactRow.getMenuHandler();
     if (menuHandler != null) {
-      this.popupMenuAnchor.setVisibility(0);
+      this.popupMenuAnchor.setVisibility(View.VISIBLE);
       this.popupMenuAnchor.setOnClickListener(new ContactRowMenuClickListener(this, menuHandler));
       return;
     }
-    this.popupMenuAnchor.setVisibility(8);
+    this.popupMenuAnchor.setVisibility(View.GONE);
   }
 
   /**
@@ -94,11 +94,11 @@ public final class UserPickerItemView extends CustomRelativeLayout {
    */
   private void bindPresence() {
     if ((isMessengerTab() && this.contactRow.getPresenceText() == null) || (isNeuePicker() && this.contactRow.getRowSource() == ContactPickerRowSource.AUTO_COMPLETE)) {
-      // 4 is INVISIBLE, so the indicator still takes its space in the layout.
-      this.presenceIndicator.setVisibility(4);
+      // The indicator still takes its space in the layout.
+      this.presenceIndicator.setVisibility(View.INVISIBLE);
       return;
     } else if (this.contactRow.getUser().getType() == UserSourceType.FACEBOOK) {
-      this.presenceIndicator.setVisibility(0);
+      this.presenceIndicator.setVisibility(View.VISIBLE);
       // In the messenger tab this test always passes here, since a null presence text already
       // returned above.
       if (isMessengerTab() && this.contactRow.getPresenceText() != null) {
@@ -170,8 +170,7 @@ public final class UserPickerItemView extends CustomRelativeLayout {
     } else {
       showStatus = twoLine;
     }
-    // 0 is VISIBLE and 8 is GONE.
-    this.statusView.setVisibility(showStatus ? 0 : 8);
+    this.statusView.setVisibility(showStatus ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -225,14 +224,14 @@ public final class UserPickerItemView extends CustomRelativeLayout {
    */
   private void bindCheckBoxes() {
     if (this.contactRow.isPickable()) {
-      this.pickedCheckBox.setVisibility(0);
+      this.pickedCheckBox.setVisibility(View.VISIBLE);
       this.pickedCheckBox.setChecked(this.contactRow.isPicked());
-      this.secondaryPickedCheckBox.setVisibility(0);
+      this.secondaryPickedCheckBox.setVisibility(View.VISIBLE);
       this.secondaryPickedCheckBox.setChecked(this.contactRow.isPicked());
       return;
     }
-    this.pickedCheckBox.setVisibility(8);
-    this.secondaryPickedCheckBox.setVisibility(8);
+    this.pickedCheckBox.setVisibility(View.GONE);
+    this.secondaryPickedCheckBox.setVisibility(View.GONE);
   }
 
   /**

@@ -243,16 +243,15 @@ public final class MediaPickerFragment
     }
     this.positionText = ((TextView)view.findViewById(IdRes.position_text));
     this.selectButton = ((PhotoToggleButton)view.findViewById(IdRes.select_button));
-    // 8 is View.GONE and 0 is View.VISIBLE. In single mode the button is hidden through both
-    // ViewHelper and the view itself.
+    // In single mode the button is hidden through both ViewHelper and the view itself.
     if (this.singleMode)
     {
-      this.selectButton.setVisibility(8);
-      this.selectButton.setVisibility(8);
+      this.selectButton.setVisibility(View.GONE);
+      this.selectButton.setVisibility(View.GONE);
     }
     else
     {
-      this.selectButton.setVisibility(0);
+      this.selectButton.setVisibility(View.VISIBLE);
     }
     this.selectButton.setOnCheckedChangeListener(new SelectToggleListener(this));
     // The fields set in this block stay null when tagging is off. Their uses elsewhere rely on
@@ -401,11 +400,11 @@ public final class MediaPickerFragment
     if ((this.mode != MediaPickerMode.SINGLE) && (!this.singleMode))
     {
       this.selectButton.setChecked(this.selectionStore.isSelected(getCurrentPhoto().getPhotoId()));
-      this.selectButton.setVisibility(0);
+      this.selectButton.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.selectButton.setVisibility(8);
+      this.selectButton.setVisibility(View.GONE);
     }
     // The instructions show at most once per fragment. FaceRecognitionListener can also show them
     // after detection.

@@ -178,9 +178,9 @@ public class AnchorableToast
     {
       toastView = this.layoutInflater.inflate(LayoutResourceIds.orca_toast_warning, parent, false);
       if (this.gravity == 80)
-        toastView.findViewById(IdRes.toast_bottom_divider).setVisibility(0);
+        toastView.findViewById(IdRes.toast_bottom_divider).setVisibility(View.VISIBLE);
       else
-        toastView.findViewById(IdRes.toast_top_divider).setVisibility(0);
+        toastView.findViewById(IdRes.toast_top_divider).setVisibility(View.VISIBLE);
     }
     ((TextView)toastView.findViewById(IdRes.anchorable_toast_text)).setText(text);
     show(anchorView, toastView);
