@@ -93,7 +93,7 @@ public class MenuPanelHackHandler extends BaseActivityListener {
     }
 
     // Null on first run, so the probe runs once, and again whenever Build.VERSION.RELEASE changes.
-    final String deviceOsVersion = prefs.getString(menuPanelHackVersionKey, (String) null);
+    final String deviceOsVersion = prefs.getString(menuPanelHackVersionKey, null);
     if (!Objects.equal(Build.VERSION.RELEASE, deviceOsVersion)) {
       // Probe by dispatching the key event to the decor view. A NullPointerException
       // means that the hack is needed. The result is stored per OS release.

@@ -85,7 +85,7 @@ public class ThreadReadTracker {
     public final void clearAll() {
         boolean isEmpty = this.threads.isEmpty();
         this.threads.clear();
-        this.peerManager.setState(MessageNotificationPeerKeys.ALL_THREADS, (Object) null);
+        this.peerManager.setState(MessageNotificationPeerKeys.ALL_THREADS, null);
         if (!isEmpty) {
             notifyListeners();
         }
@@ -99,7 +99,7 @@ public class ThreadReadTracker {
         if (thread != null) {
             Boolean put = this.threads.put(thread, true);
             if (thread.getThreadId() != null) {
-                this.peerManager.setState(MessageNotificationPeerKeys.forThread(thread.getThreadId()), (Boolean) true);
+                this.peerManager.setState(MessageNotificationPeerKeys.forThread(thread.getThreadId()), true);
             }
             if (put == null) {
                 notifyListeners();
@@ -130,7 +130,7 @@ public class ThreadReadTracker {
         if (thread != null) {
             Boolean remove = this.threads.remove(thread);
             if (thread.getThreadId() != null) {
-                this.peerManager.setState(MessageNotificationPeerKeys.forThread(thread.getThreadId()), (Boolean) false);
+                this.peerManager.setState(MessageNotificationPeerKeys.forThread(thread.getThreadId()), false);
             }
             if (remove != null) {
                 notifyListeners();

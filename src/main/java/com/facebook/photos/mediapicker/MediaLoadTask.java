@@ -151,7 +151,7 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
             return Maps.newHashMap();
         }
         final Map<String, FacebookPhotoTagSet> tags = Maps.newHashMap();
-        final Cursor query = this.context.getContentResolver().query(PhotoTagsContract.CONTENT_URI, null, null, null, (String)null);
+        final Cursor query = this.context.getContentResolver().query(PhotoTagsContract.CONTENT_URI, null, null, null, null);
         if (query != null) {
             while (query.moveToNext()) {
                 final String string = query.getString(PhotoTagColumns.PHOTO_PATH.getIndex(query));
@@ -175,7 +175,7 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
     
     private List<VideoItem> queryVideos() {
         final List<VideoItem> videos = Lists.newArrayList();
-        final Cursor query = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaLoadTask.projection, (String)null, (String[])null, "date_modified DESC");
+        final Cursor query = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaLoadTask.projection, null, null, "date_modified DESC");
         // A missing cursor sets queryFailed, and an empty list still lets the photos load.
         if (query == null) {
             this.queryFailed = true;

@@ -167,8 +167,8 @@ public final class PhoneConfirmationHelper {
         if (facebookPhoneInfo != null) {
             return facebookPhoneInfo;
         }
-        String enteredRegion = this.prefs.getString(NeuePrefKeys.USER_ENTERED_REGION_CODE, (String) null);
-        String enteredNumber = this.prefs.getString(NeuePrefKeys.USER_ENTERED_PHONE_NUMBER, (String) null);
+        String enteredRegion = this.prefs.getString(NeuePrefKeys.USER_ENTERED_REGION_CODE, null);
+        String enteredNumber = this.prefs.getString(NeuePrefKeys.USER_ENTERED_PHONE_NUMBER, null);
         if (enteredRegion != null && enteredNumber != null) {
             return new PhoneNumberInfo(enteredRegion, enteredNumber, PhoneNumberSource.USER_ENTERED, null, (byte) 0);
         }
@@ -225,7 +225,7 @@ public final class PhoneConfirmationHelper {
         // propagating.
         ImmutableList<PhoneInfo> emptyInfos = ImmutableList.of();
         try {
-            return this.phoneInfoProvider.fromJson(this.prefs.getString(NeuePrefKeys.PHONE_INFOS, (String) null));
+            return this.phoneInfoProvider.fromJson(this.prefs.getString(NeuePrefKeys.PHONE_INFOS, null));
         } catch (IOException e) {
             return emptyInfos;
         }
