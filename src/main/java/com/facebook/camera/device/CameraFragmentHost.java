@@ -14,7 +14,7 @@ import java.util.List;
  * orientation to lock to, chooses the preview and picture sizes, and hears of the camera's events.
  */
 public interface CameraFragmentHost {
-  void setRequestedOrientation2(int requestedOrientation);
+  void setRequestedOrientation(int requestedOrientation);
 
   void onPreviewSizesChosen(List<Camera.Size> supportedPreviewSizes,
       List<Camera.Size> supportedPictureSizes, SizePair result, Point displayOrientedWindowSize);

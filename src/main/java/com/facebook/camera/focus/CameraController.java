@@ -94,7 +94,7 @@ public class CameraController implements FocusHost, ImageSaveListener {
     this.analytics = analytics;
     this.frontFacing = frontFacing;
     this.host = host;
-    host.setRequestedOrientation2(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
   public int getLayoutResource() {

@@ -158,7 +158,7 @@ public class CameraFragment extends BaseFragment implements ChatHeadsVisibilityP
     this.controller = controller;
   }
 
-  @Override public final void setRequestedOrientation2(int requestedOrientation) {
+  @Override public final void setRequestedOrientation(int requestedOrientation) {
     this.requestedOrientation = requestedOrientation;
   }
 
