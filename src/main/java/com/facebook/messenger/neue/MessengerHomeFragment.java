@@ -137,35 +137,33 @@ public class MessengerHomeFragment extends FbFragment
     final void logTabSwitch()
     {
         int i = getCurrentItem();
-        NeueTabsAdapter neuetabsadapter = pagerAdapter;
-        AnalyticsTag analyticstag = NeueTabsAdapter.analyticsTabFor(previousTabIndex);
-        NeueTabsAdapter neuetabsadapter1 = pagerAdapter;
-        AnalyticsTag analyticstag1 = NeueTabsAdapter.analyticsTabFor(i);
+        AnalyticsTag fromTab = NeueTabsAdapter.analyticsTabFor(previousTabIndex);
+        AnalyticsTag toTab = NeueTabsAdapter.analyticsTabFor(i);
         // The people tab reports its own sub-tag when it is left or entered.
-        AnalyticsTag obj;
+        AnalyticsTag peopleTag;
         // A null tag is passed whenever the people tab is neither left nor entered.
         if (feedFragment != null && (previousTabIndex == 1 || i == 1))
-            obj = feedFragment.getAnalyticsTag();
+            peopleTag = feedFragment.getAnalyticsTag();
         else
-            obj = null;
-        String s;
+            peopleTag = null;
+        String action;
         // DRAG logs "swipe" and BACK logs "back". NO_ACTION and anything else log "click". The
         // action is not reset here.
         switch (lastNavigationAction)
         {
         case DRAG:
-            s = "swipe";
+            action = "swipe";
             break;
 
         case BACK:
-            s = "back";
+            action = "back";
             break;
 
         default:
-            s = "click";
+            action = "click";
             break;
         }
-        analyticsLogger.get().logNavigation(analyticstag, analyticstag1, obj, analyticsAppInterfaceProvider.get(), s);
+        analyticsLogger.get().logNavigation(fromTab, toTab, peopleTag, analyticsAppInterfaceProvider.get(), action);
     }
 
     private void clearSearchState()
@@ -405,9 +403,7 @@ public class MessengerHomeFragment extends FbFragment
         // Only menu items handled here are tagged with the current tab. All others go to super.
         if (flag)
         {
-            AnalyticsTagger analyticstagger = analyticsTagger;
-            NeueTabsAdapter neuetabsadapter1 = pagerAdapter;
-            analyticstagger.logMenuItemSelected(menuitem, NeueTabsAdapter.analyticsTabFor(getCurrentItem()));
+            analyticsTagger.logMenuItemSelected(menuitem, NeueTabsAdapter.analyticsTabFor(getCurrentItem()));
             return true;
         } else
         {

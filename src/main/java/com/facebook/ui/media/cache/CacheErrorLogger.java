@@ -98,17 +98,17 @@ public class CacheErrorLogger
     }
     
     @VisibleForTesting
-    private boolean shouldLog(String s)
+    private boolean shouldLog(String categoryName)
     {
-        return isLoggingEnabled() && !isThrottled(s);
+        return isLoggingEnabled() && !isThrottled(categoryName);
     }
     
     @VisibleForTesting
-    private static ErrorReport buildReport(CacheErrorCategory cacheerrorcategory, Class<?> class1, String s, @Nullable Throwable throwable)
+    private static ErrorReport buildReport(CacheErrorCategory category, Class<?> sourceClass, String message, @Nullable Throwable throwable)
     {
         // The category becomes "MEDIACACHE_ERROR_EVICTION" for EVICTION; the message is the class
         // name, a colon, then the text.
-        ErrorReportBuilder builder = ErrorReport.newBuilder((new StringBuilder("MEDIACACHE_ERROR_")).append(cacheerrorcategory.name()).toString(), (new StringBuilder()).append(class1.getName()).append(":").append(s).toString()).setSampleRate(1);
+        ErrorReportBuilder builder = ErrorReport.newBuilder((new StringBuilder("MEDIACACHE_ERROR_")).append(category.name()).toString(), (new StringBuilder()).append(sourceClass.getName()).append(":").append(message).toString()).setSampleRate(1);
         if(throwable != null)
         {
             builder.setCause(throwable);
@@ -118,15 +118,14 @@ public class CacheErrorLogger
 
     private static CacheErrorLogger createInstance(Injectable injectable)
     {
-    	final CacheErrorLogger errorlogger = new CacheErrorLogger((com.facebook.common.time.Clock)ClockProvider.getInstance(injectable), injectable.getProvider(TriState.class, IsCacheErrorLoggingEnabled.class), injectable.getInstance(ErrorReporter.class), CacheDiagnostics.getInstance(injectable), injectable.getSet(CacheErrorListener.class));
-        return errorlogger;
+        return new CacheErrorLogger((com.facebook.common.time.Clock)ClockProvider.getInstance(injectable), injectable.getProvider(TriState.class, IsCacheErrorLoggingEnabled.class), injectable.getInstance(ErrorReporter.class), CacheDiagnostics.getInstance(injectable), injectable.getSet(CacheErrorListener.class));
     }
     
     @VisibleForTesting
-    private boolean isThrottled(String s)
+    private boolean isThrottled(String categoryName)
     {
         long now = clock.now();
-        Long lastLogged = (Long)lastLoggedTimes.get(s);
+        Long lastLogged = (Long)lastLoggedTimes.get(categoryName);
         // The window is inclusive: after a report at t=0, a call at 1,800,000 is throttled and one
         // at 1,800,001 is not. Throttled calls leave the timestamp alone, so the window counts
         // from the last reported error.
@@ -135,12 +134,12 @@ public class CacheErrorLogger
             return true;
         }else
         {
-            lastLoggedTimes.put(s, Long.valueOf(now));
+            lastLoggedTimes.put(categoryName, Long.valueOf(now));
             return false;
         }    
     }
 
-    public final void logKeyedError(CacheKey cachekey, CacheErrorCategory cacheerrorcategory, Class<?> class1, String s, @Nullable Throwable throwable)
+    public final void logKeyedError(CacheKey key, CacheErrorCategory category, Class<?> sourceClass, String message, @Nullable Throwable throwable)
     {
         // Listeners hear about the key before the error is logged, even when reporting is off or
         // throttled.
@@ -152,19 +151,19 @@ public class CacheErrorLogger
                 if(!iterator.hasNext())
                     break;
                 CacheErrorListener cacheerrorlistener = (CacheErrorListener)iterator.next();
-                cacheerrorlistener.onEntryError(cachekey);
+                cacheerrorlistener.onEntryError(key);
                 
             } while(true);
         }
-        logError(cacheerrorcategory, class1, s, throwable);
+        logError(category, sourceClass, message, throwable);
     }
 
-    public final void logError(CacheErrorCategory cacheerrorcategory, Class<?> class1, String s, @Nullable Throwable throwable)
+    public final void logError(CacheErrorCategory category, Class<?> sourceClass, String message, @Nullable Throwable throwable)
     {
-        ErrorReport report = buildReport(cacheerrorcategory, class1, s, throwable);
+        ErrorReport report = buildReport(category, sourceClass, message, throwable);
         // Throttling keys on category name only, so different messages in one category share a
         // window.
-        if(shouldLog(cacheerrorcategory.name()))
+        if(shouldLog(category.name()))
         {
             errorReporter.report(report);
         }
