@@ -104,16 +104,16 @@ final class NeueTabsAdapter extends FragmentPagerAdapter
     {
         // Records the created page on the host fragment and installs this adapter's listeners on
         // it.
-        Fragment fragment1 = (Fragment)super.instantiateItem(viewgroup, i);
-        if (fragment1 instanceof ThreadListFragment)
+        Fragment page = (Fragment)super.instantiateItem(viewgroup, i);
+        if (page instanceof ThreadListFragment)
         {
-            fragment.threadListFragment = (ThreadListFragment)fragment1;
+            fragment.threadListFragment = (ThreadListFragment)page;
             fragment.threadListFragment.setThreadSummaryPredicate(threadListListener);
             fragment.threadListFragment.setAnalyticsTag(AnalyticsTag.NEUE_TAB_THREAD_LIST);
         } else
-        if (fragment1 instanceof FeedFragment)
+        if (page instanceof FeedFragment)
         {
-            fragment.feedFragment = (FeedFragment)fragment1;
+            fragment.feedFragment = (FeedFragment)page;
             fragment.feedFragment.setPeopleListener(peopleListener);
             // A feed page created during a search starts with the SearchView's current query.
             if (fragment.searchMenuItem != null && MenuItemCompat.isActionViewExpanded(fragment.searchMenuItem))
@@ -122,7 +122,7 @@ final class NeueTabsAdapter extends FragmentPagerAdapter
                 fragment.feedFragment.setSearchQuery(searchview.getQuery().toString());
             }
         }
-        return fragment1;
+        return page;
     }
 
     @Override

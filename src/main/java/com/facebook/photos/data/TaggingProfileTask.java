@@ -60,7 +60,7 @@ final class TaggingProfileTask implements Callable<Map<String, List<TaggingProfi
     }
 
     contactIterator.close();
-    Map<String, List<TaggingProfile>> map1 = Maps.newHashMap();
+    Map<String, List<TaggingProfile>> profilesByKey = Maps.newHashMap();
     for (Map.Entry<String, List<String>> entry : this.idsByKey.entrySet()) {
       List<TaggingProfile> profiles = Lists.newArrayList();
       for (String id : (List<String>) entry.getValue()) {
@@ -69,9 +69,9 @@ final class TaggingProfileTask implements Callable<Map<String, List<TaggingProfi
           profiles.add(profilesById.get(id));
         }
       }
-      map1.put(entry.getKey(), profiles);
+      profilesByKey.put(entry.getKey(), profiles);
     }
-    return map1;
+    return profilesByKey;
   }
 
   @Override

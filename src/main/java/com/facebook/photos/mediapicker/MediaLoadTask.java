@@ -105,15 +105,15 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
         // Pending items without a uri, non-photos and unmatched items are skipped. pendingItems is
         // then dropped, so the copy happens once per task.
         if (this.pendingItems != null) {
-            for (final MediaItem mediaItem2 : this.pendingItems) {
-                if (mediaItem2.getUri() == null) {
+            for (final MediaItem pendingItem : this.pendingItems) {
+                if (pendingItem.getUri() == null) {
                     continue;
                 }
-                if (mediaItem2.getType() != MediaType.PHOTO) {
+                if (pendingItem.getType() != MediaType.PHOTO) {
                     continue;
                 }
-                final List faceBoxes = ((LocalPhoto)((PhotoItem)mediaItem2).getPhoto()).getFaceBoxes();
-                final MediaItem matchingItem = map.get(MediaKeys.build(mediaItem2.getPath(), mediaItem2.getMimeType()));
+                final List faceBoxes = ((LocalPhoto)((PhotoItem)pendingItem).getPhoto()).getFaceBoxes();
+                final MediaItem matchingItem = map.get(MediaKeys.build(pendingItem.getPath(), pendingItem.getMimeType()));
                 if (matchingItem == null) {
                     continue;
                 }
@@ -154,9 +154,9 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
         final Cursor query = this.context.getContentResolver().query(PhotoTagsContract.CONTENT_URI, null, null, null, null);
         if (query != null) {
             while (query.moveToNext()) {
-                final String string = query.getString(PhotoTagColumns.PHOTO_PATH.getIndex(query));
-                if (!tags.containsKey(string)) {
-                    tags.put(string, new FacebookPhotoTagSet());
+                final String path = query.getString(PhotoTagColumns.PHOTO_PATH.getIndex(query));
+                if (!tags.containsKey(path)) {
+                    tags.put(path, new FacebookPhotoTagSet());
                 }
                 final long long1 = query.getLong(PhotoTagColumns.ID.getIndex(query));
                 final RectF rect = new RectF(query.getFloat(PhotoTagColumns.LEFT.getIndex(query)), query.getFloat(PhotoTagColumns.TOP.getIndex(query)), query.getFloat(PhotoTagColumns.RIGHT.getIndex(query)), query.getFloat(PhotoTagColumns.BOTTOM.getIndex(query)));
@@ -166,7 +166,7 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
                 final long long2 = query.getLong(PhotoTagColumns.TAGGED_ID.getIndex(query));
                 // The position is the rect centre scaled by 100; a centre x of 0.25 becomes 25.0.
                 final FacebookPhotoTag tag = new FacebookPhotoTag("", long1, 100.0f * rect.centerX(), 100.0f * rect.centerY(), long2, query.getString(PhotoTagColumns.TEXT.getIndex(query)), rect, type);
-                tags.get(string).add(tag);
+                tags.get(path).add(tag);
             }
             query.close();
         }
@@ -182,21 +182,21 @@ final class MediaLoadTask extends AsyncTask<Context, Void, List<MediaItem>>
             return videos;
         }
         while (query.moveToNext()) {
-            final String string = query.getString(query.getColumnIndex("_display_name"));
+            final String displayName = query.getString(query.getColumnIndex("_display_name"));
             // Rows with no display name or no file path are skipped.
-            if (string != null) {
-                final String string2 = query.getString(query.getColumnIndex("_data"));
-                if (string2 == null) {
+            if (displayName != null) {
+                final String path = query.getString(query.getColumnIndex("_data"));
+                if (path == null) {
                     continue;
                 }
-                String string3 = query.getString(query.getColumnIndex("mime_type"));
-                if (string3 == null || string3.startsWith("*/")) {
-                    string3 = MimeTypeUtil.getMimeType(string2);
-                    if (string3 == null) {
+                String mimeType = query.getString(query.getColumnIndex("mime_type"));
+                if (mimeType == null || mimeType.startsWith("*/")) {
+                    mimeType = MimeTypeUtil.getMimeType(path);
+                    if (mimeType == null) {
                         continue;
                     }
                 }
-                videos.add(new VideoItem(query.getLong(query.getColumnIndex("_id")), string2, string, string3, query.getLong(query.getColumnIndex("datetaken"))));
+                videos.add(new VideoItem(query.getLong(query.getColumnIndex("_id")), path, displayName, mimeType, query.getLong(query.getColumnIndex("datetaken"))));
             }
         }
         query.close();
