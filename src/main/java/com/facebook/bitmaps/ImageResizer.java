@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 /**
- * Decodes an image file scaled to fit a size and turned by its rotation.
+ * Decodes an image file scaled to cover a size, never up, and turned by its rotation.
  */
 public class ImageResizer {
   /** The image could not be resized. */
