@@ -7,6 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
+import android.text.InputType;
 
 import com.facebook.ArrayResourceIds;
 import com.facebook.IdRes;
@@ -373,7 +374,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDialogTitle(StringResourceIds.debug_web_sandbox_title);
         editTextPreference.getEditText().setHint(StringResourceIds.debug_web_sandbox_hint);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 
@@ -398,7 +399,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDialogTitle(StringResourceIds.debug_mqtt_sandbox_title);
         editTextPreference.getEditText().setHint(StringResourceIds.debug_mqtt_sandbox_hint);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 
@@ -556,7 +557,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDialogTitle(StringResourceIds.debug_voip_record_directory_description);
         editTextPreference.getEditText().setHint(StringResourceIds.debug_voip_record_directory_hint);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 
@@ -576,7 +577,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDialogTitle(StringResourceIds.debug_voip_sample_file_description);
         editTextPreference.getEditText().setHint(StringResourceIds.debug_voip_sample_file_hint);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 
@@ -587,7 +588,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDefaultSummary(getString(StringResourceIds.debug_voip_record_delay_comp));
         editTextPreference.setDialogTitle(StringResourceIds.debug_voip_record_delay_comp);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 
@@ -598,7 +599,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDefaultSummary(getString(StringResourceIds.debug_voip_play_delay_comp));
         editTextPreference.setDialogTitle(StringResourceIds.debug_voip_play_delay_comp);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 
@@ -619,7 +620,7 @@ public class OrcaInternalPreferenceActivity extends BaseActivity implements Anal
         editTextPreference.setDefaultSummary(getString(StringResourceIds.debug_voip_record_sampling_rate));
         editTextPreference.setDialogTitle(StringResourceIds.debug_voip_record_sampling_rate);
         editTextPreference.getEditText().setSingleLine(true);
-        editTextPreference.getEditText().setInputType(1);
+        editTextPreference.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         preferenceGroup.addPreference(editTextPreference);
     }
 

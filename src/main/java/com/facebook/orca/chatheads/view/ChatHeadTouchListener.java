@@ -17,8 +17,7 @@ final class ChatHeadTouchListener implements View.OnTouchListener {
         if (this.outer.touchDisabled) {
             return false;
         }
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.outer.onTouchDown();
         }
         return ChatHeadsView.handleTouch(this.outer, motionEvent);
