@@ -47,8 +47,8 @@ public class InterstitialNUXFetchResult implements Parcelable {
       new InterstitialNUXFetchResultCreator();
 
   /**
-   * Unparceled steps, when present, are an immutable copy, while extraData is a new mutable HashMap filled from
-   * the parcel.
+   * Unparceled steps, when present, are an immutable copy, while extraData is a new mutable
+   * HashMap filled from the parcel.
    */
   public InterstitialNUXFetchResult(Parcel source) {
     List<NuxStep> stepsList = source.readArrayList(NuxStep.class.getClassLoader());
