@@ -37,9 +37,7 @@ public class ActivityFragment extends FbPreferenceFragment {
   public void onResume() {
     super.onResume();
     if (getUserVisibleHint() && !opened) {
-      opened = true;
-      startActivity(new Intent().setClassName(
-          getContext(), getArguments().getString(ARG_ACTIVITY_CLASS)));
+      open();
     }
   }
 
@@ -49,9 +47,13 @@ public class ActivityFragment extends FbPreferenceFragment {
     if (!isVisibleToUser) {
       opened = false;
     } else if (!opened && isAdded()) {
-      opened = true;
-      startActivity(new Intent().setClassName(
-          getContext(), getArguments().getString(ARG_ACTIVITY_CLASS)));
+      open();
     }
+  }
+
+  private void open() {
+    opened = true;
+    startActivity(new Intent().setClassName(
+        getContext(), getArguments().getString(ARG_ACTIVITY_CLASS)));
   }
 }
