@@ -104,16 +104,17 @@ public final class MultiprocessOverridePreference
       enabled = prefs.getBoolean(sharedPref, false);
     }
     String status;
+    boolean current = enabled;
     // Presence of the key, not its value, marks an override; false is a valid override.
     if (prefs.contains(overridePref)) {
       boolean overrideEnabled = prefs.getBoolean(overridePref, false);
+      current = overrideEnabled;
       status = StringUtil.format("Overridden to: %s (%s: %s)",
           overrideEnabled, type, enabled);
     } else {
       status = StringUtil.format("%s: %s", type, enabled);
     }
-    setSummary(status + "\nCurrent state: "
-        + (prefs.contains(overridePref) ? prefs.getBoolean(overridePref, false) : enabled));
+    setSummary(status + "\nCurrent state: " + current);
   }
 
   @Override
