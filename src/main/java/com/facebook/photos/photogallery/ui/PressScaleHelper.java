@@ -43,10 +43,7 @@ public final class PressScaleHelper {
       animator.scaleY(0.95f);
 
     } else {
-      ViewHelper.setScaleX(view, 1);
-      ViewHelper.setScaleY(view, 1);
-      animator.scaleX(1);
-      animator.scaleY(1);
+      resetScale();
     }
   }
 
