@@ -10,9 +10,9 @@ import com.facebook.multiprocess.peer.state.StatefulPeerManager;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.annotation.concurrent.ThreadSafe;
 import javax.inject.Inject;
@@ -29,14 +29,14 @@ public class ThreadReadTracker {
      * Used as a set. put and remove returning null tell whether membership actually changed.
      */
     private final ConcurrentMap<ThreadKey, Boolean> threads;
-    private final ArrayList<ThreadReadListener> listeners;
+    private final CopyOnWriteArrayList<ThreadReadListener> listeners;
     private final StatefulPeerManager peerManager;
 
     @Inject
     public ThreadReadTracker(@MessageNotificationPeer StatefulPeerManager mqttPeer) {
         this.peerManager = mqttPeer;
         this.threads = Maps.newConcurrentMap();
-        this.listeners = Lists.newArrayList();
+        this.listeners = Lists.newCopyOnWriteArrayList();
     }
 
     public static ThreadReadTracker getInstance(Injectable injectable) {
@@ -68,11 +68,7 @@ public class ThreadReadTracker {
      * Listeners run synchronously on the thread that changed the set.
      */
     private void notifyListeners() {
-        ArrayList<ThreadReadListener> snapshot;
-        synchronized (this.listeners) {
-            snapshot = Lists.newArrayList(this.listeners);
-        }
-        Iterator<ThreadReadListener> it = snapshot.iterator();
+        Iterator<ThreadReadListener> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().onThreadReadStateChanged();
         }
@@ -111,11 +107,7 @@ public class ThreadReadTracker {
      * Adding the same listener twice has no effect.
      */
     public final void addListener(ThreadReadListener threadReadListener) {
-        synchronized (this.listeners) {
-            if (!this.listeners.contains(threadReadListener)) {
-                this.listeners.add(threadReadListener);
-            }
-        }
+        this.listeners.addIfAbsent(threadReadListener);
     }
 
     public final int getThreadCount() {
@@ -139,8 +131,6 @@ public class ThreadReadTracker {
     }
 
     public final void removeListener(ThreadReadListener threadReadListener) {
-        synchronized (this.listeners) {
-            this.listeners.remove(threadReadListener);
-        }
+        this.listeners.remove(threadReadListener);
     }
 }
