@@ -27,7 +27,7 @@ public class FaceDetector {
         bitmap.getHeight(), rotation, false);
     Bitmap rgb565 = Bitmap.createBitmap(turned, 0, 0, turned.getWidth() & ~1,
         turned.getHeight()).copy(Bitmap.Config.RGB_565, false);
-    int width = rgb565.getWidth() & ~1;
+    int width = rgb565.getWidth();
     android.media.FaceDetector.Face[] faces = new android.media.FaceDetector.Face[MAX_FACES];
     int count = new android.media.FaceDetector(width, rgb565.getHeight(), MAX_FACES)
         .findFaces(rgb565, faces);
