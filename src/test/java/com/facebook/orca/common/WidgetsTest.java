@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Layout;
@@ -144,5 +145,9 @@ public class WidgetsTest {
     Layout shortText = measuredLayout(view, 200);
     assertEquals("padded to two lines", 2, shortText.getLineCount());
     assertEquals(0, shortText.getEllipsisCount(0));
+
+    // The styled face is drawn, not the plain one it was made from.
+    view.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+    assertTrue(measuredLayout(view, 200).getPaint().getTypeface().isBold());
   }
 }

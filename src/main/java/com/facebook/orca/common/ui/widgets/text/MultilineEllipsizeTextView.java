@@ -290,7 +290,6 @@ public class MultilineEllipsizeTextView extends View
   {
     TypefaceHelper typefaceHelper = this.typefaceHelper;
     this.typeface = TypefaceHelper.resolveTypeface(typeface, style);
-    this.typeface = typeface;
     this.textStyle = style;
     this.textPaint = null;
     resetLayout();
