@@ -351,7 +351,7 @@ public class MediaPickerAdapter<T extends MediaItemView> extends ArrayAdapter<Me
         return (PhotoItem) this.selectedItems.get(index);
     }
 
-    final void resumeLoading() {
+    final void pauseLoading() {
         this.perfLogger.markerCancel("MediaPicker-Launch");
         this.thumbnails.release();
     }
@@ -367,7 +367,7 @@ public class MediaPickerAdapter<T extends MediaItemView> extends ArrayAdapter<Me
         }
     }
 
-    final void pauseLoading() {
+    final void resumeLoading() {
         this.thumbnails.startLoading();
     }
 
