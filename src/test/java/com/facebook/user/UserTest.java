@@ -186,7 +186,7 @@ public class UserTest {
         .setName(new Name("Ann", "Lee", "Annie")).build();
     User mailOnly = new UserBuilder().setSourceTypeAndId(UserSourceType.EMAIL, "2")
         .setEmailAddresses(ImmutableList.of(new UserEmailAddress("x@y.z", 0))).build();
-    assertEquals("Ann", resolver.getLocalizedName(ann));
+    assertEquals("Ann Lee", resolver.getLocalizedName(ann));
     assertEquals("x@y.z", resolver.getLocalizedName(mailOnly));
     Locale.setDefault(Locale.JAPAN);
     assertEquals("Annie", resolver.getLocalizedName(ann));

@@ -80,10 +80,10 @@ public class UserDisplayNameResolver {
    */
   private static String getFallbackName(User user) {
     final Name name = user.getName();
-    if (name.hasFirstName()) return name.getFirstName();
     if (name.hasBothNames()) {
       return name.getFullName();
     }
+    if (name.hasFirstName()) return name.getFirstName();
     if (name.hasDisplayName()) {
       return name.getDisplayName();
     }
