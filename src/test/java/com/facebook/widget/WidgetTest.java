@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -265,6 +266,19 @@ public class WidgetTest {
     assertEquals(3, adapter.getPositionForSection(9));
     assertEquals(1, adapter.getSectionForPosition(5));
     assertEquals(0, adapter.getSectionForPosition(2));
+
+    // A change in the data reaches the wrapping adapter's observers and rebuilds the sections.
+    final int[] changes = {0};
+    adapter.registerDataSetObserver(new DataSetObserver() {
+      @Override
+      public void onChanged() {
+        changes[0]++;
+      }
+    });
+    counts[1] = 1;
+    base.notifyDataSetChanged();
+    assertEquals(1, changes[0]);
+    assertEquals(5, adapter.getCount());
   }
 
   @Test

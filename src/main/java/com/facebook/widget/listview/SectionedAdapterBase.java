@@ -88,6 +88,19 @@ public abstract class SectionedAdapterBase implements Filterable, FilterableProv
     observers.add(observer);
   }
 
+  /**
+   * Subclasses call this when their data changes: the sections are rebuilt on the next query, and
+   * each registered observer is told.
+   */
+  public final void notifyDataSetChanged() {
+    dirty = false;
+    if (observers != null) {
+      for (DataSetObserver observer : observers) {
+        observer.onChanged();
+      }
+    }
+  }
+
   final void setAdapter(BaseAdapter adapter) {
     this.adapter = adapter;
   }
