@@ -54,6 +54,7 @@ import com.facebook.http.prefs.HttpPrefKeys;
 import com.facebook.http.protocol.ApiMethodRunner;
 import com.facebook.inject.FbInjector;
 import com.facebook.prefs.shared.FbSharedPreferences;
+import com.facebook.prefs.shared.SharedPrefKeys;
 import com.facebook.testing.MainLooper;
 import com.facebook.user.model.Name;
 import com.facebook.user.model.UserBuilder;
@@ -301,6 +302,22 @@ public class ContactsTest {
     assertNull(injector.getInstance(ContactCache.class).get(
         new UserKey(UserSourceType.FACEBOOK, "5")));
     assertNull(mobileAppData.getCachedUsers());
+  }
+
+  @Test
+  public void aStoreFirstOpenedLoggedOutIsEmptiedWhenAnotherUserLogsIn() {
+    for (AuthListener listener : injector.getSet(AuthListener.class)) {
+      listener.onLogout();
+    }
+    // What user 4 left in the store, found while nobody is logged in.
+    FbSharedPreferences prefs = injector.getInstance(FbSharedPreferences.class);
+    prefs.edit().putString(SharedPrefKeys.ROOT.extend("database/user/contacts_db2"), "4").commit();
+    store(contact("c1", "5", "Bruno Costa", "650-555-0105", null));
+    prefs.edit().putString(LoginStatus.USER_ID, "7").commit();
+    for (AuthListener listener : injector.getSet(AuthListener.class)) {
+      listener.onLogin();
+    }
+    assertEquals(ImmutableList.of(), names(uris.contactsTable.contentUri));
   }
 
   @Test

@@ -37,7 +37,7 @@ public abstract class UserCheckedDatabaseHelper extends AbstractDatabaseSupplier
   @Override
   public synchronized SQLiteDatabase getDatabase() {
     SQLiteDatabase database = super.getDatabase();
-    if (!checked) {
+    if (!checked && userChecker.hasViewer()) {
       checked = true;
       if (userChecker.claimForViewer(name)) {
         clearAllData();

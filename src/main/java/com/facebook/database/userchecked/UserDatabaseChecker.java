@@ -28,6 +28,11 @@ public class UserDatabaseChecker {
         injector.getProvider(ViewerContext.class));
   }
 
+  /** Whether a user is logged in, for whom the database can be claimed. */
+  public boolean hasViewer() {
+    return viewerContext.get().getUserId() != null;
+  }
+
   /**
    * Records the logged-in user as the database's, and says whether another user had it before.
    */
